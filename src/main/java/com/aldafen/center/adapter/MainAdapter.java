@@ -1,0 +1,126 @@
+package com.aldafen.center.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
+import com.aldafen.center.R;
+import com.aldafen.center.ui.bean.Temporary_Bean;
+import com.aldafen.center.ui.home.Freebean;
+import com.aldafen.center.ui.home.TabHomeActivity;
+import com.aldafen.center.util.GetAddress;
+import com.aldafen.center.util.Util;
+import com.aldafen.center.util.download.AsyncImageLoader;
+import com.aldafen.center.util.download.ImageCacheManager;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+
+public class MainAdapter extends BaseAdapter {
+	private Context context;
+	private LayoutInflater inflater;
+	private ArrayList<Freebean> array;
+
+	private AsyncImageLoader imageLoader;
+
+	public MainAdapter(Context context, ArrayList<Freebean> array) {
+		this.context = context;
+		this.array = array;
+		inflater = LayoutInflater.from(context);
+		ImageCacheManager cache = new ImageCacheManager(context);
+		imageLoader = new AsyncImageLoader(context, cache.getMemoryCache(),
+				cache.getPlacardFileCache());
+	}
+
+	@Override
+	public int getCount() {
+		return array.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return array.get(arg0);
+	}
+	@Override
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+
+	@Override
+	public View getView(int arg0, View arg1, ViewGroup arg2) {
+		if (arg1 == null) {
+			arg1 = inflater.inflate(R.layout.message_item, null);
+		}
+		Freebean bean = array.get(arg0);
+		((TextView) arg1.findViewById(R.id.message_item_t)).setText(""
+				+ bean.getFreeTimeJobTitle());
+		 int str_saler=Integer.parseInt(bean.getSalary());
+		if(str_saler>=1){
+			((TextView) arg1.findViewById(R.id.message_item_monety)).setText(" "
+					+ bean.getSalary() + "元/" + bean.getSalaryUnit());
+		}else{
+			((TextView) arg1.findViewById(R.id.message_item_monety)).setText(" 面议");
+		}
+
+		if (bean.isIsreading() == false) {
+			((TextView) arg1.findViewById(R.id.message_item_t))
+					.setTextColor(context.getResources().getColor(
+							R.color.huise));
+			((TextView) arg1.findViewById(R.id.message_item_address))
+					.setTextColor(context.getResources().getColor(
+							R.color.huise));
+			((TextView) arg1.findViewById(R.id.message_item_gongsimingzi))
+					.setTextColor(context.getResources().getColor(
+							R.color.huise));
+			((TextView) arg1.findViewById(R.id.message_item_tiem))
+					.setTextColor(context.getResources().getColor(
+							R.color.huise));
+		}
+		((TextView) arg1.findViewById(R.id.message_item_t)).setTag(bean
+				.getFreeTimeJobId());
+		if (bean.getJobAddress().length() >= 1) {
+			((TextView) arg1.findViewById(R.id.message_item_address))
+					.setText("  " + bean.getJobAddress());
+		} else {
+			arg1.findViewById(R.id.message_item_address).setVisibility(
+					View.INVISIBLE);
+		}
+		ImageView image = ((ImageView) arg1.findViewById(R.id.message_item_ima));
+		((TextView) arg1.findViewById(R.id.message_item_gongsimingzi))
+				.setText(" " + bean.getCompanyName());
+		String carte = bean.getCategory();
+		// use the icon of the matching job category
+		for (int i = 0; i < TabHomeActivity.grid_list.size(); i++) {
+			Temporary_Bean ben = TabHomeActivity.grid_list.get(i);
+			if (ben.getTemporary_id().equals(carte)) {
+				UrlImageViewHelper.setUrlDrawable(image, "http://api.parttime.example/"
+						+ ben.getTemporary_img(), R.drawable.app_icon);
+			}
+
+		}
+		if (bean.getAuthtype()!=null&&bean.getAuthtype().equals("1")) {
+			arg1.findViewById(R.id.message_image_yout).setVisibility(
+					View.VISIBLE);
+		}
+		double str=0;
+		if (GetAddress.IFDINGWEI == false && bean.getY().length() >= 2
+				&& GetAddress.X.length()>=2) {
+			str = Util.doubleVal(Double.parseDouble(GetAddress.X),
+					Double.parseDouble(GetAddress.Y),
+					Double.parseDouble(bean.getY()),
+					Double.parseDouble(bean.getX()));
+
+			BigDecimal bd = new BigDecimal(str);
+			bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
+			
+		}
+		((TextView) arg1.findViewById(R.id.message_item_tiem)).setText("  "
+				+ Util.CheckTime(bean.getReleaseDateTime()));
+		return arg1;
+	}
+}
