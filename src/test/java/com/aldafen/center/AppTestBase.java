@@ -1,0 +1,92 @@
+package com.aldafen.center;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+/** Starts the backend replacement once and drives screens the way the program opens them. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected static Backend backend;
+
+	@BeforeClass
+	public static void startBackend() {
+		backend = Backend.shared();
+	}
+
+	/** Opens a screen as startActivity would, with the intent's extras. */
+	protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		return controller.setup().get();
+	}
+
+	protected static <T extends Activity> T open(Class<T> type) {
+		return open(type, new Intent());
+	}
+
+	/** Opens the screen that the given one started last, checking its class. */
+	protected static <T extends Activity> T follow(Activity from, Class<T> type) {
+		Intent next = waitForStart(from);
+		assertNotNull("no screen started from " + from.getClass().getSimpleName(), next);
+		if (!next.getComponent().getClassName().equals(type.getName())) {
+			throw new AssertionError("expected " + type.getName() + " but " + next.getComponent().getClassName() + " started");
+		}
+		return open(type, next);
+	}
+
+	/** Idles the main looper until a screen is started from the given one (10 s at most). */
+	protected static Intent waitForStart(Activity from) {
+		Intent[] next = new Intent[1];
+		waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** Idles the main looper while the backend answers, until the condition holds (10 s at most). */
+	protected static boolean waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		return false;
+	}
+
+	protected static String waitForToast() {
+		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static void type(Activity screen, int id, String text) {
+		((TextView) screen.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity screen, int id) {
+		View view = screen.findViewById(id);
+		assertNotNull(view);
+		view.performClick();
+	}
+}

@@ -1,0 +1,226 @@
+// In-memory store of the backend replacement: tokens, SMS codes, student users, companies, WeChat users, plus the seed data of /backend/seed.json.
+package backend;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BiConsumer;
+
+import org.json.JSONObject;
+
+/** One store serves both sides. Tables are keyed by id; later tables (jobs, orders, messages, favourites) go beside these. */
+public class Store {
+
+	/** A student account (`userid`). psw is stored as the client sends it (MD5 hex). */
+	public static class User {
+		public final String id;
+		public String loginName, psw;
+		public String openid = "", aliasName = "", sex = "", schoolName = "";
+		public String pushcode = "", tg = "", x = "", y = "", regTime = now();
+
+		User(String id, String loginName, String psw) {
+			this.id = id;
+			this.loginName = loginName;
+			this.psw = psw;
+		}
+	}
+
+	/** An employer account (`companyid`); account is the mobile. */
+	public static class Company {
+		public final String id;
+		public String account, psw;
+		public String companyName = "", authStatus = "0";
+		public String pushcode = "", tg = "", regTime = now();
+
+		Company(String id, String account, String psw) {
+			this.id = id;
+			this.account = account;
+			this.psw = psw;
+		}
+	}
+
+	/** A user on the "WeChat side", known by openid. */
+	public static class WxUser {
+		public final String openid;
+		public String nick, sex = "0", accessToken;
+
+		WxUser(String openid) {
+			this.openid = openid;
+		}
+	}
+
+	/** Seed data (categories, cities, version ...), read at creation. */
+	public final JSONObject seed;
+	/** Called with (phone, code) for each SMS code generated; the standalone server prints them. */
+	public volatile BiConsumer<String, String> onSms;
+
+	private final SecureRandom random = new SecureRandom();
+	private int lastId = 1000;
+	private final Set<String> tokens = new HashSet<String>();
+	private final Map<String, String> sms = new HashMap<String, String>();
+	private final Map<String, User> users = new LinkedHashMap<String, User>();
+	private final Map<String, Company> companies = new LinkedHashMap<String, Company>();
+	private final Map<String, WxUser> wxUsers = new HashMap<String, WxUser>();
+	private final Map<String, String> wxCodes = new HashMap<String, String>();
+	private final Map<String, Integer> spreads = new HashMap<String, Integer>();
+
+	public Store() {
+		try (InputStream in = Store.class.getResourceAsStream("/backend/seed.json")) {
+			if (in == null)
+				throw new IllegalStateException("backend: /backend/seed.json is not on the classpath");
+			ByteArrayOutputStream b = new ByteArrayOutputStream();
+			in.transferTo(b);
+			seed = new JSONObject(new String(b.toByteArray(), StandardCharsets.UTF_8));
+		} catch (IllegalStateException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new IllegalStateException("backend: cannot read /backend/seed.json", e);
+		}
+	}
+
+	public static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	/** A fresh id, unique over all tables. */
+	public synchronized String newId() {
+		return String.valueOf(++lastId);
+	}
+
+	private String hex(int bytes) {
+		byte[] b = new byte[bytes];
+		random.nextBytes(b);
+		StringBuilder s = new StringBuilder();
+		for (byte x : b)
+			s.append(String.format("%02x", x));
+		return s.toString();
+	}
+
+	// tokens
+
+	public synchronized String newToken() {
+		String t = hex(16);
+		tokens.add(t);
+		return t;
+	}
+
+	public synchronized boolean isToken(String token) {
+		return token != null && tokens.contains(token);
+	}
+
+	// SMS codes
+
+	/** Generates a 6-digit code for the phone and keeps it as its last one. */
+	public String newSmsCode(String phone) {
+		String code;
+		synchronized (this) {
+			code = String.format("%06d", random.nextInt(1000000));
+			sms.put(phone, code);
+		}
+		BiConsumer<String, String> sink = onSms;
+		if (sink != null)
+			sink.accept(phone, code);
+		return code;
+	}
+
+	/** The last code generated for the phone, or null. */
+	public synchronized String smsCode(String phone) {
+		return sms.get(phone);
+	}
+
+	// students
+
+	public synchronized User addUser(String phone, String psw) {
+		User u = new User(newId(), phone, psw);
+		users.put(u.id, u);
+		return u;
+	}
+
+	public synchronized User userById(String id) {
+		return users.get(id);
+	}
+
+	/** The student whose login name (mobile) is phone, or null. */
+	public synchronized User user(String phone) {
+		for (User u : users.values())
+			if (u.loginName.equals(phone))
+				return u;
+		return null;
+	}
+
+	/** The student bound to a WeChat openid, or null. */
+	public synchronized User userByOpenid(String openid) {
+		if (openid == null || openid.length() == 0)
+			return null;
+		for (User u : users.values())
+			if (openid.equals(u.openid))
+				return u;
+		return null;
+	}
+
+	// companies
+
+	public synchronized Company addCompany(String account, String psw) {
+		Company c = new Company(newId(), account, psw);
+		companies.put(c.id, c);
+		return c;
+	}
+
+	public synchronized Company companyById(String id) {
+		return companies.get(id);
+	}
+
+	/** The company whose account (mobile) is account, or null. */
+	public synchronized Company company(String account) {
+		for (Company c : companies.values())
+			if (c.account.equals(account))
+				return c;
+		return null;
+	}
+
+	// WeChat side
+
+	/** Registers (or updates) a WeChat user and returns a fresh auth code for it, as the WeChat app would grant. */
+	public synchronized String wechatUser(String openid, String nick) {
+		WxUser w = wxUsers.get(openid);
+		if (w == null) {
+			w = new WxUser(openid);
+			w.accessToken = hex(16);
+			wxUsers.put(openid, w);
+		}
+		w.nick = nick;
+		String code = hex(16);
+		wxCodes.put(code, openid);
+		return code;
+	}
+
+	/** The WeChat user an auth code was granted for, or null. */
+	public synchronized WxUser wxByCode(String code) {
+		String openid = wxCodes.get(code);
+		return openid == null ? null : wxUsers.get(openid);
+	}
+
+	public synchronized WxUser wxUser(String openid) {
+		return wxUsers.get(openid);
+	}
+
+	// spread statistics (`spead`)
+
+	public synchronized void spread(String vid) {
+		Integer n = spreads.get(vid);
+		spreads.put(vid, n == null ? 1 : n + 1);
+	}
+
+	public synchronized int spreads(String vid) {
+		Integer n = spreads.get(vid);
+		return n == null ? 0 : n;
+	}
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Baidu map SDK: places found by a POI search.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class PoiResult extends SearchResult {
+	private final List<PoiInfo> pois;
+
+	PoiResult(List<PoiInfo> pois) {
+		this.pois = pois;
+	}
+
+	public List<PoiInfo> getAllPoi() {
+		return pois;
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the WeChat SDK: content of a shared message.
+package com.tencent.mm.sdk.modelmsg;
+
+public interface IMediaObject {
+}
