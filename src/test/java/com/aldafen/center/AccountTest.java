@@ -1,0 +1,152 @@
+package com.aldafen.center;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.aldafen.center.ui.HomeActivity;
+import com.aldafen.center.ui.MainActivity;
+import com.aldafen.center.ui.home.Registered_Activty;
+import com.aldafen.center.ui.more.AgreementActivity;
+import com.aldafen.center.ui.more.BindingWechat;
+import com.aldafen.center.ui.more.LoginActivity;
+import com.aldafen.center.ui.more.LookingActivity;
+import com.aldafen.center.ui.more.RegisteredActivity;
+import com.aldafen.center.util.Util;
+import com.aldafen.center.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Store;
+
+/** Logging in, registering, resetting the password and signing in with WeChat, from the splash on. */
+public class AccountTest extends AppTestBase {
+
+	/** The login screen as the program reaches it: the splash with a logged-out account. */
+	private static LoginActivity loginScreen() {
+		RuntimeEnvironment.getApplication().getSharedPreferences(SystemCenter.APP_NAME, Context.MODE_PRIVATE)
+				.edit().putString(SystemCenter.ALDAFEN, "2").commit();
+		return follow(open(MainActivity.class), LoginActivity.class);
+	}
+
+	private static void logIn(LoginActivity login, String phone, String password) {
+		type(login, R.id.registere_phone, phone);
+		type(login, R.id.registere_password, password);
+		click(login, R.id.btn_login);
+	}
+
+	@Test
+	public void logInWithPhoneAndPassword() {
+		backend.store.addUser("13911110001", Util.getMd5("secret"));
+		LoginActivity login = loginScreen();
+		logIn(login, "13911110001", "secret");
+		follow(login, HomeActivity.class);
+		assertEquals(backend.store.user("13911110001").id, SystemCenter.GetUset_id());
+	}
+
+	@Test
+	public void wrongPasswordShowsServerMessage() {
+		backend.store.addUser("13911110002", Util.getMd5("secret"));
+		LoginActivity login = loginScreen();
+		logIn(login, "13911110002", "wrong");
+		assertEquals("密码错误", waitForToast());
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void emptyFieldsAreRefusedBeforeAnyRequest() {
+		LoginActivity login = loginScreen();
+		logIn(login, "", "secret");
+		assertEquals("账号不能为空", ShadowToast.getTextOfLatestToast());
+		logIn(login, "13911110003", "");
+		assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+		logIn(login, "12345", "secret");
+		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void registerWithSmsCode() {
+		LoginActivity login = loginScreen();
+		click(login, R.id.registere_text);
+		Registered_Activty first = follow(login, Registered_Activty.class);
+		type(first, R.id.zhuce_registere_phone, "13922220001");
+		click(first, R.id.register_btn_submit);
+		RegisteredActivity second = follow(first, RegisteredActivity.class);
+		assertTrue(waitUntil(() -> backend.store.smsCode("13922220001") != null));
+		click(second, R.id.regiter_xieyi);
+		assertEquals(AgreementActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+
+		type(second, R.id.zhuce_registere_code, "000000".equals(backend.store.smsCode("13922220001")) ? "111111" : "000000");
+		type(second, R.id.zhuce_registere_mima, "pw123");
+		click(second, R.id.register_btn_submit);
+		assertTrue(waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+		assertNull(backend.store.user("13922220001"));
+
+		type(second, R.id.zhuce_registere_code, backend.store.smsCode("13922220001"));
+		click(second, R.id.register_btn_submit);
+		Intent home = waitForStart(second);
+		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+		assertEquals("RegisteredActivity", home.getStringExtra("type"));
+		assertEquals(backend.store.user("13922220001").id, SystemCenter.GetUset_id());
+	}
+
+	@Test
+	public void forgottenPasswordIsReset() {
+		backend.store.addUser("13933330001", Util.getMd5("old"));
+		LoginActivity login = loginScreen();
+		click(login, R.id.back_password_text);
+		LookingActivity looking = follow(login, LookingActivity.class);
+		type(looking, R.id.zhuce_registere_phone, "13933330001");
+		click(looking, R.id.registere_yanzheng);
+		assertTrue(waitUntil(() -> backend.store.smsCode("13933330001") != null));
+		type(looking, R.id.zhuce_registere_code, backend.store.smsCode("13933330001"));
+		type(looking, R.id.zhuce_registere_mima, "new");
+		click(looking, R.id.register_btn_submit);
+		assertTrue(waitUntil(looking::isFinishing));
+
+		logIn(login, "13933330001", "new");
+		follow(login, HomeActivity.class);
+	}
+
+	/** Signs in with the simulated WeChat app and opens the screen that the login screen then starts. */
+	private static Intent weChatSignIn(LoginActivity login, String openid) {
+		WXAPIFactory.authCode = backend.store.wechatUser(openid, "微信用户");
+		click(login, R.id.weixin_login);
+		Intent entry = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertNotNull(entry);
+		open(WXEntryActivity.class, entry);
+		return waitForStart(login);
+	}
+
+	@Test
+	public void knownWeChatAccountLogsIn() {
+		Store.User user = backend.store.addUser("13944440001", Util.getMd5("pw"));
+		user.openid = "openid-known";
+		LoginActivity login = loginScreen();
+		assertEquals(HomeActivity.class.getName(), weChatSignIn(login, "openid-known").getComponent().getClassName());
+		assertEquals(user.id, SystemCenter.GetUset_id());
+	}
+
+	@Test
+	public void unknownWeChatAccountBindsAPhone() {
+		LoginActivity login = loginScreen();
+		Intent next = weChatSignIn(login, "openid-new");
+		assertEquals(BindingWechat.class.getName(), next.getComponent().getClassName());
+		BindingWechat binding = open(BindingWechat.class, next);
+		type(binding, R.id.biindingregistere_phone, "13944440002");
+		click(binding, R.id.biinding_layout_phone);
+		assertTrue(waitUntil(() -> backend.store.smsCode("13944440002") != null));
+		type(binding, R.id.biindingregistere_code, backend.store.smsCode("13944440002"));
+		click(binding, R.id.binding_btn_login);
+		follow(binding, HomeActivity.class);
+		assertEquals("openid-new", backend.store.user("13944440002").openid);
+	}
+}
