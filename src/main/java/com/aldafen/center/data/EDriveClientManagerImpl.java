@@ -2560,6 +2560,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("token", SystemCenter.Get_Token());// 调用方法的返回token
 		params.put("appid", Util.getModel().trim());// 客户端型号
 		params.put("userid", SystemCenter.GetUset_id());// 用户ID
+		params.put("page", page);// 页码
 		System.out.println("http://api.service.example/?method=getmsglist&token=***"
 				+ "&appid="+ Util.getModel().trim()
 				+ "&userid="+ SystemCenter.GetUset_id()+ "&page="+page+" ___________________________获取消息列表_______-url");

@@ -16,6 +16,7 @@ import com.aldafen.center.R;
 import com.aldafen.center.SystemCenter;
 import com.aldafen.center.data.EDriveClientManagerImpl;
 import com.aldafen.center.data.IEDriveClientManager;
+import com.aldafen.center.ui.home.TabHomeActivity;
 import com.aldafen.center.util.ActivityStackControlUtil;
 import com.aldafen.center.util.DialogUtility;
 import com.aldafen.center.util.Util;
@@ -47,6 +48,7 @@ public class HomeActivity extends TabActivity {
 		SystemCenter.handler_tab_my_chat = handler;
 		manager = EDriveClientManagerImpl.getInstance(this);
 		tabHost = getTabHost();
+		addTab("home", "首页", R.drawable.tab_home_under_bg, new Intent(this, TabHomeActivity.class));
 		setMyFlag(getSharedPreferences(SystemCenter.APP_NAME, MODE_PRIVATE).getString(
 				SystemCenter.IFONE__JOBLIST_CHAT_KEY, SystemCenter.IFONE__JOBLIST_CHAT_VALUE));
 

@@ -251,6 +251,8 @@ public class MessageContext extends Activity implements View.OnClickListener {
 						JSONArray arra=new JSONArray(msg.obj.toString());
 						// An empty array hides the list instead of showing zero rows.
 						if(arra.length()>=1){
+						mListView.setVisibility(View.VISIBLE);
+						findViewById(R.id.tab_recommended_prompt).setVisibility(View.GONE);
 						PustJson(arra);
 						findViewById(R.id.text_context_cler).setVisibility(View.VISIBLE);
 						contextapter.notifyDataSetChanged();

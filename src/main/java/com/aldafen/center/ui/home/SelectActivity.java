@@ -216,9 +216,8 @@ public class SelectActivity extends Activity implements View.OnClickListener
 			case R.id.list_vide_title:
 				if (Util.checkNetWorkStatus(this))
 				{
-					// The retry banner sends "1" as the first argument where every other request
-					// sends "", and it asks for the current page rather than resetting it.
-					manager.getjobliset("1", GetAddress.X, GetAddress.Y, "", "", strtpye, page
+					// The retry banner asks for the current page rather than resetting it.
+					manager.getjobliset("", GetAddress.X, GetAddress.Y, "", "", strtpye, page
 							+ "", "", handler);
 					findViewById(R.id.list_vide_title).setVisibility(View.GONE);
 				} else

@@ -35,7 +35,6 @@ import com.aldafen.center.data.IEDriveClientManager;
 import com.aldafen.center.ui.HomeActivity;
 import com.aldafen.center.ui.MainActivity;
 import com.aldafen.center.ui.bean.Temporary_Bean;
-import com.aldafen.center.ui.more.DetailedActivity;
 import com.aldafen.center.ui.more.QueryActivity;
 import com.aldafen.center.util.ApplicationVersion;
 import com.aldafen.center.util.DialogUtility;
@@ -127,7 +126,7 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 		preferences = getSharedPreferences("FANGKUAIMAO",
 				android.content.Context.MODE_PRIVATE);
 
-		manager = EDriveClientManagerImpl.getInstance(getApplicationContext());
+		manager = EDriveClientManagerImpl.getInstance(this);
 		my_list_view = (MyListView) findViewById(R.id.tab_home_listview);
 
 		mViewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -224,9 +223,10 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 				String ststus = ((TextView) view
 						.findViewById(R.id.help_item_layout_qd)).getTag()
 						.toString();
-				Intent ins = new Intent(getApplicationContext(),
-						Help_Web_Activity.class);
-				ins.putExtra("type", 1);
+				// 帮帮详情 Help_Activity 随集市标签加入构建，先按类名打开
+				Intent ins = new Intent().setClassName(getApplicationContext(),
+						"com.aldafen.center.ui.home.Help_Activity");
+				ins.putExtra("type", "1");
 				ins.putExtra("lazycatid", srsr);
 				ins.putExtra("activity", "Help_list_Activivty");
 				startActivity(ins);
@@ -432,7 +432,7 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 		case R.id.tab_home_near:
 			if (!SystemCenter.GetUset_id().equals("0")) {
 				HomeActivity.tabHost.setCurrentTab(1);
-				Bazaar_Activity.baseTabhost.setCurrentTab(1);
+				// 集市标签加入后再切到它的第二页：Bazaar_Activity.baseTabhost.setCurrentTab(1)
 			} else {
 				Toast.makeText(getApplicationContext(), "您还没有登录",
 						32).show();
@@ -450,20 +450,27 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 
 			break;
 		case R.id.tab_homet_tispts:
-			StaterActivity("", "", DetailedActivity.class);
+			// DetailedActivity 随"我的"标签加入构建，先按类名打开
+			startActivity(new Intent().setClassName(getApplicationContext(),
+					"com.aldafen.center.ui.more.DetailedActivity")
+					.putExtra("type", "").putExtra("name", ""));
 			break;
 		case R.id.tab_home_help_layout:
 			String tst = ((TextView) findViewById(R.id.hile_item_texttitle))
 					.getTag().toString();
-			Intent ins = new Intent(getApplicationContext(),
-					Help_Web_Activity.class);
+			Intent ins = new Intent().setClassName(getApplicationContext(),
+					"com.aldafen.center.ui.home.Help_Activity");
 			ins.putExtra("type", "0");
 			ins.putExtra("lazycatid", tst);
+			ins.putExtra("activity", "TabHomeActivity");
 			startActivity(ins);
 			overridePendingTransition(R.anim.left_in, R.anim.left_out);
 			break;
 		case R.id.tab_home_send_help:
-			StaterActivity("", "", SendHelpActivity.class);
+			// SendHelpActivity 随集市标签加入构建，先按类名打开
+			startActivity(new Intent().setClassName(getApplicationContext(),
+					"com.aldafen.center.ui.home.SendHelpActivity")
+					.putExtra("type", "").putExtra("name", ""));
 			break;
 		case R.id.tab_home_all_layout:
 			StaterActivity("-99", "全部", DetailsActivity.class);
