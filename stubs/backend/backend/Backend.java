@@ -105,6 +105,10 @@ public class Backend {
 	private Backend(Store store, int port) throws IOException {
 		this.store = store;
 		Accounts.install(methods, store);
+		Info.install(methods, store);
+		Jobs.install(methods, store);
+		Lazycats.install(methods, store);
+		Messages.install(methods, store);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::serve);
 	}

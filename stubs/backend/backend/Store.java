@@ -1,4 +1,4 @@
-// In-memory store of the backend replacement: tokens, SMS codes, student users, companies, WeChat users, plus the seed data of /backend/seed.json.
+// In-memory store of the backend replacement: tokens, SMS codes, student users, companies, WeChat users, jobs, help requests, messages, plus the seed data of /backend/seed.json.
 package backend;
 
 import java.io.ByteArrayOutputStream;
@@ -6,10 +6,12 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BiConsumer;
@@ -38,6 +40,7 @@ public class Store {
 		public final String id;
 		public String account, psw;
 		public String companyName = "", authStatus = "0";
+		public String address = "", scale = "", tel = "", profile = "", cityName = "", districtName = "";
 		public String pushcode = "", tg = "", regTime = now();
 
 		Company(String id, String account, String psw) {
@@ -57,6 +60,46 @@ public class Store {
 		}
 	}
 
+	/** A job a company publishes (FreeTimeJob): what students list and open. x is the longitude, y the latitude ("0" = none). */
+	public static class Job {
+		public final String id;
+		public final Company company;
+		public String title, category, cityId, salaryUnit = "天", address = "", details = "", requirements = "";
+		public String x = "0", y = "0", status = "1", releaseTime = now();
+		public int salary, needNumber = 1, enrollNumber, hits;
+
+		Job(String id, Company company) {
+			this.id = id;
+			this.company = company;
+		}
+	}
+
+	/** A help request ("帮帮", lazycat) a student posts for a reward. status: 0 published, 1 taken, 2 done, 3 cancelled ... */
+	public static class Lazycat {
+		public final String id;
+		public final User poster;
+		public String title, context = "", address = "", tips = "", cityId = "199", status = "0", payStatus = "0";
+		public String releaseTime = now(), rushTime = "";
+		public int salary, maxMinute;
+		public User rusher;
+
+		Lazycat(String id, User poster) {
+			this.id = id;
+			this.poster = poster;
+		}
+	}
+
+	/** A message to a student. type "1" = the context is a URL; jobId "0" = not about a job. status "1" = read. */
+	public static class Msg {
+		public final String id, userId;
+		public String title, context, type = "0", jobId = "0", status = "0", sendTime = now(), readTime = "";
+
+		Msg(String id, String userId) {
+			this.id = id;
+			this.userId = userId;
+		}
+	}
+
 	/** Seed data (categories, cities, version ...), read at creation. */
 	public final JSONObject seed;
 	/** Called with (phone, code) for each SMS code generated; the standalone server prints them. */
@@ -71,6 +114,9 @@ public class Store {
 	private final Map<String, WxUser> wxUsers = new HashMap<String, WxUser>();
 	private final Map<String, String> wxCodes = new HashMap<String, String>();
 	private final Map<String, Integer> spreads = new HashMap<String, Integer>();
+	private final Map<String, Job> jobs = new LinkedHashMap<String, Job>();
+	private final Map<String, Lazycat> lazycats = new LinkedHashMap<String, Lazycat>();
+	private final Map<String, Msg> messages = new LinkedHashMap<String, Msg>();
 
 	public Store() {
 		try (InputStream in = Store.class.getResourceAsStream("/backend/seed.json")) {
@@ -222,5 +268,75 @@ public class Store {
 	public synchronized int spreads(String vid) {
 		Integer n = spreads.get(vid);
 		return n == null ? 0 : n;
+	}
+
+	// jobs: an employer publishes them, students list them
+
+	/** Publishes a job of the company in a category and city; x is the longitude, y the latitude. */
+	public synchronized Job addJob(Company c, String category, String title, int salary, String cityId, String x, String y) {
+		Job j = new Job(newId(), c);
+		j.category = category;
+		j.title = title;
+		j.salary = salary;
+		j.cityId = cityId;
+		j.x = x;
+		j.y = y;
+		jobs.put(j.id, j);
+		return j;
+	}
+
+	public synchronized Job job(String id) {
+		return jobs.get(id);
+	}
+
+	/** All jobs, oldest first. */
+	public synchronized List<Job> jobs() {
+		return new ArrayList<Job>(jobs.values());
+	}
+
+	// help requests
+
+	public synchronized Lazycat addLazycat(User poster, String title, int salary, String address, int maxMinute) {
+		Lazycat l = new Lazycat(newId(), poster);
+		l.title = title;
+		l.salary = salary;
+		l.address = address;
+		l.maxMinute = maxMinute;
+		lazycats.put(l.id, l);
+		return l;
+	}
+
+	/** All help requests, oldest first. */
+	public synchronized List<Lazycat> lazycats() {
+		return new ArrayList<Lazycat>(lazycats.values());
+	}
+
+	// messages to students
+
+	public synchronized Msg addMessage(User to, String title, String context, String type, String jobId) {
+		Msg m = new Msg(newId(), to.id);
+		m.title = title;
+		m.context = context;
+		m.type = type;
+		m.jobId = jobId;
+		messages.put(m.id, m);
+		return m;
+	}
+
+	/** The student's messages, oldest first. */
+	public synchronized List<Msg> messages(String userId) {
+		List<Msg> out = new ArrayList<Msg>();
+		for (Msg m : messages.values())
+			if (m.userId.equals(userId))
+				out.add(m);
+		return out;
+	}
+
+	public synchronized Msg message(String id) {
+		return messages.get(id);
+	}
+
+	public synchronized void clearMessages(String userId) {
+		messages.values().removeIf(m -> m.userId.equals(userId));
 	}
 }

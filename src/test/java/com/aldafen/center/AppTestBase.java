@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -16,12 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
 /** Starts the backend replacement once and drives screens the way the program opens them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAsyncHttpResponseHandler.class)
 public abstract class AppTestBase {
 
 	protected static Backend backend;
@@ -58,11 +61,14 @@ public abstract class AppTestBase {
 		return next[0];
 	}
 
-	/** Idles the main looper while the backend answers, until the condition holds (10 s at most). */
+	/**
+	 * Idles the main looper while the backend answers, until the condition holds (10 s at most). The
+	 * looper's clock moves on with real time, so layout passes run and release the messages they hold back.
+	 */
 	protected static boolean waitUntil(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean()) {
 				return true;
 			}

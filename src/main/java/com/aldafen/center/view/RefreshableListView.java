@@ -37,6 +37,8 @@ public class RefreshableListView extends ListView {
 		mPull = (int) (60 * context.getResources().getDisplayMetrics().density);
 		LinearLayout header = new LinearLayout(context);
 		header.setId(R.id.refreshable_list_header);
+		// 收起时留 1px，列表滚到顶时它仍是第一个可见行
+		header.setMinimumHeight(1);
 		mContent = new LinearLayout(context);
 		mContent.setGravity(Gravity.CENTER);
 		mContent.setPadding(0, mPull / 4, 0, mPull / 4);
