@@ -12,6 +12,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ public abstract class AppTestBase {
 	@BeforeClass
 	public static void startBackend() {
 		backend = Backend.shared();
+	}
+
+	@Before
+	public void forgetReplyHandlers() {
+		ShadowAsyncHttpResponseHandler.reset();
 	}
 
 	/** Opens a screen as startActivity would, with the intent's extras. */

@@ -8,7 +8,6 @@ import java.util.List;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadow.api.Shadow;
 
 /**
@@ -31,8 +30,8 @@ public class ShadowAsyncHttpResponseHandler {
 		}
 	}
 
-	@Resetter
-	public static void reset() {
+	/** Lets the last test's handlers go (AppTestBase calls it before each test). */
+	static void reset() {
 		synchronized (kept) {
 			kept.clear();
 		}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -27,6 +28,7 @@ import com.aldafen.center.ui.home.MessageContext;
 import com.aldafen.center.ui.home.Message_details;
 import com.aldafen.center.ui.home.SelectActivity;
 import com.aldafen.center.ui.home.TabHomeActivity;
+import com.aldafen.center.ui.home.WebviewActivity;
 import com.aldafen.center.ui.more.LoginActivity;
 import com.aldafen.center.ui.more.QueryActivity;
 import com.aldafen.center.util.GetAddress;
@@ -113,7 +115,12 @@ public class HomeTabTest extends AppTestBase {
 		AdapterView<?> grid = home.findViewById(R.id.tab_home_gridview);
 		ListView help = home.findViewById(R.id.tab_home_listview);
 		assertTrue(waitUntil(() -> grid.getAdapter().getCount() == 6 && rows(help) >= 1));
-		assertEquals(2, ((android.support.v4.view.ViewPager) home.findViewById(R.id.viewpager)).getAdapter().getCount());
+		ViewPager ads = home.findViewById(R.id.viewpager);
+		assertEquals(2, ads.getAdapter().getCount());
+		((View) ads.getAdapter().instantiateItem(ads, 0)).performClick();
+		Intent ad = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(WebviewActivity.class.getName(), ad.getComponent().getClassName());
+		assertEquals("http://m.app-host.example/ad/1.html", ad.getStringExtra("url"));
 		View first = help.getAdapter().getView(0, null, help);
 		assertEquals("帮我取快递", ((TextView) first.findViewById(R.id.hile_item_texttitle)).getText().toString());
 
