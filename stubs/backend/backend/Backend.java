@@ -105,6 +105,7 @@ public class Backend {
 	private Backend(Store store, int port) throws IOException {
 		this.store = store;
 		Accounts.install(methods, store);
+		Companies.install(methods, store);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::serve);
 	}

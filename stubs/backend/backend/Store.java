@@ -1,4 +1,4 @@
-// In-memory store of the backend replacement: tokens, SMS codes, student users, companies, WeChat users, plus the seed data of /backend/seed.json.
+// In-memory store of the backend replacement: tokens, SMS codes, student users, companies, WeChat users, feedback, plus the seed data of /backend/seed.json.
 package backend;
 
 import java.io.ByteArrayOutputStream;
@@ -6,10 +6,12 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BiConsumer;
@@ -39,6 +41,10 @@ public class Store {
 		public String account, psw;
 		public String companyName = "", authStatus = "0";
 		public String pushcode = "", tg = "", regTime = now();
+		/** Profile (setcompanydetail / getcompanyInfo). */
+		public String companyType = "", industry = "", companyAddress = "", cityName = "", districtName = "";
+		public String legalRepresentative = "", companyScale = "", contacts = "", contactsMobile = "";
+		public String companyTel = "", companyFax = "", companyProfile = "";
 
 		Company(String id, String account, String psw) {
 			this.id = id;
@@ -57,6 +63,16 @@ public class Store {
 		}
 	}
 
+	/** A feedback text sent from either side. */
+	public static class Feedback {
+		public final String from, text, time = now();
+
+		Feedback(String from, String text) {
+			this.from = from;
+			this.text = text;
+		}
+	}
+
 	/** Seed data (categories, cities, version ...), read at creation. */
 	public final JSONObject seed;
 	/** Called with (phone, code) for each SMS code generated; the standalone server prints them. */
@@ -71,6 +87,7 @@ public class Store {
 	private final Map<String, WxUser> wxUsers = new HashMap<String, WxUser>();
 	private final Map<String, String> wxCodes = new HashMap<String, String>();
 	private final Map<String, Integer> spreads = new HashMap<String, Integer>();
+	private final List<Feedback> feedback = new ArrayList<Feedback>();
 
 	public Store() {
 		try (InputStream in = Store.class.getResourceAsStream("/backend/seed.json")) {
@@ -222,5 +239,16 @@ public class Store {
 	public synchronized int spreads(String vid) {
 		Integer n = spreads.get(vid);
 		return n == null ? 0 : n;
+	}
+
+	// feedback
+
+	/** Keeps a feedback text; from names the sender, e.g. "company:1001". */
+	public synchronized void addFeedback(String from, String text) {
+		feedback.add(new Feedback(from, text));
+	}
+
+	public synchronized List<Feedback> feedback() {
+		return new ArrayList<Feedback>(feedback);
 	}
 }

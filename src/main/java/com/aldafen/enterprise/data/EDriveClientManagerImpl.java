@@ -141,9 +141,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("token", Ant_SystemCenter.Get_Token());
 		params.put("appid", Util.getModel().trim());
 		params.put("mobile", mobile);
+		params.put("smscodetype", smscodetype);
 		System.out.println("http://backend.example/?method=getsmscode&token="
 				+ Ant_SystemCenter.Get_Token() + "&appid="
 				+ Util.getModel().trim() + "&mobile=" + mobile
+				+ "&smscodetype=" + smscodetype
 				+ " _______________________________获取验证码________-url");
 		client.post("http://backend.example/", params,
 				new AsyncHttpResponseHandler() {
@@ -2176,4 +2178,77 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 	}
 
+	// 意见反馈
+	@Override
+	public void companyfeedback(final String feedbacktext, final Handler handler) {
+		if (Ant_SystemCenter.Get_Token().length() < 5) {
+			getToKen(handler);
+		}
+		AsyncHttpClient client = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
+		params.put("method", "companyfeedback");
+		params.put("token", Ant_SystemCenter.Get_Token());
+		params.put("appid", Util.getModel().trim());
+		params.put("companyid", Ant_SystemCenter.GetUset_id());
+		params.put("usermessage", feedbacktext);
+		System.out.println("http://backend.example/?method=companyfeedback&token="
+				+ Ant_SystemCenter.Get_Token() + "&appid="
+				+ Util.getModel().trim() + "&companyid="
+				+ Ant_SystemCenter.GetUset_id() + "&usermessage=" + feedbacktext
+				+ " ___________________________意见反馈_______-url");
+		client.post("http://backend.example/", params,
+				new AsyncHttpResponseHandler() {
+					@Override
+					public void onSuccess(String content) { // 加载成功
+						super.onSuccess(content);
+						failure = 0;
+						try {
+							JSONObject jsonObject = new JSONObject(content);
+							System.out.println(content + "_______________________意见反馈________");
+							String code = jsonObject.optString("ErrorCode");
+							Message msg = new Message();
+							if (code.equals("40000")) {
+								msg.what = 1;
+							} else if (code.equals("40013")
+									|| code.equals("40058")) {
+								getToKen(handler);
+								companyfeedback(feedbacktext, handler);
+							} else if (code.equals("40015")) {
+								context.startActivity(new Intent(context,
+										LoginActivity.class));
+							} else {
+								msg.what = 2;
+							}
+							msg.obj = jsonObject.getString("ErrorMsg");
+							handler.sendMessage(msg);
+
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+
+					}
+
+					@Override
+					public void onFailure(Throwable error, String content) {// 加载错误
+						super.onFailure(error, content);
+						new Thread(new Runnable() {
+							@Override
+							public void run() {
+								try {
+									Thread.sleep(5 * 1000);
+									if (failure < 3) {
+										companyfeedback(feedbacktext, handler);
+									}
+									failure++;
+								} catch (InterruptedException e) {
+									e.printStackTrace();
+								}
+							}
+						}).start();
+
+					}
+
+				});
+
+	}
 }

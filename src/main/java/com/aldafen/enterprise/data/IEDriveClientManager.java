@@ -114,4 +114,8 @@ public interface IEDriveClientManager {
 	 * 26推送通知
 	 */
 	public void pushfresh(String b0,Handler handler);
+	/***
+	 * 27意见反馈
+	 */
+	public void companyfeedback(String feedbacktext,Handler handler);
 }

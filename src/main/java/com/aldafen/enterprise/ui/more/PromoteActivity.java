@@ -28,7 +28,6 @@ public class PromoteActivity extends Activity implements View.OnClickListener{
 		setContentView(R.layout.ant_promote_layout);
 		if (Ant_SystemCenter.GetUset_id().length() >= 1) {
 			str_url += Ant_SystemCenter.GetUset_id();
-			str_url += Ant_SystemCenter.GetUset_id();
 			((TextView) findViewById(R.id.tuijie_id)).setText("我的推荐码:"
 					+ Ant_SystemCenter.GetUset_id());
 		} else {

@@ -343,7 +343,7 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 					JSONObject json1;
 					json1 = new JSONObject();
 					Ant_SystemCenter.SetUset_name(str_phone);
-					registered(str_phone, str_passw);
+					registered(str_phone + "_enterprise", str_passw);
 					json1.put("name", str_phone);
 					json1.put("pass", str_passw);
 					MainActivity.preferences.edit()

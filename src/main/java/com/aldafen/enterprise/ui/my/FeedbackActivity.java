@@ -60,14 +60,15 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 		}
 	}
 	/**
-	 * Submit only requires non-empty text, as judged by Util.ifStringNULL. After that it runs the
-	 * network check and discards its result; nothing is sent from here, so handler gets no
-	 * messages from this class.
+	 * Submit only requires non-empty text, as judged by Util.ifStringNULL; the text is sent when
+	 * the network is up and the reply comes back to handler (1 or 2).
 	 */
 	private void submit(){
 		String str=edittext.getText().toString();
 		if(Util.ifStringNULL(str)){
-			Util.checkNetWorkStatus(FeedbackActivity.this);
+			if(Util.checkNetWorkStatus(FeedbackActivity.this)){
+				manager.companyfeedback(str, handler);
+			}
 		}else{
 			Toasttmae("内容不能为空");
 		}

@@ -10,12 +10,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.aldafen.center.R;
-import com.aldafen.center.ui.MainActivity;
 import com.aldafen.center.util.ActivityStackControlUtil;
 import com.aldafen.center.util.DialogUtility;
 import com.aldafen.enterprise.Ant_SystemCenter;
 import com.aldafen.enterprise.data.EDriveClientManagerImpl;
 import com.aldafen.enterprise.data.IEDriveClientManager;
+import com.aldafen.enterprise.ui.MainActivity;
 import com.aldafen.enterprise.ui.more.LoginActivity;
 import com.aldafen.enterprise.ui.more.PromoteActivity;
 import com.aldafen.enterprise.util.Util;
