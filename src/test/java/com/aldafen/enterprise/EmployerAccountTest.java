@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.aldafen.center.R;
-import com.aldafen.enterprise.ui.MainActivity;
 import com.aldafen.enterprise.ui.more.HomeActivity;
 import com.aldafen.enterprise.ui.more.LoginActivity;
 import com.aldafen.enterprise.ui.more.LookingActivity;

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 企业端主界面：底部标签（我的职位、订单、我的）。
+ * 企业端主界面：底部标签（我的职位、订单、我的；每个标签一行 addTab）。
  * 兼职分类（getcategory）存入 grid_list，发布职位和列表图标都用它。
  */
 public class HomeActivity extends TabActivity {
