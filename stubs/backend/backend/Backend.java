@@ -109,6 +109,7 @@ public class Backend {
 		Jobs.install(methods, store);
 		Lazycats.install(methods, store);
 		Messages.install(methods, store);
+		Companies.install(methods, store);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::serve);
 	}

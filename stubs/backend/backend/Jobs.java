@@ -86,8 +86,8 @@ final class Jobs {
 				"Salary", String.valueOf(j.salary), "SalaryUnit", j.salaryUnit, "ReleaseDateTime", j.releaseTime,
 				"Category", j.category, "X", j.x, "Y", j.y, "IsFavorite", "0",
 				"AuthType", c.authStatus.equals("1") ? "1" : "0", "JobAddress", j.address,
-				"Company", obj("CompanyName", c.companyName, "CompanyAddress", c.address, "CompanyScale", c.scale,
-						"CompanyTel", c.tel, "CompanyFrofile", c.profile, "CityName", c.cityName,
+				"Company", obj("CompanyName", c.companyName, "CompanyAddress", c.companyAddress, "CompanyScale", c.companyScale,
+						"CompanyTel", c.companyTel, "CompanyFrofile", c.companyProfile, "CityName", c.cityName,
 						"DistrictName", c.districtName));
 	}
 

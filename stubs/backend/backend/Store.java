@@ -1,4 +1,4 @@
-// In-memory store of the backend replacement: tokens, SMS codes, student users, companies, WeChat users, jobs, help requests, messages, plus the seed data of /backend/seed.json.
+// In-memory store of the backend replacement: tokens, SMS codes, student users, companies, WeChat users, jobs, help requests, messages, feedback, plus the seed data of /backend/seed.json.
 package backend;
 
 import java.io.ByteArrayOutputStream;
@@ -40,8 +40,11 @@ public class Store {
 		public final String id;
 		public String account, psw;
 		public String companyName = "", authStatus = "0";
-		public String address = "", scale = "", tel = "", profile = "", cityName = "", districtName = "";
 		public String pushcode = "", tg = "", regTime = now();
+		/** Profile (setcompanydetail / getcompanyInfo). */
+		public String companyType = "", industry = "", companyAddress = "", cityName = "", districtName = "";
+		public String legalRepresentative = "", companyScale = "", contacts = "", contactsMobile = "";
+		public String companyTel = "", companyFax = "", companyProfile = "";
 
 		Company(String id, String account, String psw) {
 			this.id = id;
@@ -100,6 +103,16 @@ public class Store {
 		}
 	}
 
+	/** A feedback text sent from either side. */
+	public static class Feedback {
+		public final String from, text, time = now();
+
+		Feedback(String from, String text) {
+			this.from = from;
+			this.text = text;
+		}
+	}
+
 	/** Seed data (categories, cities, version ...), read at creation. */
 	public final JSONObject seed;
 	/** Called with (phone, code) for each SMS code generated; the standalone server prints them. */
@@ -117,6 +130,7 @@ public class Store {
 	private final Map<String, Job> jobs = new LinkedHashMap<String, Job>();
 	private final Map<String, Lazycat> lazycats = new LinkedHashMap<String, Lazycat>();
 	private final Map<String, Msg> messages = new LinkedHashMap<String, Msg>();
+	private final List<Feedback> feedback = new ArrayList<Feedback>();
 
 	public Store() {
 		try (InputStream in = Store.class.getResourceAsStream("/backend/seed.json")) {
@@ -338,5 +352,16 @@ public class Store {
 
 	public synchronized void clearMessages(String userId) {
 		messages.values().removeIf(m -> m.userId.equals(userId));
+	}
+
+	// feedback
+
+	/** Keeps a feedback text; from names the sender, e.g. "company:1001". */
+	public synchronized void addFeedback(String from, String text) {
+		feedback.add(new Feedback(from, text));
+	}
+
+	public synchronized List<Feedback> feedback() {
+		return new ArrayList<Feedback>(feedback);
 	}
 }

@@ -12,20 +12,17 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
 /** Starts the backend replacement once and drives screens the way the program opens them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAsyncHttpResponseHandler.class)
 public abstract class AppTestBase {
 
 	protected static Backend backend;
@@ -33,11 +30,6 @@ public abstract class AppTestBase {
 	@BeforeClass
 	public static void startBackend() {
 		backend = Backend.shared();
-	}
-
-	@Before
-	public void forgetReplyHandlers() {
-		ShadowAsyncHttpResponseHandler.reset();
 	}
 
 	/** Opens a screen as startActivity would, with the intent's extras. */

@@ -4,8 +4,8 @@ package com.aldafen.center.util;
  * 服务器上的版本：版本号和下载地址
  */
 public class ApplicationVersion {
-	private String version;
-	private String url;
+	private String version = "";
+	private String url = "";
 
 	public String getVersion() {
 		return version;

@@ -236,8 +236,8 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 								Toast.makeText(getApplicationContext(),
 										st7, Toast.LENGTH_SHORT).show();
 							} else if (errorCode == -1015) {
-								Toast.makeText(getApplicationContext(),
-										st8, Toast.LENGTH_SHORT).show();
+								// 登录时已建好同名账号（username_enterprise）
+								finish();
 							} else if (errorCode == -1021) {
 								Toast.makeText(getApplicationContext(),
 										st9, Toast.LENGTH_SHORT).show();
@@ -343,7 +343,7 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 					JSONObject json1;
 					json1 = new JSONObject();
 					Ant_SystemCenter.SetUset_name(str_phone);
-					registered(str_phone, str_passw);
+					registered(str_phone + "_enterprise", str_passw);
 					json1.put("name", str_phone);
 					json1.put("pass", str_passw);
 					MainActivity.preferences.edit()
