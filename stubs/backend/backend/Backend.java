@@ -109,6 +109,8 @@ public class Backend {
 		Jobs.install(methods, store);
 		Lazycats.install(methods, store);
 		Messages.install(methods, store);
+		StudentJobs.install(methods, store);
+		Profiles.install(methods, store);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::serve);
 	}

@@ -1,4 +1,4 @@
-// Backend replacement: the student side's job list and job detail, from the jobs companies publish in the Store.
+// Backend replacement: the student side's job list and job detail (with the viewer's favourite flag and praise/step counts), from the jobs companies publish in the Store.
 package backend;
 
 import java.util.ArrayList;
@@ -75,6 +75,14 @@ final class Jobs {
 			o.put("JobRequirements", j.requirements);
 			o.put("NeedNumber", String.valueOf(j.needNumber));
 			o.put("EnrollNumber", String.valueOf(j.enrollNumber));
+			// the viewer's favourite flag, the praise/step counts and the company's chat account
+			o.put("IsFavorite", s.isFavorite(p.get("userid"), j.id) ? "1" : "0");
+			JSONObject votes = StudentJobs.votes(j);
+			o.put("PraiseNumber", votes.getString("PraiseNumber"));
+			o.put("StepNumber", votes.getString("StepNumber"));
+			o.put("StartDateTime", j.startTime);
+			o.put("EndDateTime", j.endTime);
+			o.getJSONObject("Company").put("LoginName", j.company.account);
 			return ok("获取成功", o);
 		});
 	}

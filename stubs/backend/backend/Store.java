@@ -1,4 +1,4 @@
-// In-memory store of the backend replacement: tokens, SMS codes, student users, companies, WeChat users, jobs, help requests, messages, plus the seed data of /backend/seed.json.
+// In-memory store of the backend replacement: tokens, SMS codes, student users, companies, WeChat users, jobs, sign-ups, favourites, calls, reports, company comments, help requests, messages, plus the seed data of /backend/seed.json.
 package backend;
 
 import java.io.ByteArrayOutputStream;
@@ -11,6 +11,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -27,6 +28,11 @@ public class Store {
 		public String loginName, psw;
 		public String openid = "", aliasName = "", sex = "", schoolName = "";
 		public String pushcode = "", tg = "", x = "", y = "", regTime = now();
+		public String major = "", enYear = "", labels = "", videoUrl = "", userUrl = "";
+		/** job intention: category indices ("0,2,"), wage and distance ("0" = none) */
+		public String jobOfWant = "", salaryRange = "0", distanceRange = "0";
+		/** free time Monday..Sunday then holiday, each "", "1", "12" ... (1 morning, 2 afternoon, 3 evening); null until set */
+		public String[] freeTime;
 
 		User(String id, String loginName, String psw) {
 			this.id = id;
@@ -66,7 +72,11 @@ public class Store {
 		public final Company company;
 		public String title, category, cityId, salaryUnit = "天", address = "", details = "", requirements = "";
 		public String x = "0", y = "0", status = "1", releaseTime = now();
+		/** working period "yyyy-MM-dd HH:mm:ss" ("" = not given) */
+		public String startTime = "", endTime = "";
 		public int salary, needNumber = 1, enrollNumber, hits;
+		/** praise ("1") or step ("2") per student id */
+		public final Map<String, String> votes = new HashMap<String, String>();
 
 		Job(String id, Company company) {
 			this.id = id;
@@ -100,6 +110,50 @@ public class Store {
 		}
 	}
 
+	/** A student's sign-up for a job (FreeTimeEnroll). state: "0" enrolled, "-1" rejected, "1" approved. */
+	public static class Signup {
+		public final String id;
+		public final Job job;
+		public final User user;
+		public String remark, time = now(), state = "0";
+
+		Signup(String id, Job job, User user, String remark) {
+			this.id = id;
+			this.job = job;
+			this.user = user;
+			this.remark = remark;
+		}
+	}
+
+	/** What a student did about a job: a call to its company, or a report with a text. */
+	public static class JobNote {
+		public final User user;
+		public final Job job;
+		public final String text, time = now();
+
+		JobNote(User user, Job job, String text) {
+			this.user = user;
+			this.job = job;
+			this.text = text;
+		}
+	}
+
+	/** A student's comment on a company; level 1..5. */
+	public static class Comment {
+		public final String id;
+		public final Company company;
+		public final User user;
+		public String text, level, time = now();
+
+		Comment(String id, Company company, User user, String text, String level) {
+			this.id = id;
+			this.company = company;
+			this.user = user;
+			this.text = text;
+			this.level = level;
+		}
+	}
+
 	/** Seed data (categories, cities, version ...), read at creation. */
 	public final JSONObject seed;
 	/** Called with (phone, code) for each SMS code generated; the standalone server prints them. */
@@ -117,6 +171,13 @@ public class Store {
 	private final Map<String, Job> jobs = new LinkedHashMap<String, Job>();
 	private final Map<String, Lazycat> lazycats = new LinkedHashMap<String, Lazycat>();
 	private final Map<String, Msg> messages = new LinkedHashMap<String, Msg>();
+	/** job id -> its sign-ups, oldest first */
+	private final Map<String, List<Signup>> signups = new HashMap<String, List<Signup>>();
+	/** student id -> favourite job ids, oldest first */
+	private final Map<String, Set<String>> favorites = new HashMap<String, Set<String>>();
+	private final List<JobNote> calls = new ArrayList<JobNote>();
+	private final List<JobNote> reports = new ArrayList<JobNote>();
+	private final List<Comment> comments = new ArrayList<Comment>();
 
 	public Store() {
 		try (InputStream in = Store.class.getResourceAsStream("/backend/seed.json")) {
@@ -338,5 +399,85 @@ public class Store {
 
 	public synchronized void clearMessages(String userId) {
 		messages.values().removeIf(m -> m.userId.equals(userId));
+	}
+
+	// sign-ups: what the employer side lists for a job
+
+	/** Records a sign-up; null when the student has one for this job already. */
+	public synchronized Signup addSignup(Job j, User u, String remark) {
+		List<Signup> list = signups.computeIfAbsent(j.id, k -> new ArrayList<Signup>());
+		for (Signup g : list)
+			if (g.user == u)
+				return null;
+		Signup g = new Signup(newId(), j, u, remark);
+		list.add(g);
+		j.enrollNumber++;
+		return g;
+	}
+
+	/** The job's sign-ups, oldest first. */
+	public synchronized List<Signup> signups(String jobId) {
+		return new ArrayList<Signup>(signups.getOrDefault(jobId, new ArrayList<Signup>()));
+	}
+
+	// favourites
+
+	public synchronized void addFavorite(User u, Job j) {
+		favorites.computeIfAbsent(u.id, k -> new LinkedHashSet<String>()).add(j.id);
+	}
+
+	/** false when the job was not a favourite. */
+	public synchronized boolean delFavorite(User u, String jobId) {
+		Set<String> set = favorites.get(u.id);
+		return set != null && set.remove(jobId);
+	}
+
+	public synchronized boolean isFavorite(String userId, String jobId) {
+		Set<String> set = favorites.get(userId);
+		return set != null && set.contains(jobId);
+	}
+
+	/** The student's favourite jobs, newest first. */
+	public synchronized List<Job> favorites(User u) {
+		List<Job> out = new ArrayList<Job>();
+		for (String id : favorites.getOrDefault(u.id, new LinkedHashSet<String>()))
+			if (jobs.containsKey(id))
+				out.add(0, jobs.get(id));
+		return out;
+	}
+
+	// calls to companies and reports of jobs
+
+	public synchronized void addCall(User u, Job j) {
+		calls.add(new JobNote(u, j, ""));
+	}
+
+	public synchronized List<JobNote> calls() {
+		return new ArrayList<JobNote>(calls);
+	}
+
+	public synchronized void addReport(User u, Job j, String text) {
+		reports.add(new JobNote(u, j, text));
+	}
+
+	public synchronized List<JobNote> reports() {
+		return new ArrayList<JobNote>(reports);
+	}
+
+	// comments on companies
+
+	public synchronized Comment addComment(Company c, User u, String text, String level) {
+		Comment m = new Comment(newId(), c, u, text, level);
+		comments.add(m);
+		return m;
+	}
+
+	/** The company's comments, newest first. */
+	public synchronized List<Comment> comments(String companyId) {
+		List<Comment> out = new ArrayList<Comment>();
+		for (Comment m : comments)
+			if (m.company.id.equals(companyId))
+				out.add(0, m);
+		return out;
 	}
 }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class MainAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
-	private ArrayList<Freebean> array;
+	protected ArrayList<Freebean> array;
 
 	private AsyncImageLoader imageLoader;
 

@@ -17,6 +17,7 @@ import com.aldafen.center.SystemCenter;
 import com.aldafen.center.data.EDriveClientManagerImpl;
 import com.aldafen.center.data.IEDriveClientManager;
 import com.aldafen.center.ui.home.TabHomeActivity;
+import com.aldafen.center.ui.recommended.TabRecommendedActivity;
 import com.aldafen.center.util.ActivityStackControlUtil;
 import com.aldafen.center.util.DialogUtility;
 import com.aldafen.center.util.Util;
@@ -49,6 +50,7 @@ public class HomeActivity extends TabActivity {
 		manager = EDriveClientManagerImpl.getInstance(this);
 		tabHost = getTabHost();
 		addTab("home", "首页", R.drawable.tab_home_under_bg, new Intent(this, TabHomeActivity.class));
+		addTab("recommended", "推荐", R.drawable.tab_recommended_under_bg, new Intent(this, TabRecommendedActivity.class));
 		setMyFlag(getSharedPreferences(SystemCenter.APP_NAME, MODE_PRIVATE).getString(
 				SystemCenter.IFONE__JOBLIST_CHAT_KEY, SystemCenter.IFONE__JOBLIST_CHAT_VALUE));
 

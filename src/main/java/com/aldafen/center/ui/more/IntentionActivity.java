@@ -125,9 +125,13 @@ public class IntentionActivity extends Activity implements View.OnClickListener{
 			onBackPressed();
 			break;
 		case R.id.text_collection:
-			   // The next button sends the six fixed checkboxes, not the grid selection that the
-			   // submit button sends.
-			   String srs=getStringChek();
+			   // The next button sends the grid selection, as the submit button does.
+			   String srs="";
+			   for (int i = 0; i < TabHomeActivity.grid_list.size(); i++) {
+				   if(bool[i]){
+					   srs+=i+",";
+				   }
+			   }
 			   if(Util.checkNetWorkStatus(this)){
 			   manager.setuserjobintention(srs, text_wageview.getText().toString(), text_wageview_distance.getText().toString(),  handler);
 			   }
@@ -303,8 +307,7 @@ public class IntentionActivity extends Activity implements View.OnClickListener{
 			}
 			@Override
 			public int getCount() {
-				// One less than the list size, so the last entry of grid_list is never shown.
-				return arr_list.size()-1;
+				return arr_list.size();
 			}
 			@Override
 			public Object getItem(int arg0) {

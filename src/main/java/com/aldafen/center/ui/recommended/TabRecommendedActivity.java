@@ -90,11 +90,13 @@ public class TabRecommendedActivity extends Activity{
 				if(te.equals("求职意向没有填写"))
 				{
 				Intent inten=new Intent(TabRecommendedActivity.this,IntentionActivity.class);
+				inten.putExtra("type", "TabRecommendedActivity");
 				startActivity(inten);
 				overridePendingTransition(R.anim.left_in,
 						R.anim.left_out);
 				}else if(te.equals("空闲时间没有填写")){
 					Intent inten=new Intent(TabRecommendedActivity.this,PlanningActivity.class);
+					inten.putExtra("type", "TabRecommendedActivity");
 					startActivity(inten);
 					overridePendingTransition(R.anim.left_in,
 							R.anim.left_out);
@@ -155,8 +157,8 @@ public class TabRecommendedActivity extends Activity{
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 					//点击条目方法
-				String tag=((TextView) findViewById(R.id.message_item_t)).getTag().toString();
-				((TextView) findViewById(R.id.message_item_t)).setTextColor(getResources().getColor(R.color.huise));
+				String tag=((TextView) arg1.findViewById(R.id.message_item_t)).getTag().toString();
+				((TextView) arg1.findViewById(R.id.message_item_t)).setTextColor(getResources().getColor(R.color.huise));
 				Intent inten=new Intent(TabRecommendedActivity.this,InstructionsActivity.class);
 				inten.putExtra("jobid", tag);
 				startActivity(inten);
@@ -254,7 +256,7 @@ public class TabRecommendedActivity extends Activity{
 			// recommend chain runs again so the list reflects edited settings.
 			if(!IntentionActivity.IFDOWM)
 			{
-				IntentionActivity.IFDOWM=false;
+				IntentionActivity.IFDOWM=true;
 				if(Util.checkNetWorkStatus(this))
 				{
 					
