@@ -52,6 +52,8 @@ final class Accounts {
 			u.y = p.get("y");
 			return ok("注册成功", obj("UserId", u.id, "LoginName", u.loginName));
 		});
+		// the student's referral link (HomeActivity.str_shar_url), as the promote screens build it
+		m.put("share", p -> ok("获取成功", "http://api.service.example/down.html?tid=" + p.user().id));
 		m.put("userresetpsw", p -> {
 			String phone = p.get("username");
 			String psw = p.need("newpsw", "密码不能为空");
