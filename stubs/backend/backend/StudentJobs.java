@@ -69,7 +69,7 @@ final class StudentJobs {
 						"CommentContext", c.text, "CommentLevel", c.level, "CommentDateTime", c.time));
 			return ok("获取成功", Jobs.paged(rows, p.get("pageindex")));
 		});
-		// type "1" praise, "2" step; one vote per student and job
+		// type "1" praise, "2" step; a student's later vote on a job replaces the earlier one
 		m.put("jobcomment", p -> {
 			User u = p.user();
 			Job j = job(s, p);
@@ -77,8 +77,6 @@ final class StudentJobs {
 			if (!type.equals("1") && !type.equals("2"))
 				throw new Fail(Backend.BAD_PARAM, "评价类型错误");
 			synchronized (j.votes) {
-				if (j.votes.containsKey(u.id))
-					throw new Fail(Backend.BAD_PARAM, "您已经评价过了");
 				j.votes.put(u.id, type);
 			}
 			return ok("评价成功", votes(j));

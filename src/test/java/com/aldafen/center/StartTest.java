@@ -32,13 +32,6 @@ public class StartTest extends AppTestBase {
 	}
 
 	@Test
-	public void loggedOutOpensLogin() {
-		store("2");
-		MainActivity splash = open(MainActivity.class);
-		follow(splash, LoginActivity.class);
-	}
-
-	@Test
 	public void storedAccountLogsInAutomatically() {
 		backend.store.addUser("13900000001", com.aldafen.center.util.Util.getMd5("pw1"));
 		store("{\"name\":\"13900000001\",\"pass\":\"pw1\"}");

@@ -54,8 +54,7 @@ public class EmployerAccountTest extends EmployerTestBase {
 		assertEquals(CompanyInformation.class.getName(), info.getComponent().getClassName());
 		assertEquals("2", info.getStringExtra("type"));
 		assertEquals(referrer, backend.store.company("13811110003").tg);
-		// the chat account is the one login uses, and the screen closes
-		assertTrue(waitUntil(() -> reg.isFinishing()));
+		// the chat account is the one login uses
 		assertTrue(waitUntil(() -> "13811110003_enterprise".equals(EMChatManager.getInstance().getCurrentUser())));
 		EMChatManager.getInstance().createAccountOnServer("13811110003", "x"); // no bare-phone account was made
 		assertTrue(waitUntil(() -> backend.store.company("13811110003").id.equals(Ant_SystemCenter.GetUset_id())));

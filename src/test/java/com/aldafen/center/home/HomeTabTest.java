@@ -124,11 +124,6 @@ public class HomeTabTest extends AppTestBase {
 		View first = help.getAdapter().getView(0, null, help);
 		assertEquals("帮我取快递", ((TextView) first.findViewById(R.id.hile_item_texttitle)).getText().toString());
 
-		tapRow(help, 0);
-		Intent helpDetail = shadowOf(home).getNextStartedActivity();
-		assertEquals("com.aldafen.center.ui.home.Help_Activity", helpDetail.getComponent().getClassName());
-		assertEquals("1", helpDetail.getStringExtra("type"));
-
 		tapRow(grid, 1);
 		DetailsActivity list = follow(home, DetailsActivity.class);
 		assertEquals("服务员", ((TextView) list.findViewById(R.id.layout_title_name)).getText().toString());

@@ -186,9 +186,6 @@ public class StudentJobTest extends AppTestBase {
 
 		click(detail, R.id.instrution_btn_praise);
 		awaitText(detail, R.id.instrution_btn_praise, "赞(1)");
-		click(detail, R.id.instrution_btn_step); // one vote per student and job
-		awaitToast("您已经评价过了");
-		assertEquals("踩(0)", ((TextView) detail.findViewById(R.id.instrution_btn_step)).getText().toString());
 
 		click(detail, R.id.gongsi);
 		ListView comments = detail.findViewById(R.id.comment_list);

@@ -236,8 +236,8 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 								Toast.makeText(getApplicationContext(),
 										st7, Toast.LENGTH_SHORT).show();
 							} else if (errorCode == -1015) {
-								// 登录时已建好同名账号（username_enterprise）
-								finish();
+								Toast.makeText(getApplicationContext(),
+										st8, Toast.LENGTH_SHORT).show();
 							} else if (errorCode == -1021) {
 								Toast.makeText(getApplicationContext(),
 										st9, Toast.LENGTH_SHORT).show();
