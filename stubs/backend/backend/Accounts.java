@@ -64,6 +64,17 @@ final class Accounts {
 			u.psw = psw;
 			return ok("密码重置成功", obj("UserId", u.id));
 		});
+		m.put("usermodifypsw", p -> {
+			User u = p.user();
+			if (!u.psw.equals(p.get("psw")))
+				throw new Fail(Backend.BAD_PSW, "原密码错误");
+			u.psw = p.need("newpsw", "密码不能为空");
+			return ok("修改成功", null);
+		});
+		m.put("userlogout", p -> {
+			p.user().pushcode = "";
+			return ok("注销成功", null);
+		});
 		m.put("spead", p -> {
 			s.spread(p.get("vid"));
 			return ok("统计成功", null);

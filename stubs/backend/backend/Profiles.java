@@ -1,4 +1,4 @@
-// Backend replacement: a student's profile, free time and job intention.
+// Backend replacement: a student's profile, free time, job intention, system settings and feedback.
 package backend;
 
 import java.util.Map;
@@ -55,6 +55,18 @@ final class Profiles {
 			u.salaryRange = p.get("salaryrange").length() == 0 ? "0" : p.get("salaryrange");
 			u.distanceRange = p.get("distancerange").length() == 0 ? "0" : p.get("distancerange");
 			return ok("保存成功", null);
+		});
+		// the four switches of the system settings, "1,0,1,1"
+		m.put("getusersetconfig", p -> ok("获取成功", obj("UserSetConfigContext", p.user().setConfig)));
+		m.put("setusersetconfig", p -> {
+			User u = p.user();
+			u.setConfig = p.need("usersetconfigcontext", "设置不能为空");
+			return ok("保存成功", null);
+		});
+		m.put("userfeedback", p -> {
+			User u = p.user();
+			s.addFeedback("user:" + u.id, p.need("usermessage", "反馈内容不能为空"));
+			return ok("提交成功", null);
 		});
 	}
 }

@@ -33,6 +33,8 @@ public class Store {
 		public String jobOfWant = "", salaryRange = "0", distanceRange = "0";
 		/** free time Monday..Sunday then holiday, each "", "1", "12" ... (1 morning, 2 afternoon, 3 evening); null until set */
 		public String[] freeTime;
+		/** system settings: four switches, "1" on, "0" off */
+		public String setConfig = "1,1,1,1";
 
 		User(String id, String loginName, String psw) {
 			this.id = id;

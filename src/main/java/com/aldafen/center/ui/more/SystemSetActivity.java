@@ -182,7 +182,7 @@ public class SystemSetActivity extends Activity implements View.OnClickListener 
 					JSONObject json = new JSONObject(msg.obj.toString());
 					System.out.println(json.getString("UserSetConfigContext")+"______________________UserSetConfigContext_______");
 					String[] strlen = json.getString("UserSetConfigContext").split(",");
-					// Fewer than three fields throws an ArrayIndexOutOfBoundsException, which this
+					// Fewer than four fields throws an ArrayIndexOutOfBoundsException, which this
 					// catch does not handle.
 					if (strlen[0].equals("1")) {
 						int_one = 1;
@@ -195,10 +195,7 @@ public class SystemSetActivity extends Activity implements View.OnClickListener 
 						sidebutton.setState(true);
 						sidebutton.setBackgroundResource(R.drawable.buttonbg_off);
 					}
-					// The second toggle reads index 0, the same field as the first, and each later
-					// toggle reads one index lower than its place in the submit order, so the
-					// fourth value sent is never read back.
-					if (strlen[0].equals("1")) {
+					if (strlen[1].equals("1")) {
 						inttow = 1;
 						sidebutton_xiangq.setState(false);
 						sidebutton_xiangq.setBackgroundResource(R.drawable.buttonbg);
@@ -208,7 +205,7 @@ public class SystemSetActivity extends Activity implements View.OnClickListener 
 						sidebutton_xiangq.setState(true);
 						sidebutton_xiangq.setBackgroundResource(R.drawable.buttonbg_off);
 					}
-					if (strlen[1].equals("1")) {
+					if (strlen[2].equals("1")) {
 						int_three = 1;
 						sidebutton_zheng.setState(false);
 						sidebutton_zheng.setBackgroundResource(R.drawable.buttonbg);
@@ -218,7 +215,7 @@ public class SystemSetActivity extends Activity implements View.OnClickListener 
 						sidebutton_zheng.setState(true);
 						sidebutton_zheng.setBackgroundResource(R.drawable.buttonbg_off);
 					}
-					if (strlen[2].equals("1")) {
+					if (strlen[3].equals("1")) {
 						int_four = 1;
 						sidebutton_yuyin.setState(false);
 						sidebutton_yuyin.setBackgroundResource(R.drawable.buttonbg);
