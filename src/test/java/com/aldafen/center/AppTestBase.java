@@ -19,7 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.aldafen.center.ui.MainActivity;
+import com.aldafen.center.ui.home.TabHomeActivity;
+import com.aldafen.center.util.GetAddress;
+
+import org.robolectric.RuntimeEnvironment;
+
 import backend.Backend;
+import backend.Store;
 
 /** Starts the backend replacement once and drives screens the way the program opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +37,19 @@ public abstract class AppTestBase {
 	@BeforeClass
 	public static void startBackend() {
 		backend = Backend.shared();
+	}
+
+	/** As after the splash: preferences loaded, located in 长沙 at (x, y), a token; returns a company that posts jobs. */
+	protected static Store.Company startedAt(String x, String y, String companyName) {
+		MainActivity.preferences = RuntimeEnvironment.getApplication().getSharedPreferences(SystemCenter.APP_NAME, 0);
+		GetAddress.City = "长沙";
+		GetAddress.X = x;
+		GetAddress.Y = y;
+		TabHomeActivity.ISOPENCITY = true;
+		SystemCenter.SetToken(backend.store.newToken());
+		Store.Company company = backend.store.addCompany("1380000" + backend.store.newId(), "x");
+		company.companyName = companyName;
+		return company;
 	}
 
 	/** Opens a screen as startActivity would, with the intent's extras. */

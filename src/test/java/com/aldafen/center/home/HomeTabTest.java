@@ -54,14 +54,7 @@ public class HomeTabTest extends AppTestBase {
 	/** As after the splash: preferences loaded, located in 长沙 (an open city), a token. */
 	@Before
 	public void started() {
-		MainActivity.preferences = RuntimeEnvironment.getApplication().getSharedPreferences(SystemCenter.APP_NAME, 0);
-		GetAddress.City = "长沙";
-		GetAddress.X = "28.2";
-		GetAddress.Y = "112.9";
-		TabHomeActivity.ISOPENCITY = true;
-		SystemCenter.SetToken(backend.store.newToken());
-		company = backend.store.addCompany("1380000" + backend.store.newId(), "x");
-		company.companyName = "方块兼职";
+		company = startedAt("28.2", "112.9", "方块兼职");
 	}
 
 	/** A logged-in student whose chosen city is cityId (jobs of each test live in their own city). */

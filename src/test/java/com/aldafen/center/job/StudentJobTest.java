@@ -35,7 +35,6 @@ import com.aldafen.center.ui.more.PlanningActivity;
 import com.aldafen.center.ui.my.CollectionActivity;
 import com.aldafen.center.ui.my.collection.view.swipemenulistview.SwipeMenuListView;
 import com.aldafen.center.ui.recommended.TabRecommendedActivity;
-import com.aldafen.center.util.GetAddress;
 import com.aldafen.center.util.Util;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.TextMessageBody;
@@ -46,7 +45,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,14 +59,7 @@ public class StudentJobTest extends AppTestBase {
 	/** As after the splash, located far from the other tests' jobs, with a token. */
 	@Before
 	public void started() {
-		MainActivity.preferences = RuntimeEnvironment.getApplication().getSharedPreferences(SystemCenter.APP_NAME, 0);
-		GetAddress.City = "长沙";
-		GetAddress.X = "30.0";
-		GetAddress.Y = "121.0";
-		TabHomeActivity.ISOPENCITY = true;
-		SystemCenter.SetToken(backend.store.newToken());
-		company = backend.store.addCompany("1390000" + backend.store.newId(), "x");
-		company.companyName = "快乐餐饮";
+		company = startedAt("30.0", "121.0", "快乐餐饮");
 		company.companyTel = "073188886666";
 	}
 
