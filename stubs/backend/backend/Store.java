@@ -35,6 +35,8 @@ public class Store {
 		public String[] freeTime;
 		/** system settings: four switches, "1" on, "0" off */
 		public String setConfig = "1,1,1,1";
+		/** the Alipay account withdrawals go to ("" = none bound) */
+		public String alipayNo = "";
 
 		User(String id, String loginName, String psw) {
 			this.id = id;
@@ -68,6 +70,20 @@ public class Store {
 
 		WxUser(String openid) {
 			this.openid = openid;
+		}
+	}
+
+	/** A student's withdrawal of referral rewards to the bound Alipay account. status "0" pending, "1" approved. */
+	public static class Trade {
+		public final String id;
+		public final User user;
+		public final double salary;
+		public String status = "0", time = now();
+
+		Trade(String id, User user, double salary) {
+			this.id = id;
+			this.user = user;
+			this.salary = salary;
 		}
 	}
 
@@ -183,6 +199,7 @@ public class Store {
 	private final Map<String, WxUser> wxUsers = new HashMap<String, WxUser>();
 	private final Map<String, String> wxCodes = new HashMap<String, String>();
 	private final Map<String, Integer> spreads = new HashMap<String, Integer>();
+	private final Map<String, Trade> trades = new LinkedHashMap<String, Trade>();
 	private final Map<String, Job> jobs = new LinkedHashMap<String, Job>();
 	private final Map<String, Lazycat> lazycats = new LinkedHashMap<String, Lazycat>();
 	private final Map<String, Msg> messages = new LinkedHashMap<String, Msg>();
@@ -345,6 +362,40 @@ public class Store {
 	public synchronized int spreads(String vid) {
 		Integer n = spreads.get(vid);
 		return n == null ? 0 : n;
+	}
+
+	// referrals and withdrawals
+
+	/** The students who registered with u's referral code (its id), oldest first. */
+	public synchronized List<User> referred(User u) {
+		List<User> out = new ArrayList<User>();
+		for (User r : users.values())
+			if (r.tg.equals(u.id))
+				out.add(r);
+		return out;
+	}
+
+	public synchronized Trade addTrade(User u, double salary) {
+		Trade t = new Trade(newId(), u, salary);
+		trades.put(t.id, t);
+		return t;
+	}
+
+	public synchronized Trade trade(String id) {
+		return trades.get(id);
+	}
+
+	public synchronized void removeTrade(String id) {
+		trades.remove(id);
+	}
+
+	/** The student's withdrawals, oldest first. */
+	public synchronized List<Trade> trades(User u) {
+		List<Trade> out = new ArrayList<Trade>();
+		for (Trade t : trades.values())
+			if (t.user == u)
+				out.add(t);
+		return out;
 	}
 
 	// jobs: an employer publishes them, students list them

@@ -42,8 +42,7 @@ public class Results_Activity extends Activity implements View.OnClickListener {
 	IEDriveClientManager manager;
 	private int page = 1;
 	/**
-	 * Guard for scroll loading. It is cleared after the first extra page is requested and never
-	 * set back to true, so at most one extra page is fetched.
+	 * Guard for scroll loading: cleared when a page is requested, set again when its reply arrives.
 	 */
 	boolean IFDOWNA = true;
 
@@ -102,6 +101,7 @@ public class Results_Activity extends Activity implements View.OnClickListener {
 		@Override
 		public void handleMessage(final Message msg) {
 			SystemCenter.getSystem().cancelProgressDialog();
+			IFDOWNA = true;
 			switch (msg.what) {
 			case 1321:
 
@@ -148,8 +148,8 @@ public class Results_Activity extends Activity implements View.OnClickListener {
 		MobclickAgent.onPageStart("Results_Activity");
 		MobclickAgent.onResume(this);
 		if (Util.checkNetWorkStatus(this)) {
-			// The resume reload uses the current page, not page 1, so after scrolling it fetches
-			// the last page requested. A reply with page greater than 1 is added to the end again.
+			// The resume reload starts again from page 1, whose reply replaces the list.
+			page = 1;
 			manager.rewarddetail(page + "", handler);
 			SystemCenter.getSystem().showProgressDialog(this, "正在加载您的业绩...");
 		}

@@ -126,8 +126,8 @@ public class Withdrawal_Activty extends Activity implements View.OnClickListener
 			if (Util.checkNetWorkStatus(this)) {
 				manager.tradereward(test, handler);
 			}
-			// The button is disabled even when there is no network and nothing was sent. Only the
-			// success reply (121) enables it again.
+			// The button is disabled even when there is no network and nothing was sent. A reply
+			// (121, or a refusal 122) enables it again.
 			btn_submit.setClickable(false);
 			break;
 		default:
@@ -179,6 +179,7 @@ public class Withdrawal_Activty extends Activity implements View.OnClickListener
 				break;
 			case 1322:
 			case 122:
+				btn_submit.setClickable(true);
 				Toast.makeText(Withdrawal_Activty.this, msg.obj.toString(), 23)
 						.show();
 				break;

@@ -1,0 +1,109 @@
+package com.aldafen.center.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.aldafen.center.AppTestBase;
+import com.aldafen.center.R;
+import com.aldafen.center.SystemCenter;
+import com.aldafen.center.ui.HomeActivity;
+import com.aldafen.center.ui.MainActivity;
+import com.aldafen.center.ui.more.promote.Bundled_activity;
+import com.aldafen.center.ui.more.promote.PromoteActivity;
+import com.aldafen.center.ui.more.promote.Results_Activity;
+import com.aldafen.center.ui.more.promote.Withdrawal_Activty;
+import com.aldafen.center.ui.more.promote.Withdrawal_List_Activity;
+import com.aldafen.center.util.Util;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Store;
+
+/** The my tab's wallet (推广): referral link and results, Alipay binding, withdrawals. */
+public class PromoteTest extends AppTestBase {
+
+	/** A logged-in student; n students registered with its code. */
+	private static Store.User student(String phone, int n) {
+		MainActivity.preferences = RuntimeEnvironment.getApplication().getSharedPreferences(SystemCenter.APP_NAME, 0);
+		SystemCenter.SetToken(backend.store.newToken());
+		Store.User u = backend.store.addUser(phone, Util.getMd5("secret"));
+		SystemCenter.SetUset_id(u.id);
+		for (int i = 1; i <= n; i++)
+			backend.store.addUser(phone.substring(0, 9) + "9" + i, "x").tg = u.id;
+		return u;
+	}
+
+	private static PromoteActivity wallet() {
+		return open(PromoteActivity.class, new Intent().putExtra("type", "TabMyActivity"));
+	}
+
+	private static void await(Activity screen, int id, String text) {
+		TextView view = screen.findViewById(id);
+		assertTrue(text, waitUntil(() -> view.getText().toString().equals(text)));
+	}
+
+	private static String row(ListView list, int id) {
+		return ((TextView) list.getAdapter().getView(0, null, list).findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void walletShowsReferralLinkAndReferredStudents() {
+		Store.User u = student("13966660101", 2);
+		open(HomeActivity.class, new Intent().putExtra("type", "LoginActivity"));
+		assertTrue(waitUntil(() -> HomeActivity.str_shar_url.equals("http://api.service.example/down.html?tid=" + u.id)));
+		PromoteActivity wallet = wallet();
+		await(wallet, R.id.with_drwal_withdrawal_text, "10.00");
+		click(wallet, R.id.more_my_promoter_set);
+		assertEquals(HomeActivity.str_shar_url, waitForStart(wallet).getStringExtra("url"));
+		click(wallet, R.id.more_results_set);
+		Results_Activity results = follow(wallet, Results_Activity.class);
+		ListView list = results.findViewById(R.id.results_listView);
+		assertTrue(waitUntil(() -> list.getCount() == 2));
+		assertEquals("推荐注册 139****0192", row(list, R.id.results_item_title));
+	}
+
+	@Test
+	public void bindAccountThenWithdrawShowsInList() {
+		Store.User u = student("13966660201", 1);
+		PromoteActivity wallet = wallet();
+		click(wallet, R.id.more_bundled_set);
+		Bundled_activity bind = follow(wallet, Bundled_activity.class);
+		type(bind, R.id.registere_phone, "pay@example.com");
+		click(bind, R.id.text_collection);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dundled_account_button).performClick();
+		assertEquals("恭喜您绑定成功!", waitForToast());
+		assertEquals("pay@example.com", u.alipayNo);
+
+		click(wallet, R.id.more_withdrawal_set);
+		Withdrawal_Activty withdraw = follow(wallet, Withdrawal_Activty.class);
+		await(withdraw, R.id.withdrawal_user_zhanghao, "支付宝账号:pay@example.com");
+		type(withdraw, R.id.with_drwal_withdrawal, "5");
+		click(withdraw, R.id.withdrawal_account_button);
+		await(withdraw, R.id.with_drwal_withdrawal_text, "0.00");
+		click(withdraw, R.id.text_collection);
+		ListView list = follow(withdraw, Withdrawal_List_Activity.class).findViewById(R.id.results_listView);
+		assertTrue(waitUntil(() -> list.getCount() == 1));
+		assertEquals("5.00元", row(list, R.id.results_item_salary));
+	}
+
+	@Test
+	public void withdrawalAboveBalanceIsRefused() {
+		Store.User u = student("13966660301", 1);
+		u.alipayNo = "pay@example.com";
+		Withdrawal_Activty withdraw = open(Withdrawal_Activty.class);
+		await(withdraw, R.id.with_drwal_withdrawal_text, "5.00");
+		type(withdraw, R.id.with_drwal_withdrawal, "999");
+		await(withdraw, R.id.with_drwal_withdrawal, "5.00"); // capped at the balance
+		backend.store.addTrade(u, 5); // spent elsewhere after the screen loaded the balance
+		click(withdraw, R.id.withdrawal_account_button);
+		assertEquals("余额不足", waitForToast());
+		assertEquals(1, backend.store.trades(u).size());
+	}
+}
