@@ -35,6 +35,7 @@ import com.aldafen.center.data.IEDriveClientManager;
 import com.aldafen.center.ui.HomeActivity;
 import com.aldafen.center.ui.MainActivity;
 import com.aldafen.center.ui.bean.Temporary_Bean;
+import com.aldafen.center.ui.more.DetailedActivity;
 import com.aldafen.center.ui.more.QueryActivity;
 import com.aldafen.center.util.ApplicationVersion;
 import com.aldafen.center.util.DialogUtility;
@@ -450,10 +451,7 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 
 			break;
 		case R.id.tab_homet_tispts:
-			// DetailedActivity 随"我的"标签加入构建，先按类名打开
-			startActivity(new Intent().setClassName(getApplicationContext(),
-					"com.aldafen.center.ui.more.DetailedActivity")
-					.putExtra("type", "").putExtra("name", ""));
+			StaterActivity("", "", DetailedActivity.class);
 			break;
 		case R.id.tab_home_help_layout:
 			String tst = ((TextView) findViewById(R.id.hile_item_texttitle))

@@ -39,17 +39,17 @@ import com.aldafen.center.ui.home.SchoolActivity;
 import com.aldafen.center.ui.more.popwindow.CascadingMenuPopWindow;
 import com.aldafen.center.ui.more.popwindow.CascadingMenuViewOnSelectListener;
 import com.aldafen.center.ui.more.popwindow.MenuItem;
-import com.aldafen.center.ui.my.TabMyActivity;
+// TabMyActivity 随"我的"标签加入构建：import com.aldafen.center.ui.my.TabMyActivity;
 import com.aldafen.center.util.ActivityStackControlUtil;
 import com.aldafen.center.util.GetAddress;
 import com.aldafen.center.util.Util;
 import com.aldafen.center.view.CircleImageView;
 import com.umeng.analytics.MobclickAgent;
 
-import internal.org.apache.http.entity.mime.HttpMultipartMode;
-import internal.org.apache.http.entity.mime.MultipartEntity;
-import internal.org.apache.http.entity.mime.content.ByteArrayBody;
-import internal.org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.ByteArrayBody;
+import org.apache.http.entity.mime.content.StringBody;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -301,20 +301,21 @@ public class DetailedActivity extends Activity implements OnClickListener{
 					 // str_man stay consistent with the displayed image. Keep the two methods
 					 // matched if either changes.
 					 if(json.getString("Sex").equals("男")){
-							iamge_man.setImageResource(R.drawable.man_off);
-							iamge_woman.setImageResource(R.drawable.woman_on);
+							iamge_man.setImageResource(R.drawable.man_on);
+							iamge_woman.setImageResource(R.drawable.woman_off);
 							IFMAN = false;
 							str_man = "男";
 					 }else{
-						    iamge_man.setImageResource(R.drawable.man_on);
-							iamge_woman.setImageResource(R.drawable.woman_off);
+						    iamge_man.setImageResource(R.drawable.man_off);
+							iamge_woman.setImageResource(R.drawable.woman_on);
 							IFMAN = true;
 							str_man = "女";
 					 }
 				    // When the audit status is "1", no click listener is attached to the submit
 				    // view, so the user cannot submit. A JSON failure below still attaches the
 				    // listener.
-				    if(TabMyActivity.str_audit.equals("1")){
+				    // 审核状态 TabMyActivity.str_audit 随"我的"标签加入（加入前它一直是 ""）
+				    if("".equals("1")){
 				    	((TextView)findViewById(R.id.detailed_tisp)).setText("   已经通过审核不能修改信息,只能修改头像");
 						((TextView) findViewById(R.id.detailed_layout_submit)).setText("已审核");
 				    }else{
@@ -440,17 +441,17 @@ public class DetailedActivity extends Activity implements OnClickListener{
 	boolean IFMAN = true;
 	/**
 	 * Each call flips IFMAN and sets str_man and the two images to match. For example, starting
-	 * from IFMAN true gives man_off, woman_on and str_man "男".
+	 * from IFMAN true gives man_on, woman_off and str_man "男".
 	 */
 	private void SetUserSex(){
 		if(IFMAN){
-			    iamge_man.setImageResource(R.drawable.man_off);
-				iamge_woman.setImageResource(R.drawable.woman_on);
+			    iamge_man.setImageResource(R.drawable.man_on);
+				iamge_woman.setImageResource(R.drawable.woman_off);
 				IFMAN = false;
 				str_man = "男";
 		}else{
-			    iamge_man.setImageResource(R.drawable.man_on);
-				iamge_woman.setImageResource(R.drawable.woman_off);
+			    iamge_man.setImageResource(R.drawable.man_off);
+				iamge_woman.setImageResource(R.drawable.woman_on);
 				IFMAN = true;
 				str_man = "女";
 		}

@@ -79,7 +79,7 @@ public class QueryActivity extends Activity implements View.OnClickListener {
 							SelectActivity.class).putExtra("type", str_valut));
 					overridePendingTransition(R.anim.left_in, R.anim.left_out);
 				} else if (type.equals("CascadingMenuView")) {
-					// 专业选择随"我的"标签加入：DetailedActivity.professional = str_valut;
+					DetailedActivity.professional = str_valut;
 					onBackPressed();
 				}
 			}
@@ -189,7 +189,7 @@ public class QueryActivity extends Activity implements View.OnClickListener {
 							R.anim.left_out);
 				}
 			} else if (str_can.equals("确认")) {
-				// 专业选择随"我的"标签加入：DetailedActivity.professional=str_nr;
+				DetailedActivity.professional=str_nr;
 				onBackPressed();
 			}
 
@@ -266,10 +266,8 @@ public class QueryActivity extends Activity implements View.OnClickListener {
 
 	private String[] getStringsd(String gj) {
 		List<String> lis = new ArrayList<String>();
-		// 专业列表 DetailedActivity.list_professional 随"我的"标签加入
-		List<String> list_professional = new ArrayList<String>();
-		for (int i = 0; i < list_professional.size(); i++) {
-			String srr = list_professional.get(i);
+		for (int i = 0; i < DetailedActivity.list_professional.size(); i++) {
+			String srr = DetailedActivity.list_professional.get(i);
 			if (srr.indexOf(gj) != -1) {
                System.out.println(srr+"_______209");
 				lis.add(srr);
