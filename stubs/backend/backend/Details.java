@@ -1,8 +1,10 @@
-// Backend replacement: a student's personal data (name, sex, school, major, year, labels, avatar) and the school and major lists of seed.json.
+// Backend replacement: a student's personal data (name, sex, school, major, year, labels, avatar), file uploads, and the school and major lists of seed.json.
 package backend;
 
+import java.nio.charset.StandardCharsets;
 import java.text.Collator;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -50,6 +52,17 @@ final class Details {
 		m.put("getmajor", p -> {
 			p.session();
 			return ok("获取成功", s.seed.getJSONArray("major"));
+		});
+		// a multipart upload (Util.uploadFile, DetailedActivity.sendData): the first file part is kept, Ret is its path
+		m.put("upload", p -> {
+			String body = new String(p.body, StandardCharsets.ISO_8859_1);
+			String boundary = "--" + p.type.substring(p.type.indexOf("boundary=") + 9).replace("\"", "");
+			int name = body.indexOf("filename=\"");
+			if (name < 0)
+				throw new Backend.Fail(Backend.BAD_PARAM, "没有文件");
+			int start = body.indexOf("\r\n\r\n", name) + 4, end = body.indexOf("\r\n" + boundary, start);
+			String file = body.substring(name + 10, body.indexOf('"', name + 10));
+			return ok("上传成功", Backend.obj("Ret", s.addFile(file, Arrays.copyOfRange(p.body, start, end))));
 		});
 		// the path an upload answered with (Ret) becomes the avatar ("userurl") or the video ("video")
 		m.put("uploadimage", p -> {

@@ -507,4 +507,19 @@ public class Store {
 				out.add(0, m);
 		return out;
 	}
+
+	// uploaded files (avatars, videos), served back at their path
+
+	private final Map<String, byte[]> files = new HashMap<String, byte[]>();
+
+	/** Keeps the file and returns its path without the leading slash ("upload/12.jpg"). */
+	public synchronized String addFile(String name, byte[] data) {
+		String path = "upload/" + newId() + name.substring(Math.max(0, name.lastIndexOf('.')));
+		files.put("/" + path, data);
+		return path;
+	}
+
+	public synchronized byte[] file(String path) {
+		return files.get(path);
+	}
 }

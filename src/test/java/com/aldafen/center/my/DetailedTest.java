@@ -47,7 +47,6 @@ public class DetailedTest extends AppTestBase {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** Taps row i of a list as the user would. */
 	private static void tap(Activity a, int id, int i) {
 		ListView list = (ListView) a.findViewById(id);
 		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
