@@ -1,4 +1,4 @@
-// Backend replacement: the help requests ("帮帮", lazycats) students post, as the home page lists them.
+// Backend replacement: the help requests ("帮帮", lazycats) students post: the list, the detail, paying the reward, grabbing, cancelling, completing.
 package backend;
 
 import java.text.SimpleDateFormat;
@@ -9,6 +9,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import backend.Backend.Fail;
 import backend.Backend.Handler;
 import backend.Store.Lazycat;
 import backend.Store.User;
@@ -32,6 +33,93 @@ final class Lazycats {
 					rows.add(item(all.get(i)));
 			return ok("获取成功", Jobs.paged(rows, p.get("page")));
 		});
+		m.put("getlazycatinfo", p -> {
+			p.session();
+			Lazycat l = lazycat(s, p.get("lazycatid"));
+			synchronized (s) {
+				return ok("获取成功", item(l).put("Tips", l.tips).put("RushDateTime", l.rushTime)
+						.put("RushName", l.rusher == null ? "" : name(l.rusher)));
+			}
+		});
+		// another student takes a paid request nobody has taken yet
+		m.put("rushlazycat", p -> {
+			User u = p.user();
+			Lazycat l = lazycat(s, p.get("lazycatid"));
+			synchronized (s) {
+				if (l.poster == u)
+					throw new Fail(Backend.BAD_PARAM, "不能接自己发布的帮帮");
+				if (!l.payStatus.equals("1"))
+					throw new Fail(Backend.BAD_PARAM, "该帮帮还未支付酬劳");
+				if (!l.status.equals("0"))
+					throw new Fail(Backend.BAD_PARAM, "该帮帮已被抢或已结束");
+				l.status = "1";
+				l.rusher = u;
+				l.rushTime = Store.now();
+			}
+			return ok("抢单成功", null);
+		});
+		// the poster cancels a request nobody has taken; a paid reward goes back to the balance
+		m.put("esclazycat", p -> {
+			User u = p.user();
+			Lazycat l = lazycat(s, p.get("lazycatid"));
+			synchronized (s) {
+				if (l.poster != u)
+					throw new Fail(Backend.BAD_PARAM, "只能取消自己发布的帮帮");
+				if (!l.status.equals("0"))
+					throw new Fail(Backend.BAD_PARAM, "该帮帮已被接单或已结束,不能取消");
+				l.status = "3";
+				if (l.payStatus.equals("1"))
+					u.balance += l.salary;
+			}
+			return ok("取消成功", null);
+		});
+		// the poster confirms a taken request done; the reward goes to the taker's balance
+		m.put("finishlazycat", p -> {
+			User u = p.user();
+			Lazycat l = lazycat(s, p.get("lazycatid"));
+			synchronized (s) {
+				if (l.poster != u)
+					throw new Fail(Backend.BAD_PARAM, "只能完成自己发布的帮帮");
+				if (!l.status.equals("1"))
+					throw new Fail(Backend.BAD_PARAM, "该帮帮还没有人接单");
+				l.status = "2";
+				l.rusher.balance += l.salary;
+			}
+			return ok("操作成功", null);
+		});
+		// orderid (the request), paytype "1" from the balance or "2" Alipay (taken as paid: no payment provider here), payje = the reward
+		m.put("paylazycat", p -> {
+			User u = p.user();
+			Lazycat l = lazycat(s, p.get("orderid"));
+			synchronized (s) {
+				if (l.poster != u)
+					throw new Fail(Backend.BAD_PARAM, "只能支付自己发布的帮帮");
+				if (l.payStatus.equals("1"))
+					throw new Fail(Backend.BAD_PARAM, "该帮帮已经支付过了");
+				if (!p.get("payje").equals(String.valueOf(l.salary)))
+					throw new Fail(Backend.BAD_PARAM, "支付金额与酬劳不符");
+				if (p.get("paytype").equals("1")) {
+					if (u.balance < l.salary)
+						throw new Fail(Backend.BAD_PARAM, "余额不足");
+					u.balance -= l.salary;
+				} else if (!p.get("paytype").equals("2")) {
+					throw new Fail(Backend.BAD_PARAM, "请选择支付方式");
+				}
+				l.payStatus = "1";
+			}
+			return ok("支付成功", null);
+		});
+	}
+
+	private static Lazycat lazycat(Store s, String id) throws Fail {
+		Lazycat l = s.lazycat(id);
+		if (l == null)
+			throw new Fail(Backend.BAD_PARAM, "该帮帮不存在");
+		return l;
+	}
+
+	private static String name(User u) {
+		return u.aliasName.length() > 0 ? u.aliasName : "匿名";
 	}
 
 	/** A help request as the lists show it (LazycatItem). */
@@ -43,7 +131,7 @@ final class Lazycats {
 				"LazycatAddress", l.address, "Salary", String.valueOf(l.salary), "MaxMinute", String.valueOf(l.maxMinute),
 				"ReleaseDateTime", l.releaseTime, "EndDateTime", f.format(end),
 				"IsExpired", end.before(new Date()) ? "1" : "0", "Status", l.status, "PayStatus", l.payStatus,
-				"AliasName", u.aliasName.length() > 0 ? u.aliasName : "匿名", "Sex", u.sex, "SchoolName", u.schoolName,
+				"AliasName", name(u), "Sex", u.sex, "SchoolName", u.schoolName,
 				"UserUrl", "", "CatMobile", u.loginName, "RushMobile", l.rusher == null ? "" : l.rusher.loginName);
 	}
 }

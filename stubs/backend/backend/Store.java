@@ -27,6 +27,8 @@ public class Store {
 		public final String id;
 		public String loginName, psw;
 		public String openid = "", aliasName = "", sex = "", schoolName = "";
+		/** balance in yuan: pays help requests' rewards (paylazycat) and receives them (finishlazycat) */
+		public int balance;
 		public String pushcode = "", tg = "", x = "", y = "", regTime = now();
 		public String major = "", enYear = "", labels = "", videoUrl = "", userUrl = "";
 		/** job intention: category indices ("0,2,"), wage and distance ("0" = none) */
@@ -381,6 +383,10 @@ public class Store {
 		l.maxMinute = maxMinute;
 		lazycats.put(l.id, l);
 		return l;
+	}
+
+	public synchronized Lazycat lazycat(String id) {
+		return lazycats.get(id);
 	}
 
 	/** All help requests, oldest first. */

@@ -47,8 +47,8 @@ public class Help_Activity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		ExampleApplication.aalication.addActivity(this);
 		setContentView(R.layout.help_layout);
-		// A missing "type" or "activity" extra leaves the field null, and the equals calls later
-		// would then throw.
+		// A missing "type" extra leaves the field null, and the equals calls later would then
+		// throw; "activity" may be missing (the home page's help card passes none).
 		lazycatid = getIntent().getStringExtra("lazycatid");
 		type = getIntent().getStringExtra("type");
 		activity = getIntent().getStringExtra("activity");
@@ -142,9 +142,9 @@ public class Help_Activity extends Activity implements View.OnClickListener {
 				// Chat opens only when p holds more than 10 characters, which is the length a
 				// mobile number is expected to have here.
 				if(p.length()>10){
-					// The chat peer id is the phone number plus the "_students" suffix. Because p
-					// itself is changed, each further tap appends the suffix again.
-					p=p+"_students";
+					// The chat peer id is the phone number plus the "_students" suffix, in a local
+					// copy, so p keeps the bare number for the next tap and for dialing.
+					String p=this.p+"_students";
 					System.out.println(p+"________________phonee________________");
 					startActivity(new Intent(Help_Activity.this,
 							ChatActivity.class).putExtra("userId", p));
@@ -280,7 +280,7 @@ public class Help_Activity extends Activity implements View.OnClickListener {
 								((TextView) findViewById(R.id.text_collection)).setText("编辑");
 								findViewById(R.id.text_collection).setVisibility(View.VISIBLE);
 							}
-							if( activity.equals("TaborderActivity")){
+							if( "TaborderActivity".equals(activity)){
 								findViewById(R.id.text_collection).setOnClickListener(Help_Activity.this);
 								findViewById(R.id.text_collection).setVisibility(View.VISIBLE);
 								((TextView) findViewById(R.id.text_collection)).setText("取消");

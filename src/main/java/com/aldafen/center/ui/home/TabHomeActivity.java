@@ -223,9 +223,8 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 				String ststus = ((TextView) view
 						.findViewById(R.id.help_item_layout_qd)).getTag()
 						.toString();
-				// 帮帮详情 Help_Activity 随集市标签加入构建，先按类名打开
-				Intent ins = new Intent().setClassName(getApplicationContext(),
-						"com.aldafen.center.ui.home.Help_Activity");
+				Intent ins = new Intent(getApplicationContext(),
+						Help_Activity.class);
 				ins.putExtra("type", "1");
 				ins.putExtra("lazycatid", srsr);
 				ins.putExtra("activity", "Help_list_Activivty");
@@ -458,11 +457,10 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 		case R.id.tab_home_help_layout:
 			String tst = ((TextView) findViewById(R.id.hile_item_texttitle))
 					.getTag().toString();
-			Intent ins = new Intent().setClassName(getApplicationContext(),
-					"com.aldafen.center.ui.home.Help_Activity");
+			Intent ins = new Intent(getApplicationContext(),
+					Help_Activity.class);
 			ins.putExtra("type", "0");
 			ins.putExtra("lazycatid", tst);
-			ins.putExtra("activity", "TabHomeActivity");
 			startActivity(ins);
 			overridePendingTransition(R.anim.left_in, R.anim.left_out);
 			break;
