@@ -33,7 +33,7 @@ public class HelpTest extends AppTestBase {
 		startedAt("28.2", "112.9", "帮帮测试");
 	}
 
-	/** A logged-in student; the my tab sets the user name to the mobile. */
+	/** A logged-in student: user id and user name (the mobile) as the login sets them. */
 	private Store.User student(String phone) {
 		Store.User u = backend.store.addUser(phone, Util.getMd5("secret"));
 		SystemCenter.SetUset_id(u.id);
