@@ -37,6 +37,7 @@ final class Accounts {
 			if (!u.psw.equals(p.get("psw")))
 				throw new Fail(Backend.BAD_PSW, "密码错误");
 			u.pushcode = p.get("pushcode");
+			Points.login(s, u);
 			return ok("登录成功", obj("UserId", u.id, "LoginName", u.loginName, "AliasName", u.aliasName));
 		});
 		m.put("userreg", p -> {

@@ -112,6 +112,9 @@ public class Backend {
 		Companies.install(methods, store);
 		StudentJobs.install(methods, store);
 		Profiles.install(methods, store);
+		Points.install(methods, store);
+		Auth.install(methods, store);
+		Uploads.install(methods, store);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::serve);
 	}
@@ -163,13 +166,17 @@ public class Backend {
 	private void serve(HttpExchange ex) throws IOException {
 		String reply;
 		try {
+			if (Uploads.send(store, ex))
+				return;
 			Params p = new Params(store, ex.getRequestURI().getPath());
 			parse(ex.getRequestURI().getRawQuery(), p.values);
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
 			byte[] body = readAll(ex.getRequestBody());
 			if (body.length > 0 && (type == null || !type.startsWith("multipart/")))
 				parse(new String(body, StandardCharsets.UTF_8), p.values);
-			reply = dispatch(p).toString();
+			// a file upload has no method
+			boolean upload = body.length > 0 && type != null && type.startsWith("multipart/") && p.get("method").length() == 0;
+			reply = (upload ? Uploads.save(store, type, body) : dispatch(p)).toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 			reply = "{\"ErrorCode\":" + SERVER_ERROR + ",\"ErrorMsg\":\"服务器错误\",\"Obj\":{}}";

@@ -35,6 +35,8 @@ public class Store {
 		public String[] freeTime;
 		/** system settings: four switches, "1" on, "0" off */
 		public String setConfig = "1,1,1,1";
+		/** real-name auth: AuthenticationStatus ("0" 审核中, "1" 已审核, "" none yet) and the four photo paths joined by "__" */
+		public String authStatus = "", authContext = "";
 
 		User(String id, String loginName, String psw) {
 			this.id = id;
@@ -153,6 +155,18 @@ public class Store {
 		}
 	}
 
+	/** Points a student got; type "1" login, "2" login days in a row, "3" job done, "4" order rated, "5" referral, "6" real-name auth. */
+	public static class PointRecord {
+		public final String id, type, time = now();
+		public final int point;
+
+		PointRecord(String id, String type, int point) {
+			this.id = id;
+			this.type = type;
+			this.point = point;
+		}
+	}
+
 	/** A student's comment on a company; level 1..5. */
 	public static class Comment {
 		public final String id;
@@ -194,6 +208,10 @@ public class Store {
 	private final List<JobNote> calls = new ArrayList<JobNote>();
 	private final List<JobNote> reports = new ArrayList<JobNote>();
 	private final List<Comment> comments = new ArrayList<Comment>();
+	/** student id -> point records, oldest first */
+	private final Map<String, List<PointRecord>> points = new HashMap<String, List<PointRecord>>();
+	/** uploaded files by their path ("upload/1234.jpg") */
+	private final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
 	public Store() {
 		try (InputStream in = Store.class.getResourceAsStream("/backend/seed.json")) {
@@ -506,5 +524,36 @@ public class Store {
 			if (m.company.id.equals(companyId))
 				out.add(0, m);
 		return out;
+	}
+
+	// points
+
+	public synchronized PointRecord addPoints(User u, String type, int point) {
+		PointRecord r = new PointRecord(newId(), type, point);
+		points.computeIfAbsent(u.id, k -> new ArrayList<PointRecord>()).add(r);
+		return r;
+	}
+
+	/** The student's point records, newest first. */
+	public synchronized List<PointRecord> points(String userId) {
+		List<PointRecord> out = new ArrayList<PointRecord>();
+		for (PointRecord r : points.getOrDefault(userId, new ArrayList<PointRecord>()))
+			out.add(0, r);
+		return out;
+	}
+
+	// uploaded files
+
+	/** Keeps the file and returns its path, "upload/<id><extension of name>". */
+	public synchronized String addFile(String name, byte[] data) {
+		int dot = name.lastIndexOf('.');
+		String path = "upload/" + newId() + (dot < 0 ? "" : name.substring(dot));
+		files.put(path, data);
+		return path;
+	}
+
+	/** The file at the path, or null. */
+	public synchronized byte[] file(String path) {
+		return files.get(path);
 	}
 }

@@ -106,8 +106,8 @@ public class IntegralActivity extends Activity implements OnClickListener {
 
 			@Override
 			public void onRefresh(RefreshableListView listView) {
-				// Pull-to-refresh sends whatever page is current, not page 1, so it clears the
-				// list only while page is still 1.
+				// Pull-to-refresh reloads from page 1, which clears the list.
+				page = 1;
 				manager.getuserpointlist(SystemCenter.GetUset_id(), page + "",
 						handler);
 			}

@@ -33,10 +33,10 @@ import com.aldafen.center.util.Util;
 import com.aldafen.center.view.CircleImageView;
 import com.umeng.analytics.MobclickAgent;
 
-import internal.org.apache.http.entity.mime.HttpMultipartMode;
-import internal.org.apache.http.entity.mime.MultipartEntity;
-import internal.org.apache.http.entity.mime.content.ByteArrayBody;
-import internal.org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.ByteArrayBody;
+import org.apache.http.entity.mime.content.StringBody;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -176,9 +176,11 @@ public class RealNameActivity extends Activity implements  OnClickListener {
 			
 		str_perces = preferences.getString("variable","1");
 		String [] str_arry= str_perces.split(",");
+		if(str_arry.length >= 3){
 		SystemCenter.SetToken(str_arry[0]);
 		SystemCenter.SetUset_id(str_arry[1]);
 		SystemCenter.SetUset_name(str_arry[2]);
+		}
 		}
 		
 		
@@ -402,11 +404,17 @@ public class RealNameActivity extends Activity implements  OnClickListener {
 	                	 filen = new File(SDCARD+"camera.jpg");
 	                	 if(filen.length()==0){// 文件未保存成功时直接上传 Bitmap
 	                		
+	                		 final Bitmap bit = b;
+	                		 new Thread(new Runnable() {// 网络请求不能在主线程
+								@Override
+								public void run() {
 	                		 try {
-								sendData(b,hadnelr);
+								sendData(bit,hadnelr);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
+								}
+							}).start();
 	                	 }else{
 	                		 new Thread(new Runnable() {
 									

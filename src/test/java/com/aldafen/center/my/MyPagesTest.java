@@ -1,0 +1,100 @@
+package com.aldafen.center.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.Button;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.aldafen.center.AppTestBase;
+import com.aldafen.center.R;
+import com.aldafen.center.SystemCenter;
+import com.aldafen.center.ui.more.Rules_Activity;
+import com.aldafen.center.ui.my.IntegralActivity;
+import com.aldafen.center.ui.my.RealNameActivity;
+import com.aldafen.center.util.Util;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import backend.Store;
+
+/** Screens the my tab opens: points, real-name auth (the video screen joins with the tab, MyVideoTest). */
+public class MyPagesTest extends AppTestBase {
+
+	/** A logged-in student; the intent the my tab opens its screens with. */
+	static Intent loggedIn(Store.User u) {
+		SystemCenter.SetToken(backend.store.newToken());
+		SystemCenter.SetUset_id(u.id);
+		SystemCenter.SetUset_name(u.loginName);
+		return new Intent().putExtra("type", "TabMyActivity");
+	}
+
+	private static String row(ListView list, int position, int id) {
+		ListAdapter a = list.getAdapter();
+		return ((TextView) a.getView(position + list.getHeaderViewsCount(), null, list).findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void pointRecordsAndRules() {
+		Store.User u = backend.store.addUser("13966660001", Util.getMd5("secret"));
+		backend.store.addPoints(u, "3", 20);
+		backend.store.addPoints(u, "1", 5);
+		IntegralActivity points = open(IntegralActivity.class, loggedIn(u));
+		ListView list = points.findViewById(R.id.integral_mineList);
+		waitUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 2);
+		assertEquals("登录", row(list, 0, R.id.integral_textView1));
+		assertEquals("5", row(list, 0, R.id.integral_textView3));
+		assertEquals("完成兼职", row(list, 1, R.id.integral_textView1));
+		click(points, R.id.text_collection);
+		Rules_Activity rules = follow(points, Rules_Activity.class);
+		assertEquals("积分规则", ((TextView) rules.findViewById(R.id.layout_title_name)).getText().toString());
+	}
+
+	@Test
+	public void realNameSendsFourPhotos() throws Exception {
+		Store.User u = backend.store.addUser("13966660002", Util.getMd5("secret"));
+		RealNameActivity real = open(RealNameActivity.class, loggedIn(u));
+		assertEquals("您还没有实名认证", waitForToast());
+		click(real, R.id.register_btn_submit);
+		assertEquals("您还没有上传身份证正面照", ShadowToast.getTextOfLatestToast());
+
+		File photo = File.createTempFile("card", ".jpg");
+		Files.write(photo.toPath(), new byte[] { 1, 2, 3 });
+		ShadowActivity screen = shadowOf(real);
+		int[] buttons = { R.id.real_btnon_one, R.id.real_btnon_two, R.id.real_btnon_three, R.id.real_btnon_four };
+		String[] paths = { "str_one", "str_two", "str_three", "str_four" };
+		for (int i = 0; i < 4; i++) {
+			click(real, buttons[i]);
+			ShadowDialog.getLatestDialog().findViewById(R.id.shoujixiangce).performClick();
+			screen.receiveResult(screen.getNextStartedActivity(), Activity.RESULT_OK,
+					new Intent().putStringArrayListExtra("select_result", new ArrayList<String>(Arrays.asList(photo.getPath()))));
+			screen.receiveResult(screen.getNextStartedActivity(), Activity.RESULT_OK,
+					new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+			String path = paths[i];
+			waitUntil(() -> ReflectionHelpers.getField(real, path) != null);
+		}
+		click(real, R.id.register_btn_submit);
+		waitUntil(() -> "恭喜您 保存成功!".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("0", u.authStatus);
+		assertEquals(4, u.authContext.split("__").length);
+
+		RealNameActivity again = open(RealNameActivity.class, loggedIn(u));
+		Button submit = again.findViewById(R.id.register_btn_submit);
+		waitUntil(() -> "审核中".equals(submit.getText().toString()));
+		assertEquals("审核中", submit.getText().toString());
+	}
+}
