@@ -33,7 +33,7 @@ final class Auth {
 			String context = p.need("authencontext", "请上传认证照片");
 			String[] paths = context.split("__", -1);
 			for (String path : paths)
-				if (paths.length != 4 || s.file(path) == null)
+				if (paths.length != 4 || s.file("/" + path) == null)
 					throw new Fail(Backend.BAD_PARAM, "请上传全部四张照片");
 			u.authContext = context;
 			u.authStatus = "0";

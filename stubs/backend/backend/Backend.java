@@ -51,6 +51,9 @@ public class Backend {
 	public static class Params {
 		public final Store store;
 		public final String path;
+		/** The raw body and its Content-Type (for multipart file uploads). */
+		public byte[] body;
+		public String type;
 		final Map<String, String> values = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
 
 		Params(Store store, String path) {
@@ -109,12 +112,12 @@ public class Backend {
 		Jobs.install(methods, store);
 		Lazycats.install(methods, store);
 		Messages.install(methods, store);
+		Points.install(methods, store);
+		Auth.install(methods, store);
 		Companies.install(methods, store);
 		StudentJobs.install(methods, store);
 		Profiles.install(methods, store);
-		Points.install(methods, store);
-		Auth.install(methods, store);
-		Uploads.install(methods, store);
+		Details.install(methods, store);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::serve);
 	}
@@ -165,24 +168,27 @@ public class Backend {
 
 	private void serve(HttpExchange ex) throws IOException {
 		String reply;
+		byte[] file = null;
 		try {
-			if (Uploads.send(store, ex))
-				return;
 			Params p = new Params(store, ex.getRequestURI().getPath());
 			parse(ex.getRequestURI().getRawQuery(), p.values);
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
 			byte[] body = readAll(ex.getRequestBody());
 			if (body.length > 0 && (type == null || !type.startsWith("multipart/")))
 				parse(new String(body, StandardCharsets.UTF_8), p.values);
-			// a file upload has no method
-			boolean upload = body.length > 0 && type != null && type.startsWith("multipart/") && p.get("method").length() == 0;
-			reply = (upload ? Uploads.save(store, type, body) : dispatch(p)).toString();
+			else if (body.length > 0 && p.get("method").length() == 0)
+				p.values.put("method", "upload"); // a multipart file upload names no method
+			p.body = body;
+			p.type = type;
+			// an uploaded file is served back at its path
+			file = p.get("method").length() == 0 ? store.file(p.path) : null;
+			reply = file != null ? "" : dispatch(p).toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 			reply = "{\"ErrorCode\":" + SERVER_ERROR + ",\"ErrorMsg\":\"服务器错误\",\"Obj\":{}}";
 		}
-		byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		byte[] out = file != null ? file : reply.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=utf-8");
 		ex.sendResponseHeaders(200, out.length);
 		OutputStream os = ex.getResponseBody();
 		os.write(out);

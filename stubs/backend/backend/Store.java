@@ -210,8 +210,6 @@ public class Store {
 	private final List<Comment> comments = new ArrayList<Comment>();
 	/** student id -> point records, oldest first */
 	private final Map<String, List<PointRecord>> points = new HashMap<String, List<PointRecord>>();
-	/** uploaded files by their path ("upload/1234.jpg") */
-	private final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
 	public Store() {
 		try (InputStream in = Store.class.getResourceAsStream("/backend/seed.json")) {
@@ -509,6 +507,22 @@ public class Store {
 		return new ArrayList<JobNote>(reports);
 	}
 
+	// points
+
+	public synchronized PointRecord addPoints(User u, String type, int point) {
+		PointRecord r = new PointRecord(newId(), type, point);
+		points.computeIfAbsent(u.id, k -> new ArrayList<PointRecord>()).add(r);
+		return r;
+	}
+
+	/** The student's point records, newest first. */
+	public synchronized List<PointRecord> points(String userId) {
+		List<PointRecord> out = new ArrayList<PointRecord>();
+		for (PointRecord r : points.getOrDefault(userId, new ArrayList<PointRecord>()))
+			out.add(0, r);
+		return out;
+	}
+
 	// comments on companies
 
 	public synchronized Comment addComment(Company c, User u, String text, String level) {
@@ -526,33 +540,17 @@ public class Store {
 		return out;
 	}
 
-	// points
+	// uploaded files (avatars, videos), served back at their path
 
-	public synchronized PointRecord addPoints(User u, String type, int point) {
-		PointRecord r = new PointRecord(newId(), type, point);
-		points.computeIfAbsent(u.id, k -> new ArrayList<PointRecord>()).add(r);
-		return r;
-	}
+	private final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
-	/** The student's point records, newest first. */
-	public synchronized List<PointRecord> points(String userId) {
-		List<PointRecord> out = new ArrayList<PointRecord>();
-		for (PointRecord r : points.getOrDefault(userId, new ArrayList<PointRecord>()))
-			out.add(0, r);
-		return out;
-	}
-
-	// uploaded files
-
-	/** Keeps the file and returns its path, "upload/<id><extension of name>". */
+	/** Keeps the file and returns its path without the leading slash ("upload/12.jpg"). */
 	public synchronized String addFile(String name, byte[] data) {
-		int dot = name.lastIndexOf('.');
-		String path = "upload/" + newId() + (dot < 0 ? "" : name.substring(dot));
-		files.put(path, data);
+		String path = "upload/" + newId() + name.substring(Math.max(0, name.lastIndexOf('.')));
+		files.put("/" + path, data);
 		return path;
 	}
 
-	/** The file at the path, or null. */
 	public synchronized byte[] file(String path) {
 		return files.get(path);
 	}

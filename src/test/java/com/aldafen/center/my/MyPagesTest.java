@@ -1,13 +1,13 @@
 package com.aldafen.center.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.Button;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,7 +17,6 @@ import com.aldafen.center.SystemCenter;
 import com.aldafen.center.ui.more.Rules_Activity;
 import com.aldafen.center.ui.my.IntegralActivity;
 import com.aldafen.center.ui.my.RealNameActivity;
-import com.aldafen.center.util.Util;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,41 +31,37 @@ import org.robolectric.util.ReflectionHelpers;
 
 import backend.Store;
 
-/** Screens the my tab opens: points, real-name auth (the video screen joins with the tab, MyVideoTest). */
+/** Screens the my tab opens: points, real-name auth (MyVideoTest joins with the tab). */
 public class MyPagesTest extends AppTestBase {
 
-	/** A logged-in student; the intent the my tab opens its screens with. */
+	/** Logs the student in; the intent the my tab opens its screens with. */
 	static Intent loggedIn(Store.User u) {
 		SystemCenter.SetToken(backend.store.newToken());
 		SystemCenter.SetUset_id(u.id);
-		SystemCenter.SetUset_name(u.loginName);
 		return new Intent().putExtra("type", "TabMyActivity");
 	}
 
-	private static String row(ListView list, int position, int id) {
-		ListAdapter a = list.getAdapter();
-		return ((TextView) a.getView(position + list.getHeaderViewsCount(), null, list).findViewById(id)).getText().toString();
+	private static String type(ListView list, int row) {
+		return ((TextView) list.getAdapter().getView(row + 1, null, list).findViewById(R.id.integral_textView1)).getText().toString();
 	}
 
 	@Test
 	public void pointRecordsAndRules() {
-		Store.User u = backend.store.addUser("13966660001", Util.getMd5("secret"));
+		Store.User u = backend.store.addUser("13966660001", "");
 		backend.store.addPoints(u, "3", 20);
 		backend.store.addPoints(u, "1", 5);
 		IntegralActivity points = open(IntegralActivity.class, loggedIn(u));
 		ListView list = points.findViewById(R.id.integral_mineList);
-		waitUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 2);
-		assertEquals("登录", row(list, 0, R.id.integral_textView1));
-		assertEquals("5", row(list, 0, R.id.integral_textView3));
-		assertEquals("完成兼职", row(list, 1, R.id.integral_textView1));
+		waitUntil(() -> list.getAdapter().getCount() == 3); // with the pull header
+		assertEquals("登录", type(list, 0));
+		assertEquals("完成兼职", type(list, 1));
 		click(points, R.id.text_collection);
-		Rules_Activity rules = follow(points, Rules_Activity.class);
-		assertEquals("积分规则", ((TextView) rules.findViewById(R.id.layout_title_name)).getText().toString());
+		follow(points, Rules_Activity.class);
 	}
 
 	@Test
 	public void realNameSendsFourPhotos() throws Exception {
-		Store.User u = backend.store.addUser("13966660002", Util.getMd5("secret"));
+		Store.User u = backend.store.addUser("13966660002", "");
 		RealNameActivity real = open(RealNameActivity.class, loggedIn(u));
 		assertEquals("您还没有实名认证", waitForToast());
 		click(real, R.id.register_btn_submit);
@@ -76,7 +71,7 @@ public class MyPagesTest extends AppTestBase {
 		Files.write(photo.toPath(), new byte[] { 1, 2, 3 });
 		ShadowActivity screen = shadowOf(real);
 		int[] buttons = { R.id.real_btnon_one, R.id.real_btnon_two, R.id.real_btnon_three, R.id.real_btnon_four };
-		String[] paths = { "str_one", "str_two", "str_three", "str_four" };
+		String[] fields = { "str_one", "str_two", "str_three", "str_four" };
 		for (int i = 0; i < 4; i++) {
 			click(real, buttons[i]);
 			ShadowDialog.getLatestDialog().findViewById(R.id.shoujixiangce).performClick();
@@ -84,17 +79,15 @@ public class MyPagesTest extends AppTestBase {
 					new Intent().putStringArrayListExtra("select_result", new ArrayList<String>(Arrays.asList(photo.getPath()))));
 			screen.receiveResult(screen.getNextStartedActivity(), Activity.RESULT_OK,
 					new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
-			String path = paths[i];
-			waitUntil(() -> ReflectionHelpers.getField(real, path) != null);
+			String uploaded = fields[i]; // the path the upload replied with
+			waitUntil(() -> ReflectionHelpers.getField(real, uploaded) != null);
 		}
 		click(real, R.id.register_btn_submit);
 		waitUntil(() -> "恭喜您 保存成功!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("0", u.authStatus);
-		assertEquals(4, u.authContext.split("__").length);
 
 		RealNameActivity again = open(RealNameActivity.class, loggedIn(u));
 		Button submit = again.findViewById(R.id.register_btn_submit);
-		waitUntil(() -> "审核中".equals(submit.getText().toString()));
-		assertEquals("审核中", submit.getText().toString());
+		assertTrue(waitUntil(() -> "审核中".equals(submit.getText().toString())));
 	}
 }

@@ -14,7 +14,6 @@ import com.aldafen.center.AppTestBase;
 import com.aldafen.center.R;
 import com.aldafen.center.ui.my.MyVideoActivity;
 import com.aldafen.center.ui.my.TabMyActivity;
-import com.aldafen.center.util.Util;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,12 +28,12 @@ import org.robolectric.shadows.util.DataSource;
 
 import backend.Store;
 
-/** The student's intro video (joins with the my tab, which hands it the stored video in TabMyActivity.str_vode). */
+/** The intro video; the my tab hands it the stored one in str_vode (joins with TabMyActivity). */
 public class MyVideoTest extends AppTestBase {
 
 	@Test
 	public void playsTheStoredVideoAndUploadsANewOne() throws Exception {
-		Store.User u = backend.store.addUser("13966660003", Util.getMd5("secret"));
+		Store.User u = backend.store.addUser("13966660003", "");
 		u.videoUrl = backend.store.addFile("intro.mp4", new byte[] { 1 });
 		TabMyActivity.str_vode = u.videoUrl;
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://api.service.example/" + u.videoUrl),
@@ -59,7 +58,7 @@ public class MyVideoTest extends AppTestBase {
 		waitUntil(() -> "确认提交".equals(submit.getText().toString()));
 		click(video, R.id.btn_login_sub);
 		waitUntil(() -> "重新上传".equals(submit.getText().toString()));
-		assertArrayEquals(new byte[] { 4, 5, 6 }, backend.store.file(u.videoUrl));
+		assertArrayEquals(new byte[] { 4, 5, 6 }, backend.store.file("/" + u.videoUrl));
 		screen.destroy(); // stops its playback poll
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for httpmime's ByteArrayBody (from httpmime 4.1; the 4.0.1 jar lacks it): a file part made of bytes.
+// Stand-in for httpmime 4.1's ByteArrayBody, which httpmime 4.0.1 lacks: a byte array sent as a file part.
 package org.apache.http.entity.mime.content;
 
 import java.io.ByteArrayInputStream;
