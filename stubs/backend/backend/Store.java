@@ -31,12 +31,12 @@ public class Store {
 		public String major = "", enYear = "", labels = "", videoUrl = "", userUrl = "";
 		/** job intention: category indices ("0,2,"), wage and distance ("0" = none) */
 		public String jobOfWant = "", salaryRange = "0", distanceRange = "0";
+		/** real-name auth: AuthenticationStatus ("0" 审核中, "1" 已审核, "" none yet) and the four photo paths joined by "__" */
+		public String authStatus = "", authContext = "";
 		/** free time Monday..Sunday then holiday, each "", "1", "12" ... (1 morning, 2 afternoon, 3 evening); null until set */
 		public String[] freeTime;
 		/** system settings: four switches, "1" on, "0" off */
 		public String setConfig = "1,1,1,1";
-		/** real-name auth: AuthenticationStatus ("0" 审核中, "1" 已审核, "" none yet) and the four photo paths joined by "__" */
-		public String authStatus = "", authContext = "";
 
 		User(String id, String loginName, String psw) {
 			this.id = id;
@@ -127,6 +127,18 @@ public class Store {
 		}
 	}
 
+	/** Points a student got; type "1" login, "2" login days in a row, "3" job done, "4" order rated, "5" referral, "6" real-name auth. */
+	public static class PointRecord {
+		public final String id, type, time = now();
+		public final int point;
+
+		PointRecord(String id, String type, int point) {
+			this.id = id;
+			this.type = type;
+			this.point = point;
+		}
+	}
+
 	/** A student's sign-up for a job (FreeTimeEnroll). state: "0" enrolled, "-1" rejected, "1" approved. */
 	public static class Signup {
 		public final String id;
@@ -152,18 +164,6 @@ public class Store {
 			this.user = user;
 			this.job = job;
 			this.text = text;
-		}
-	}
-
-	/** Points a student got; type "1" login, "2" login days in a row, "3" job done, "4" order rated, "5" referral, "6" real-name auth. */
-	public static class PointRecord {
-		public final String id, type, time = now();
-		public final int point;
-
-		PointRecord(String id, String type, int point) {
-			this.id = id;
-			this.type = type;
-			this.point = point;
 		}
 	}
 
@@ -201,6 +201,8 @@ public class Store {
 	private final Map<String, Lazycat> lazycats = new LinkedHashMap<String, Lazycat>();
 	private final Map<String, Msg> messages = new LinkedHashMap<String, Msg>();
 	private final List<Feedback> feedback = new ArrayList<Feedback>();
+	/** student id -> point records, oldest first */
+	private final Map<String, List<PointRecord>> points = new HashMap<String, List<PointRecord>>();
 	/** job id -> its sign-ups, oldest first */
 	private final Map<String, List<Signup>> signups = new HashMap<String, List<Signup>>();
 	/** student id -> favourite job ids, oldest first */
@@ -208,8 +210,6 @@ public class Store {
 	private final List<JobNote> calls = new ArrayList<JobNote>();
 	private final List<JobNote> reports = new ArrayList<JobNote>();
 	private final List<Comment> comments = new ArrayList<Comment>();
-	/** student id -> point records, oldest first */
-	private final Map<String, List<PointRecord>> points = new HashMap<String, List<PointRecord>>();
 
 	public Store() {
 		try (InputStream in = Store.class.getResourceAsStream("/backend/seed.json")) {
