@@ -112,6 +112,8 @@ public class Backend {
 		Jobs.install(methods, store);
 		Lazycats.install(methods, store);
 		Messages.install(methods, store);
+		Points.install(methods, store);
+		Auth.install(methods, store);
 		Companies.install(methods, store);
 		StudentJobs.install(methods, store);
 		Profiles.install(methods, store);

@@ -33,6 +33,8 @@ public class Store {
 		public String major = "", enYear = "", labels = "", videoUrl = "", userUrl = "";
 		/** job intention: category indices ("0,2,"), wage and distance ("0" = none) */
 		public String jobOfWant = "", salaryRange = "0", distanceRange = "0";
+		/** real-name auth: AuthenticationStatus ("0" 审核中, "1" 已审核, "" none yet) and the four photo paths joined by "__" */
+		public String authStatus = "", authContext = "";
 		/** free time Monday..Sunday then holiday, each "", "1", "12" ... (1 morning, 2 afternoon, 3 evening); null until set */
 		public String[] freeTime;
 		/** system settings: four switches, "1" on, "0" off */
@@ -143,6 +145,18 @@ public class Store {
 		}
 	}
 
+	/** Points a student got; type "1" login, "2" login days in a row, "3" job done, "4" order rated, "5" referral, "6" real-name auth. */
+	public static class PointRecord {
+		public final String id, type, time = now();
+		public final int point;
+
+		PointRecord(String id, String type, int point) {
+			this.id = id;
+			this.type = type;
+			this.point = point;
+		}
+	}
+
 	/** A student's sign-up for a job (FreeTimeEnroll). state: "0" enrolled, "-1" rejected, "1" approved. */
 	public static class Signup {
 		public final String id;
@@ -206,6 +220,8 @@ public class Store {
 	private final Map<String, Lazycat> lazycats = new LinkedHashMap<String, Lazycat>();
 	private final Map<String, Msg> messages = new LinkedHashMap<String, Msg>();
 	private final List<Feedback> feedback = new ArrayList<Feedback>();
+	/** student id -> point records, oldest first */
+	private final Map<String, List<PointRecord>> points = new HashMap<String, List<PointRecord>>();
 	/** job id -> its sign-ups, oldest first */
 	private final Map<String, List<Signup>> signups = new HashMap<String, List<Signup>>();
 	/** student id -> favourite job ids, oldest first */
@@ -546,6 +562,22 @@ public class Store {
 
 	public synchronized List<JobNote> reports() {
 		return new ArrayList<JobNote>(reports);
+	}
+
+	// points
+
+	public synchronized PointRecord addPoints(User u, String type, int point) {
+		PointRecord r = new PointRecord(newId(), type, point);
+		points.computeIfAbsent(u.id, k -> new ArrayList<PointRecord>()).add(r);
+		return r;
+	}
+
+	/** The student's point records, newest first. */
+	public synchronized List<PointRecord> points(String userId) {
+		List<PointRecord> out = new ArrayList<PointRecord>();
+		for (PointRecord r : points.getOrDefault(userId, new ArrayList<PointRecord>()))
+			out.add(0, r);
+		return out;
 	}
 
 	// comments on companies
