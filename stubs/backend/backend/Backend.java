@@ -112,6 +112,7 @@ public class Backend {
 		Companies.install(methods, store);
 		StudentJobs.install(methods, store);
 		Profiles.install(methods, store);
+		Orders.install(methods, store);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::serve);
 	}

@@ -153,6 +153,19 @@ public class Store {
 		}
 	}
 
+	/** An order (OrderInfo): made from a student's sign-up. status "0" pending, "1" done, other cancelled; personalEvaluation "0" until the student rates it. */
+	public static class Order {
+		public final String id, no;
+		public final Signup signup;
+		public String status = "0", personalEvaluation = "0", workDay = "1", time = now();
+
+		Order(String id, Signup signup) {
+			this.id = id;
+			this.no = new SimpleDateFormat("yyyyMMdd").format(new Date()) + id;
+			this.signup = signup;
+		}
+	}
+
 	/** A student's comment on a company; level 1..5. */
 	public static class Comment {
 		public final String id;
@@ -194,6 +207,8 @@ public class Store {
 	private final List<JobNote> calls = new ArrayList<JobNote>();
 	private final List<JobNote> reports = new ArrayList<JobNote>();
 	private final List<Comment> comments = new ArrayList<Comment>();
+	/** order id -> order, oldest first */
+	private final Map<String, Order> orders = new LinkedHashMap<String, Order>();
 
 	public Store() {
 		try (InputStream in = Store.class.getResourceAsStream("/backend/seed.json")) {
@@ -439,12 +454,41 @@ public class Store {
 		Signup g = new Signup(newId(), j, u, remark);
 		list.add(g);
 		j.enrollNumber++;
+		// each sign-up is the student's order for the job
+		Order o = new Order(newId(), g);
+		orders.put(o.id, o);
 		return g;
 	}
 
 	/** The job's sign-ups, oldest first. */
 	public synchronized List<Signup> signups(String jobId) {
 		return new ArrayList<Signup>(signups.getOrDefault(jobId, new ArrayList<Signup>()));
+	}
+
+	/** The student's sign-ups, newest first. */
+	public synchronized List<Signup> signups(User u) {
+		List<Signup> out = new ArrayList<Signup>();
+		for (List<Signup> list : signups.values())
+			for (Signup g : list)
+				if (g.user == u)
+					out.add(g);
+		out.sort((a, b) -> Long.compare(Long.parseLong(b.id), Long.parseLong(a.id)));
+		return out;
+	}
+
+	// orders
+
+	public synchronized Order order(String id) {
+		return orders.get(id);
+	}
+
+	/** The student's orders, newest first. */
+	public synchronized List<Order> orders(User u) {
+		List<Order> out = new ArrayList<Order>();
+		for (Order o : orders.values())
+			if (o.signup.user == u)
+				out.add(0, o);
+		return out;
 	}
 
 	// favourites

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.aldafen.center.R;
-import com.aldafen.center.ui.order.OrderBean;
+import com.aldafen.enterprise.ui.order.OrderBean;
 import com.aldafen.center.ui.order.OrderEvaluation;
 
 import java.util.ArrayList;

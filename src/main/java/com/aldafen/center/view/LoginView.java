@@ -175,6 +175,30 @@ public class LoginView extends RelativeLayout implements
 		mScroller = new Scroller(context);
 		mScreenHeigh = BaseTools.getWindowHeigh(context);
 		mScreenWidth = BaseTools.getWindowWidth(context);
+		final View view = initContent(context);
+		
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
+				LayoutParams.MATCH_PARENT);
+		addView(view, params);
+		setBackgroundColor(Color.argb(0, 0, 0, 0));
+
+		// 获取布局的高度
+		view.post(new Runnable() {
+			@Override
+			public void run() {
+				viewHeight = view.getHeight();
+			}
+		});
+
+		// The panel starts scrolled down by the screen height, which keeps it off-screen until
+		// show() runs.
+		scrollTo(0, mScreenHeigh);
+	}
+
+	/**
+	 * 面板内容：筛选选项（loginview_item）。子类换成自己的内容，如订单详情的分享面板。
+	 */
+	protected View initContent(Context context) {
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.loginview_item, null);
 		liner_layout = (LinearLayout) view
@@ -213,29 +237,13 @@ public class LoginView extends RelativeLayout implements
 
 					}
 				});
-		
-		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
-				LayoutParams.MATCH_PARENT);
-		addView(view, params);
-		setBackgroundColor(Color.argb(0, 0, 0, 0));
-
-		// 获取布局的高度
-		view.post(new Runnable() {
-			@Override
-			public void run() {
-				viewHeight = view.getHeight();
-			}
-		});
-
 		text_view_one.setOnClickListener(this);
 		text_view_two.setOnClickListener(this);
 		text_view_three.setOnClickListener(this);
 		text_view_four.setOnClickListener(this);
 		text_view_five.setOnClickListener(this);
 		text_view_quanbu.setOnClickListener(this);
-		// The panel starts scrolled down by the screen height, which keeps it off-screen until
-		// show() runs.
-		scrollTo(0, mScreenHeigh);
+		return view;
 	}
 
 	/**
@@ -248,7 +256,9 @@ public class LoginView extends RelativeLayout implements
 			// If IFTUPE is false the list is shown instead of the fixed options. Otherwise the
 			// five labels are set for distance or for price. If neither of those flags is false,
 			// the labels keep their previous text.
-			if (!DetailsActivity.IFTUPE){
+			if (list_view == null) {
+				// 子类的内容没有筛选项
+			} else if (!DetailsActivity.IFTUPE){
 				liner_layout.setVisibility(View.GONE);
 				text_view_quanbu.setVisibility(View.GONE);	
 					list_view.setAdapter(new LoginViewBase(contexts,

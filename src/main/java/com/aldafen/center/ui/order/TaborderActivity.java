@@ -33,6 +33,7 @@ import com.aldafen.center.data.IEDriveClientManager;
 import com.aldafen.center.ui.home.Registered_Activty;
 import com.aldafen.center.util.Util;
 import com.aldafen.center.view.CircleImageView;
+import com.aldafen.enterprise.ui.order.OrderBean;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -73,8 +74,8 @@ public class TaborderActivity extends FragmentActivity implements View.OnClickLi
 	My_listImageAdapter help_adapter;
 
 	/**
-	 * These lists are static, so they outlive the activity. Each onCreate adds three more adapters
-	 * to list without removing the old ones.
+	 * These lists are static, so they outlive the activity. Each onCreate replaces the three adapters
+	 * in list with its own.
 	 */
 	public static List<BaseAdapter>  list=new  ArrayList<BaseAdapter>();		
 	public static   ArrayList<OrderBean> arraylist_one = new ArrayList<OrderBean>();
@@ -123,6 +124,7 @@ public class TaborderActivity extends FragmentActivity implements View.OnClickLi
 			break;
 			case 111:
 				mysparsingJsonObj(msg.obj.toString());
+				enterprise.notifyDataSetChanged();
 			break;
 			
 			case 1132:
@@ -176,6 +178,7 @@ public class TaborderActivity extends FragmentActivity implements View.OnClickLi
 		help_adapter=new My_listImageAdapter(TaborderActivity.this, arraylist_three); 
 			
 		// The order of this list is the page order: orders, enrollments, then released items.
+		list.clear();
 		list.add(listview_one);	
 		list.add(enterprise);	
 		list.add(help_adapter);	
@@ -299,8 +302,10 @@ public class TaborderActivity extends FragmentActivity implements View.OnClickLi
 	
 	protected void onResume() {
 		super.onResume();
-		// The first resume after onCreate repeats the requests that initView just sent.
-		if(!ifdow)
+		// The first resume after onCreate repeats the requests that initView just sent. A chosen
+		// filter loads only its own list below, so no unfiltered reply overwrites it.
+		SystemCenter.handler=handler;
+		if(!ifdow && Options_Activity.counts.equals("-99"))
 		{
 			manager.getorderlist(page+"",handler);
 			manager.releaseaddrush(pp_page+"",handler);
@@ -333,24 +338,23 @@ public class TaborderActivity extends FragmentActivity implements View.OnClickLi
     			manager.getorderlist(page+"",handler);		
     		}else if(Options_Activity.counts.equals("我发布的"))
     		{
-    			// These branches reset p_page but send pp_page to the request.
-    			p_page=1;
-    			pager.setCurrentItem(1);	
+    			pp_page=1;
+    			pager.setCurrentItem(2);	
     			manager.getmylazycatList(pp_page+"",handler);		
     		}else if(Options_Activity.counts.equals("我抢到的"))
     		{
-    			p_page=1;
+    			pp_page=1;
     			manager.getrushlazycatlist_(pp_page+"",handler);		
-    			pager.setCurrentItem(1);	
+    			pager.setCurrentItem(2);	
     		}else if(Options_Activity.counts.equals("全部"))
     		{
     			// "全部" is cleared here, before the request is sent, so parsingJsonObj does no
     			// filtering on it.
     			Options_Activity.counts="-99";
-    			p_page=1;
+    			pp_page=1;
     			page=1;
     			manager.getorderlist(page+"",handler);		
-    			manager.getrushlazycatlist_(pp_page+"",handler);		
+    			manager.releaseaddrush(pp_page+"",handler);		
     			pager. setCurrentItem(0);	
     		}	
     	}        
@@ -500,9 +504,9 @@ public class TaborderActivity extends FragmentActivity implements View.OnClickLi
 			}			
 			// The filter applies to one response only.
 			Options_Activity.counts="-99";	
-			// Depends on PageFragment.ap already being set by a created fragment; if it is not
-			// set, this line throws.
-			PageFragment.ap.notifyDataSetChanged();
+			// The orders page's adapter (PageFragment.ap once its fragment is created, which may
+			// be after this reply).
+			list.get(0).notifyDataSetChanged();
 		
 			
 		} catch (JSONException e) {

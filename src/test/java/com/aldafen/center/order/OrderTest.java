@@ -1,0 +1,139 @@
+package com.aldafen.center.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.aldafen.center.AppTestBase;
+import com.aldafen.center.R;
+import com.aldafen.center.SystemCenter;
+import com.aldafen.center.ui.HomeActivity;
+import com.aldafen.center.ui.home.Registered_Activty;
+import com.aldafen.center.ui.order.OrderEvaluation;
+import com.aldafen.center.ui.order.Options_Activity;
+import com.aldafen.center.ui.order.Order_stateActivity;
+import com.aldafen.center.ui.order.TaborderActivity;
+import com.aldafen.center.util.Util;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.Store;
+
+/** The student's orders tab: orders from sign-ups, the order's state, evaluation, the filter, the guest prompt. */
+public class OrderTest extends AppTestBase {
+
+	private Store.Company company;
+
+	@Before
+	public void started() {
+		company = startedAt("29.0", "113.0", "顺风物流");
+		company.companyTel = "073100001111";
+	}
+
+	private static Store.User student(String phone) {
+		Store.User u = backend.store.addUser(phone, Util.getMd5("secret"));
+		SystemCenter.SetUset_id(u.id);
+		return u;
+	}
+
+	/** The order of the student's sign-up for a new job. */
+	private Store.Order signUp(Store.User u, String title) {
+		backend.store.addSignup(backend.store.addJob(company, "2", title, 120, "199", "0", "0"), u, "");
+		return backend.store.orders(u).get(0);
+	}
+
+	/** The orders page once it shows the given number of rows. */
+	private static ListView orders(TaborderActivity tab, int rows) {
+		ListView list = tab.findViewById(R.id.pager).findViewById(R.id.listView1);
+		assertTrue(waitUntil(() -> list.getAdapter().getCount() == rows));
+		return list;
+	}
+
+	private static void awaitText(TextView view, String text) {
+		assertTrue("text " + view.getText(), waitUntil(() -> view.getText().toString().equals(text)));
+	}
+
+	@Test
+	public void aSignedUpJobIsAnOrderInTheOrdersTab() {
+		Store.User u = student("13966660001");
+		Store.Order order = signUp(u, "仓库分拣员");
+		open(HomeActivity.class, new Intent().putExtra("type", "LoginActivity"));
+		HomeActivity.tabHost.setCurrentTabByTag("songs");
+		assertEquals("songs", HomeActivity.tabHost.getCurrentTabTag());
+		// the tab host's content, opened as it would
+		TaborderActivity tab = open(TaborderActivity.class);
+		ListView list = orders(tab, 1);
+		View row = list.getAdapter().getView(0, null, list);
+		awaitText(row.findViewById(R.id.view_page_item_tile), "仓库分拣员");
+		assertEquals("待完成", ((TextView) row.findViewById(R.id.order_statue)).getText().toString());
+		assertTrue(waitUntil(() -> TaborderActivity.arraylist_two.size() == 1));
+		list.performItemClick(row, 0, 0);
+		Order_stateActivity state = follow(tab, Order_stateActivity.class);
+		assertEquals(order.id, state.getIntent().getStringExtra("order_id"));
+		awaitText(state.findViewById(R.id.order_state_no), order.no);
+		assertEquals("待完成", ((TextView) state.findViewById(R.id.order_state_state)).getText().toString());
+		assertEquals("073100001111", ((TextView) state.findViewById(R.id.order_state_mobel)).getText().toString());
+	}
+
+	@Test
+	public void aFinishedOrderIsEvaluatedOnceAndTheListRefreshes() {
+		Store.Order order = signUp(student("13966660002"), "超市理货员");
+		order.status = "1";
+		ActivityController<TaborderActivity> controller = Robolectric.buildActivity(TaborderActivity.class).setup();
+		ListView list = orders(controller.get(), 1);
+		View button = list.getAdapter().getView(0, null, list).findViewById(R.id.view_page_evaluation);
+		assertEquals(View.VISIBLE, button.getVisibility());
+		button.performClick();
+		OrderEvaluation evaluation = follow(controller.get(), OrderEvaluation.class);
+		awaitText(evaluation.findViewById(R.id.evaluation_neirong), "超市理货员");
+		click(evaluation, R.id.evaltion_sub);
+		assertEquals("内容不能为空", waitForToast());
+		type(evaluation, R.id.evalutinon_editten, "准时结算，推荐");
+		click(evaluation, R.id.evaltion_sub);
+		assertTrue(waitUntil(evaluation::isFinishing));
+		assertEquals("5", order.personalEvaluation);
+		assertEquals("准时结算，推荐", backend.store.comments(company.id).get(0).text);
+		controller.pause().resume();
+		assertTrue(waitUntil(() -> "5".equals(TaborderActivity.arraylist_one.get(0).getPersonalEvaluation())));
+		assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.view_page_evaluation).getVisibility());
+	}
+
+	@Test
+	public void theFilterShowsOnlyFinishedOrders() {
+		Store.User u = student("13966660003");
+		signUp(u, "传单派发");
+		signUp(u, "家教").status = "1";
+		ActivityController<TaborderActivity> controller = Robolectric.buildActivity(TaborderActivity.class).setup();
+		ListView list = orders(controller.get(), 2);
+		click(controller.get(), R.id.text_collection);
+		Options_Activity options = follow(controller.get(), Options_Activity.class);
+		assertEquals("2", options.getIntent().getStringExtra("type"));
+		RadioGroup group = options.findViewById(R.id.xptiong_layout);
+		((RadioButton) group.getChildAt(2)).setChecked(true);
+		click(options, R.id.xptions_queren);
+		assertTrue(options.isFinishing());
+		controller.pause().resume();
+		orders(controller.get(), 1);
+		assertEquals("家教", TaborderActivity.arraylist_one.get(0).getOrder_company_task());
+	}
+
+	@Test
+	public void aGuestIsAskedToRegister() {
+		SystemCenter.SetUset_id("0");
+		TaborderActivity tab = open(TaborderActivity.class);
+		TextView prompt = tab.findViewById(R.id.tab_recommended_prompt);
+		assertEquals(View.VISIBLE, prompt.getVisibility());
+		assertEquals(View.GONE, tab.findViewById(R.id.pager).getVisibility());
+		prompt.performClick();
+		follow(tab, Registered_Activty.class);
+	}
+}
