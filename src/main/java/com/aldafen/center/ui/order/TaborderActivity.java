@@ -302,9 +302,11 @@ public class TaborderActivity extends FragmentActivity implements View.OnClickLi
 	
 	protected void onResume() {
 		super.onResume();
+		// Order pages that PageFragment loads are forwarded to SystemCenter.handler; take it back
+		// from screens opened meanwhile.
+		SystemCenter.handler=handler;
 		// The first resume after onCreate repeats the requests that initView just sent. A chosen
 		// filter loads only its own list below, so no unfiltered reply overwrites it.
-		SystemCenter.handler=handler;
 		if(!ifdow && Options_Activity.counts.equals("-99"))
 		{
 			manager.getorderlist(page+"",handler);
