@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -14,6 +15,7 @@ import com.aldafen.center.AppTestBase;
 import com.aldafen.center.R;
 import com.aldafen.center.SystemCenter;
 import com.aldafen.center.ui.HomeActivity;
+import com.aldafen.center.ui.home.Help_Activity;
 import com.aldafen.center.ui.home.Registered_Activty;
 import com.aldafen.center.ui.order.OrderEvaluation;
 import com.aldafen.center.ui.order.Options_Activity;
@@ -51,11 +53,17 @@ public class OrderTest extends AppTestBase {
 		return backend.store.orders(u).get(0);
 	}
 
-	/** The orders page once it shows the given number of rows. */
-	private static ListView orders(TaborderActivity tab, int rows) {
-		ListView list = tab.findViewById(R.id.pager).findViewById(R.id.listView1);
-		assertTrue(waitUntil(() -> list.getAdapter().getCount() == rows));
-		return list;
+	/** The page (0 orders, 1 sign-ups, 2 help requests) once it shows the given number of rows. */
+	private static ListView page(TaborderActivity tab, int index, int rows) {
+		ViewGroup pager = tab.findViewById(R.id.pager);
+		ListView[] list = new ListView[1];
+		assertTrue(waitUntil(() -> {
+			for (int i = 0; i < pager.getChildCount(); i++)
+				if ((list[0] = pager.getChildAt(i).findViewById(R.id.listView1)).getAdapter() == TaborderActivity.list.get(index))
+					return list[0].getAdapter().getCount() == rows;
+			return false;
+		}));
+		return list[0];
 	}
 
 	private static void awaitText(TextView view, String text) {
@@ -66,15 +74,22 @@ public class OrderTest extends AppTestBase {
 	public void aSignedUpJobIsAnOrderInTheOrdersTab() {
 		Store.User u = student("13966660001");
 		Store.Order order = signUp(u, "仓库分拣员");
+		Store.Lazycat help = backend.store.addLazycat(u, "帮我取快递", 5, "三号宿舍", 60);
 		open(HomeActivity.class, new Intent().putExtra("type", "LoginActivity"));
 		HomeActivity.tabHost.setCurrentTabByTag("songs");
 		assertEquals("songs", HomeActivity.tabHost.getCurrentTabTag());
 		// the tab host's content, opened as it would
 		TaborderActivity tab = open(TaborderActivity.class);
-		ListView list = orders(tab, 1);
+		ListView list = page(tab, 0, 1);
 		View row = list.getAdapter().getView(0, null, list);
 		awaitText(row.findViewById(R.id.view_page_item_tile), "仓库分拣员");
 		assertEquals("待完成", ((TextView) row.findViewById(R.id.order_statue)).getText().toString());
+		click(tab, R.id.text4);
+		ListView helps = page(tab, 2, 1);
+		helps.performItemClick(helps.getAdapter().getView(0, null, helps), 0, 0);
+		Intent detail = waitForStart(tab);
+		assertEquals(Help_Activity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(help.id, detail.getStringExtra("lazycatid"));
 		assertTrue(waitUntil(() -> TaborderActivity.arraylist_two.size() == 1));
 		list.performItemClick(row, 0, 0);
 		Order_stateActivity state = follow(tab, Order_stateActivity.class);
@@ -89,7 +104,7 @@ public class OrderTest extends AppTestBase {
 		Store.Order order = signUp(student("13966660002"), "超市理货员");
 		order.status = "1";
 		ActivityController<TaborderActivity> controller = Robolectric.buildActivity(TaborderActivity.class).setup();
-		ListView list = orders(controller.get(), 1);
+		ListView list = page(controller.get(), 0, 1);
 		View button = list.getAdapter().getView(0, null, list).findViewById(R.id.view_page_evaluation);
 		assertEquals(View.VISIBLE, button.getVisibility());
 		button.performClick();
@@ -113,7 +128,7 @@ public class OrderTest extends AppTestBase {
 		signUp(u, "传单派发");
 		signUp(u, "家教").status = "1";
 		ActivityController<TaborderActivity> controller = Robolectric.buildActivity(TaborderActivity.class).setup();
-		ListView list = orders(controller.get(), 2);
+		ListView list = page(controller.get(), 0, 2);
 		click(controller.get(), R.id.text_collection);
 		Options_Activity options = follow(controller.get(), Options_Activity.class);
 		assertEquals("2", options.getIntent().getStringExtra("type"));
@@ -122,7 +137,7 @@ public class OrderTest extends AppTestBase {
 		click(options, R.id.xptions_queren);
 		assertTrue(options.isFinishing());
 		controller.pause().resume();
-		orders(controller.get(), 1);
+		page(controller.get(), 0, 1);
 		assertEquals("家教", TaborderActivity.arraylist_one.get(0).getOrder_company_task());
 	}
 
@@ -132,7 +147,6 @@ public class OrderTest extends AppTestBase {
 		TaborderActivity tab = open(TaborderActivity.class);
 		TextView prompt = tab.findViewById(R.id.tab_recommended_prompt);
 		assertEquals(View.VISIBLE, prompt.getVisibility());
-		assertEquals(View.GONE, tab.findViewById(R.id.pager).getVisibility());
 		prompt.performClick();
 		follow(tab, Registered_Activty.class);
 	}

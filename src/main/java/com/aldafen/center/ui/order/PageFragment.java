@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.aldafen.center.R;
 import com.aldafen.center.SystemCenter;
+import com.aldafen.center.ui.home.Help_Activity;
 import com.aldafen.center.ui.home.InstructionsActivity;
 import com.aldafen.center.util.Util;
 
@@ -127,7 +128,7 @@ public class PageFragment extends Fragment{
 				}else if(position==2){
 					String srsr=((TextView) v.findViewById(R.id.hile_item_texttitle)).getTag().toString();
 					String staus=((TextView) v.findViewById(R.id.help_item_layout_qd)).getText().toString();
-					Intent ins=new Intent().setClassName(context, "com.aldafen.center.ui.home.Help_Activity");
+					Intent ins=new Intent(context, Help_Activity.class);
 					ins.putExtra("type", "3");
 					ins.putExtra("lazycatid", srsr);
 					ins.putExtra("activity", "TaborderActivity");
