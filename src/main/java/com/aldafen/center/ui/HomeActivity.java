@@ -18,6 +18,7 @@ import com.aldafen.center.data.EDriveClientManagerImpl;
 import com.aldafen.center.data.IEDriveClientManager;
 import com.aldafen.center.ui.home.TabHomeActivity;
 import com.aldafen.center.ui.order.TaborderActivity;
+import com.aldafen.center.ui.my.TabMyActivity;
 import com.aldafen.center.ui.recommended.TabRecommendedActivity;
 import com.aldafen.center.util.ActivityStackControlUtil;
 import com.aldafen.center.util.DialogUtility;
@@ -54,6 +55,7 @@ public class HomeActivity extends TabActivity {
 		addTab("recommended", "推荐", R.drawable.tab_recommended_under_bg, new Intent(this, TabRecommendedActivity.class));
 		// 首页按钮切到第 1 个标签（集市加入前是推荐），所以订单排在推荐之后
 		addTab("songs", "订单", R.drawable.tab_order_under_bg, new Intent(this, TaborderActivity.class));
+		addTab("my", "我的", R.drawable.tab_my_under_bg, new Intent(this, TabMyActivity.class));
 		setMyFlag(getSharedPreferences(SystemCenter.APP_NAME, MODE_PRIVATE).getString(
 				SystemCenter.IFONE__JOBLIST_CHAT_KEY, SystemCenter.IFONE__JOBLIST_CHAT_VALUE));
 

@@ -39,7 +39,7 @@ import com.aldafen.center.ui.home.SchoolActivity;
 import com.aldafen.center.ui.more.popwindow.CascadingMenuPopWindow;
 import com.aldafen.center.ui.more.popwindow.CascadingMenuViewOnSelectListener;
 import com.aldafen.center.ui.more.popwindow.MenuItem;
-// TabMyActivity 随"我的"标签加入构建：import com.aldafen.center.ui.my.TabMyActivity;
+import com.aldafen.center.ui.my.TabMyActivity;
 import com.aldafen.center.util.ActivityStackControlUtil;
 import com.aldafen.center.util.GetAddress;
 import com.aldafen.center.util.Util;
@@ -314,8 +314,7 @@ public class DetailedActivity extends Activity implements OnClickListener{
 				    // When the audit status is "1", no click listener is attached to the submit
 				    // view, so the user cannot submit. A JSON failure below still attaches the
 				    // listener.
-				    // 审核状态 TabMyActivity.str_audit 随"我的"标签加入（加入前它一直是 ""）
-				    if("".equals("1")){
+				    if(TabMyActivity.str_audit.equals("1")){
 				    	((TextView)findViewById(R.id.detailed_tisp)).setText("   已经通过审核不能修改信息,只能修改头像");
 						((TextView) findViewById(R.id.detailed_layout_submit)).setText("已审核");
 				    }else{
