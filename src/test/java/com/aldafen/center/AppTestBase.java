@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.aldafen.center.ui.MainActivity;
 import com.aldafen.center.ui.home.TabHomeActivity;
 import com.aldafen.center.util.GetAddress;
+import com.aldafen.center.util.Util;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,6 +51,14 @@ public abstract class AppTestBase {
 		Store.Company company = backend.store.addCompany("1380000" + backend.store.newId(), "x");
 		company.companyName = companyName;
 		return company;
+	}
+
+	/** A new student (password "secret") whose id and name are the ones this device holds. */
+	protected static Store.User student(String phone) {
+		Store.User u = backend.store.addUser(phone, Util.getMd5("secret"));
+		SystemCenter.SetUset_id(u.id);
+		SystemCenter.SetUset_name(phone);
+		return u;
 	}
 
 	/** Opens a screen as startActivity would, with the intent's extras. */

@@ -17,7 +17,6 @@ import com.aldafen.center.ui.MainActivity;
 import com.aldafen.center.ui.home.Help_Activity;
 import com.aldafen.center.ui.home.PaymentActivity;
 import com.aldafen.center.ui.home.TabHomeActivity;
-import com.aldafen.center.util.Util;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,13 +33,6 @@ public class HelpTest extends AppTestBase {
 	}
 
 	/** A logged-in student: user id and user name (the mobile) as the login sets them. */
-	private Store.User student(String phone) {
-		Store.User u = backend.store.addUser(phone, Util.getMd5("secret"));
-		SystemCenter.SetUset_id(u.id);
-		SystemCenter.SetUset_name(phone);
-		return u;
-	}
-
 	private Store.Lazycat help(Store.User poster, String payStatus) {
 		Store.Lazycat l = backend.store.addLazycat(poster, "帮我取快递", 5, "三号宿舍", 60);
 		l.cityId = "401";

@@ -35,7 +35,6 @@ import com.aldafen.center.ui.more.PlanningActivity;
 import com.aldafen.center.ui.my.CollectionActivity;
 import com.aldafen.center.ui.my.collection.view.swipemenulistview.SwipeMenuListView;
 import com.aldafen.center.ui.recommended.TabRecommendedActivity;
-import com.aldafen.center.util.Util;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.TextMessageBody;
 
@@ -61,12 +60,6 @@ public class StudentJobTest extends AppTestBase {
 	public void started() {
 		company = startedAt("30.0", "121.0", "快乐餐饮");
 		company.companyTel = "073188886666";
-	}
-
-	private Store.User student(String phone) {
-		Store.User u = backend.store.addUser(phone, Util.getMd5("secret"));
-		SystemCenter.SetUset_id(u.id);
-		return u;
 	}
 
 	private Store.Job job(String category, String title) {

@@ -18,7 +18,6 @@ import com.aldafen.center.ui.more.promote.PromoteActivity;
 import com.aldafen.center.ui.more.promote.Results_Activity;
 import com.aldafen.center.ui.more.promote.Withdrawal_Activty;
 import com.aldafen.center.ui.more.promote.Withdrawal_List_Activity;
-import com.aldafen.center.util.Util;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,8 +32,7 @@ public class PromoteTest extends AppTestBase {
 	private static Store.User student(String phone, int n) {
 		MainActivity.preferences = RuntimeEnvironment.getApplication().getSharedPreferences(SystemCenter.APP_NAME, 0);
 		SystemCenter.SetToken(backend.store.newToken());
-		Store.User u = backend.store.addUser(phone, Util.getMd5("secret"));
-		SystemCenter.SetUset_id(u.id);
+		Store.User u = student(phone);
 		for (int i = 1; i <= n; i++)
 			backend.store.addUser(phone.substring(0, 9) + "9" + i, "x").tg = u.id;
 		return u;

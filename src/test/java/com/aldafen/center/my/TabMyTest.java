@@ -16,7 +16,6 @@ import com.aldafen.center.ui.more.LoginActivity;
 import com.aldafen.center.ui.more.MoreActivity;
 import com.aldafen.center.ui.my.CollectionActivity;
 import com.aldafen.center.ui.my.TabMyActivity;
-import com.aldafen.center.util.Util;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -42,7 +41,7 @@ public class TabMyTest extends AppTestBase {
 
 	@Test
 	public void showsProfilePointsAuditAndOpensFavouritesAndSettings() {
-		Store.User u = backend.store.addUser("13977770001", Util.getMd5("secret"));
+		Store.User u = student("13977770001");
 		u.aliasName = "张同学";
 		u.schoolName = "长沙学院";
 		u.authStatus = "0";

@@ -21,7 +21,6 @@ import com.aldafen.center.ui.order.OrderEvaluation;
 import com.aldafen.center.ui.order.Options_Activity;
 import com.aldafen.center.ui.order.Order_stateActivity;
 import com.aldafen.center.ui.order.TaborderActivity;
-import com.aldafen.center.util.Util;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,12 +38,6 @@ public class OrderTest extends AppTestBase {
 	public void started() {
 		company = startedAt("29.0", "113.0", "顺风物流");
 		company.companyTel = "073100001111";
-	}
-
-	private static Store.User student(String phone) {
-		Store.User u = backend.store.addUser(phone, Util.getMd5("secret"));
-		SystemCenter.SetUset_id(u.id);
-		return u;
 	}
 
 	/** The order of the student's sign-up for a new job. */
