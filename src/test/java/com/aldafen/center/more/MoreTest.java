@@ -34,10 +34,6 @@ public class MoreTest extends AppTestBase {
 		return open(MoreActivity.class);
 	}
 
-	private static Store.User student(String phone) {
-		return backend.store.addUser(phone, Util.getMd5("secret"));
-	}
-
 	private static void confirm() {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getWindow().findViewById(R.id.queren).performClick();
 	}
