@@ -100,6 +100,9 @@ public class Store {
 		/** working period "yyyy-MM-dd HH:mm:ss" ("" = not given) */
 		public String startTime = "", endTime = "";
 		public int salary, needNumber = 1, enrollNumber, hits;
+		/** being pushed to students (JPush) and the ids of the students who grabbed it (rush), in order */
+		public boolean pushing;
+		public final List<String> grabs = new ArrayList<String>();
 		/** praise ("1") or step ("2") per student id */
 		public final Map<String, String> votes = new HashMap<String, String>();
 
@@ -527,10 +530,18 @@ public class Store {
 		Signup g = new Signup(newId(), j, u, remark);
 		list.add(g);
 		j.enrollNumber++;
-		// each sign-up is the student's order for the job
+		return g;
+	}
+
+	/** The company approves a sign-up: it becomes the student's order (made once). */
+	public synchronized Order approve(Signup g) {
+		g.state = "1";
+		for (Order o : orders.values())
+			if (o.signup == g)
+				return o;
 		Order o = new Order(newId(), g);
 		orders.put(o.id, o);
-		return g;
+		return o;
 	}
 
 	/** The job's sign-ups, oldest first. */

@@ -40,10 +40,9 @@ public class OrderTest extends AppTestBase {
 		company.companyTel = "073100001111";
 	}
 
-	/** The order of the student's sign-up for a new job. */
+	/** The order of the student's approved sign-up for a new job. */
 	private Store.Order signUp(Store.User u, String title) {
-		backend.store.addSignup(backend.store.addJob(company, "2", title, 120, "199", "0", "0"), u, "");
-		return backend.store.orders(u).get(0);
+		return backend.store.approve(backend.store.addSignup(backend.store.addJob(company, "2", title, 120, "199", "0", "0"), u, ""));
 	}
 
 	/** The page (0 orders, 1 sign-ups, 2 help requests) once it shows the given number of rows. */
