@@ -1,4 +1,4 @@
-// Backend replacement: what a student does about a job (sign up, favourites, call, report, praise/step), company comments and recommendations.
+// Backend replacement: what a student does about a job (sign up, favourites, call, report, praise/step, grab a pushed job), company comments and recommendations.
 package backend;
 
 import java.util.ArrayList;
@@ -60,6 +60,19 @@ final class StudentJobs {
 			Job j = job(s, p);
 			s.addReport(u, j, p.need("usermessage", "举报内容不能为空"));
 			return ok("举报成功", null);
+		});
+		// the student grabs a job being pushed; the employer's pushfresh reads the grabs
+		m.put("rush", p -> {
+			User u = p.user();
+			Job j = job(s, p);
+			synchronized (j.grabs) {
+				if (!j.pushing)
+					throw new Fail(Backend.BAD_PARAM, "该兼职已停止抢单");
+				if (j.grabs.contains(u.id))
+					throw new Fail(Backend.BAD_PARAM, "您已经抢过该兼职了");
+				j.grabs.add(u.id);
+			}
+			return ok("抢单成功", null);
 		});
 		// pageindex; newest first
 		m.put("getcompanycomment", p -> {
