@@ -120,6 +120,7 @@ public class Backend {
 		Promotions.install(methods, store);
 		Details.install(methods, store);
 		Orders.install(methods, store);
+		CompanyOrders.install(methods, store);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::serve);
 	}

@@ -82,7 +82,9 @@ final class Orders {
 		return obj("OrderId", o.id, "OrderNo", o.no, "WorkDay", o.workDay, "OrderStatus", o.status,
 				"PersonalEvaluation", o.personalEvaluation, "OrderDateTime", o.time,
 				"JobStartDateTime", j.startTime, "JobEndDateTime", j.endTime,
-				"FreeTimeJob", job, "Company", job.getJSONObject("Company"));
+				"FreeTimeJob", job, "Company", job.getJSONObject("Company"),
+				"UserId", o.signup.user.id, "UnitPrice", o.unitPrice, "SalaryTotal", o.salaryTotal,
+				"CompanyEvaluation", o.companyEvaluation, "CompanyEvaluationContext", o.companyEvaluationContext);
 	}
 
 	static JSONObject lazycats(Store s, Backend.Params p, boolean posted, boolean taken) throws Exception {

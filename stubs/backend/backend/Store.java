@@ -193,11 +193,14 @@ public class Store {
 		public final String id, no;
 		public final Signup signup;
 		public String status = "0", personalEvaluation = "0", workDay = "1", time = now();
+		/** pay the company confirms (updateOrder) and its rating (1..5, "0" none) and comment on the student */
+		public String unitPrice, salaryTotal, companyEvaluation = "0", companyEvaluationContext = "";
 
 		Order(String id, Signup signup) {
 			this.id = id;
 			this.no = new SimpleDateFormat("yyyyMMdd").format(new Date()) + id;
 			this.signup = signup;
+			this.unitPrice = this.salaryTotal = String.valueOf(signup.job.salary);
 		}
 	}
 
@@ -571,6 +574,15 @@ public class Store {
 		List<Order> out = new ArrayList<Order>();
 		for (Order o : orders.values())
 			if (o.signup.user == u)
+				out.add(0, o);
+		return out;
+	}
+
+	/** The company's orders, newest first. */
+	public synchronized List<Order> orders(Company c) {
+		List<Order> out = new ArrayList<Order>();
+		for (Order o : orders.values())
+			if (o.signup.job.company == c)
 				out.add(0, o);
 		return out;
 	}

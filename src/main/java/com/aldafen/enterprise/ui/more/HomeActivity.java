@@ -17,6 +17,7 @@ import com.aldafen.center.util.DialogUtility;
 import com.aldafen.enterprise.data.EDriveClientManagerImpl;
 import com.aldafen.enterprise.data.IEDriveClientManager;
 import com.aldafen.enterprise.ui.my.MyActivity;
+import com.aldafen.enterprise.ui.order.OrderActivity;
 import com.aldafen.enterprise.util.Util;
 import com.aldafen.enterprise.util.bean.Temporary_Bean;
 import com.umeng.analytics.MobclickAgent;
@@ -45,6 +46,7 @@ public class HomeActivity extends TabActivity {
 		setContentView(R.layout.ant_home_layout);
 		manager = EDriveClientManagerImpl.getInstance(this);
 		tabHost = getTabHost();
+		addTab("order", "订单", R.drawable.tab_order_under_bg, new Intent(this, OrderActivity.class));
 		addTab("my", "我的", R.drawable.tab_my_under_bg, new Intent(this, MyActivity.class));
 		if (Util.checkNetWorkStatus(this)) {
 			manager.getcategory(handler);

@@ -41,9 +41,7 @@ import org.json.JSONObject;
 public class OrderActivity extends FragmentActivity implements View.OnClickListener {
 	public static IEDriveClientManager manager;
 	/**
-	 * init() appends both list views on every onCreate without clearing, so after the activity is
-	 * recreated this list holds more than two entries and only the first two belong to the current
-	 * instance.
+	 * The two list adapters of the current instance; init() replaces them on every onCreate.
 	 */
 	public static List<ListviewBase> list = new ArrayList<ListviewBase>();
 	public static ArrayList<OrderBean> arraylist = new ArrayList<OrderBean>();
@@ -97,6 +95,7 @@ public class OrderActivity extends FragmentActivity implements View.OnClickListe
 		manager = EDriveClientManagerImpl.getInstance(this);
 		listview_one=new ListviewBase(arraylist_one, this);
 		listview_two=new ListviewBase(arraylist_two, this);
+		list.clear();
 		list.add(listview_one);
 		list.add(listview_two);
 		tabLine = (ImageView) findViewById(R.id.tabLine);

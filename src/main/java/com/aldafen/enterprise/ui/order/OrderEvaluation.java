@@ -74,10 +74,11 @@ public class OrderEvaluation extends Activity implements View.OnClickListener {
 
 	private void submit() {
 		String content=edittext.getText().toString();
-		// The branch taken for a usable string only runs the network check. No request using
-		// content or oir_id is sent from here.
+		// Only the evaluation text is sent; the empty fields leave the rest of the order as it is.
 		if (Util.ifStringNULL(content)) {
-			Util.checkNetWorkStatus(this);
+			if (Util.checkNetWorkStatus(this)) {
+				manager.updateOrder(oir_id, "", "", "", "", "", "", "", content, handler);
+			}
 		} else {
 			Toasttmae("内容不能为空");
 		}
@@ -88,20 +89,20 @@ public class OrderEvaluation extends Activity implements View.OnClickListener {
 		toast.show();
 	}
 	/**
-	 * Code 1 shows the message, closes the screen and clears Order_stateActivity.IFDOWN. Code 2
-	 * only shows the message, and other codes are ignored.
+	 * updateOrder's reply: 128 shows the message, closes the screen and clears
+	 * Order_stateActivity.IFDOWN. 129 only shows the message, and other codes are ignored.
 	 */
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case 128:
 				Toasttmae(msg.obj.toString());
 				onBackPressed();
 				Order_stateActivity.IFDOWN=false;
 				break;
 				
-			case 2:
+			case 129:
 				Toasttmae(msg.obj.toString());
 				break;
 	

@@ -116,7 +116,7 @@ public class Order_stateActivity extends Activity implements View.OnClickListene
 			break;
 		case R.id.order_state_pingj:
 			//订单评论
-			 startActivity(new Intent(this, OrderEvaluation.class));
+			 startActivity(new Intent(this, OrderEvaluation.class).putExtra("order_id", order_id));
 			 overridePendingTransition(R.anim.left_in, R.anim.left_out);
 			break;
 		default:
