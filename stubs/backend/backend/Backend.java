@@ -120,6 +120,7 @@ public class Backend {
 		Promotions.install(methods, store);
 		Details.install(methods, store);
 		Orders.install(methods, store);
+		CompanyJobs.install(methods, store); // after Jobs: getjoblist with a companyid is the employer's
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this::serve);
 	}

@@ -103,6 +103,8 @@ public class Store {
 		/** being pushed to students (JPush) and the ids of the students who grabbed it (rush), in order */
 		public boolean pushing;
 		public final List<String> grabs = new ArrayList<String>();
+		/** what the employer's job form also holds (addoreditjob / getJobInfo) */
+		public String settlementWay = "", basicRequirements = "", otherRest = "";
 		/** praise ("1") or step ("2") per student id */
 		public final Map<String, String> votes = new HashMap<String, String>();
 
@@ -193,6 +195,8 @@ public class Store {
 		public final String id, no;
 		public final Signup signup;
 		public String status = "0", personalEvaluation = "0", workDay = "1", time = now();
+		/** the company's rating of the student ("0" until rated), its text and time; getEval lists them */
+		public String companyEvaluation = "0", companyEvaluationContext = "", companyEvaluationTime = "";
 
 		Order(String id, Signup signup) {
 			this.id = id;
@@ -322,6 +326,11 @@ public class Store {
 
 	public synchronized User userById(String id) {
 		return users.get(id);
+	}
+
+	/** All students, oldest first. */
+	public synchronized List<User> users() {
+		return new ArrayList<User>(users.values());
 	}
 
 	/** The student whose login name (mobile) is phone, or null. */

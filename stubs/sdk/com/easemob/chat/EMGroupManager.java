@@ -37,6 +37,10 @@ public class EMGroupManager {
 		return joined;
 	}
 
+	public synchronized EMGroup getGroup(String groupId) {
+		return groups.get(groupId);
+	}
+
 	public synchronized List<EMGroupInfo> getAllPublicGroupsFromServer() throws EaseMobException {
 		List<EMGroupInfo> infos = new ArrayList<EMGroupInfo>();
 		for (EMGroup group : groups.values()) {

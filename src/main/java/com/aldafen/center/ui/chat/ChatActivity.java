@@ -16,6 +16,7 @@ import com.aldafen.center.R;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.umeng.analytics.MobclickAgent;
@@ -26,10 +27,12 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * 聊天：与 extra userId（环信账号，如 "手机号_students"、"账号_enterprise"）的会话，列出消息，发送文字
+ * 聊天：与 extra userId（环信账号，如 "手机号_students"、"账号_enterprise"）的会话，列出消息，发送文字；
+ * chatType 2 时是群 groupId 的群聊（企业端职位的讨论群）
  */
 public class ChatActivity extends Activity implements View.OnClickListener {
 	String toChatUsername;
+	int chatType;
 	EMConversation conversation;
 	List<EMMessage> messages = new ArrayList<EMMessage>();
 	MessageAdapter adapter;
@@ -41,9 +44,15 @@ public class ChatActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		ExampleApplication.aalication.addActivity(this);
 		setContentView(R.layout.activity_chat);
-		toChatUsername = getIntent().getStringExtra("userId");
-		// 标题只显示账号，不带 _students / _enterprise
-		((TextView) findViewById(R.id.name)).setText(toChatUsername.replaceAll("_(students|enterprise)$", ""));
+		chatType = getIntent().getIntExtra("chatType", 1);
+		if (chatType == 2) {// 群聊：标题是群名
+			toChatUsername = getIntent().getStringExtra("groupId");
+			((TextView) findViewById(R.id.name)).setText(EMGroupManager.getInstance().getGroup(toChatUsername).getGroupName());
+		} else {
+			toChatUsername = getIntent().getStringExtra("userId");
+			// 标题只显示账号，不带 _students / _enterprise
+			((TextView) findViewById(R.id.name)).setText(toChatUsername.replaceAll("_(students|enterprise)$", ""));
+		}
 		findViewById(R.id.layout_title_back).setOnClickListener(this);
 		findViewById(R.id.btn_send).setOnClickListener(this);
 		edit = (EditText) findViewById(R.id.et_sendmessage);
@@ -90,6 +99,9 @@ public class ChatActivity extends Activity implements View.OnClickListener {
 			EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
 			message.addBody(new TextMessageBody(text));
 			message.setReceipt(toChatUsername);
+			if (chatType == 2) {
+				message.setChatType(EMMessage.ChatType.GroupChat);
+			}
 			EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
 				public void onSuccess() {
 					runOnUiThread(new Runnable() {

@@ -23,7 +23,6 @@ import com.aldafen.enterprise.ui.home.wheelview.NumericWheelAdapter;
 import com.aldafen.enterprise.ui.home.wheelview.OnWheelChangedListener;
 import com.aldafen.enterprise.ui.home.wheelview.WheelView;
 import com.aldafen.enterprise.ui.more.HomeActivity;
-import com.aldafen.enterprise.ui.my.CompanyInformation;
 import com.aldafen.enterprise.util.bean.Temporary_Bean;
 import com.umeng.analytics.MobclickAgent;
 
@@ -73,8 +72,7 @@ public class ChooseActivity extends Activity implements View.OnClickListener{
 	    // The extra must be present. A null code throws on the first equals below. An unknown code
 	    // leaves the list empty and the title blank.
 	    code=this.getIntent().getStringExtra("code");
-	    // ReleaseActivity.IFSTART until ReleaseActivity joins the build ("Employer jobs")
-	    CompanyInformation.IFSTART=false;
+	    ReleaseActivity.IFSTART=false;
 	    list_view=(ListView) this.findViewById(R.id.choose_list);
 	    
 	    if(code.equals("1"))
@@ -182,8 +180,7 @@ public class ChooseActivity extends Activity implements View.OnClickListener{
 		   count_titi="选择";
 		   
 		   // When InstructionsActivity.Status equals "2", the list shows only the "编辑" entry.
-		   // Code 14 comes only from InstructionsActivity, which joins with "Employer jobs":
-		   // if(!InstructionsActivity.Status.equals("2"))
+		   if(!InstructionsActivity.Status.equals("2"))
 		   {
 			   list.add("设置过期");
 		   }

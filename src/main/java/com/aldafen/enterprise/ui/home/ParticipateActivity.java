@@ -31,7 +31,7 @@ import com.aldafen.enterprise.Ant_SystemCenter;
 import com.aldafen.enterprise.data.EDriveClientManagerImpl;
 import com.aldafen.enterprise.data.IEDriveClientManager;
 import com.aldafen.enterprise.ui.MainActivity;
-import com.aldafen.enterprise.ui.chat.ChatActivity;
+import com.aldafen.center.ui.chat.ChatActivity;
 import com.aldafen.enterprise.util.Util;
 import com.umeng.analytics.MobclickAgent;
 
@@ -289,9 +289,9 @@ public class ParticipateActivity extends Activity implements View.OnClickListene
                  * 需要用到接口的参数
                  */
 
-                System.out.println(UserFreeTimeEnroll.getString("freeTimeEnrollId") + "___");
+                System.out.println(UserFreeTimeEnroll.getString("FreeTimeEnrollId") + "___");
                 System.out.println(oll.getString("FreeTimeJobId") + "___");
-                hash.put("freeTimeEnrollId", UserFreeTimeEnroll.getString("freeTimeEnrollId"));
+                hash.put("freeTimeEnrollId", UserFreeTimeEnroll.getString("FreeTimeEnrollId"));
                 hash.put("FreeTimeJobId", oll.getString("FreeTimeJobId"));
                 list.add(hash);
 

@@ -207,10 +207,11 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
 			}
 		}
 		// "1" is the sentinel for no city picked; it is restored after use so the same name is not
-		// applied again.
+		// applied again. The picked city's id was stored as "id,name".
 		if (!City_list_activity.city_name.equals("1")) {
 			((TextView) findViewById(R.id.edit_jobaddress_city))
 					.setText(City_list_activity.city_name);
+			city_id = MainActivity.preferences.getString("AND_CITY_NAME_QUERTKEY", "199").split(",")[0];
 			City_list_activity.city_name = "1";
 		}
 		// Reset after the selection is applied, so a later resume with no new pick cannot reuse
@@ -354,11 +355,9 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
 		// Fields are checked in this order and only the first missing one is reported. The start
 		// and end strings are always non-empty here, so those two branches only matter if
 		// Util.ifStringNULL treats something else as empty.
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd    HH:mm:ss");
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String StartDateTime = df.format(d);
 
-		// The start pattern has four spaces between date and time, while the end pattern has one,
-		// so the two strings differ in layout.
 		Calendar rightNow = Calendar.getInstance();
 		SimpleDateFormat sim;
 		sim = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -471,14 +470,17 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
 	Handler hanler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			// Message 991 fills the form from an existing job. The "Category" value is read but
-			// not shown, and the server's "JobRequirements" goes into the details field while
-			// "BasicRequirements" goes into the requirements field.
+			// Message 991 fills the form from an existing job. The server's "JobRequirements" goes
+			// into the details field while "BasicRequirements" goes into the requirements field.
 			case 91:
 				System.out.println(msg.obj.toString());
 				shoutoast("发布成功");
 
 				HomePageActivity.IFSET = false;
+				// a new job gets its group chat (ParticipateActivity finds it by name)
+				if (type.equals("-1")) {
+					CreateJob(str_job_title);
+				}
 				onBackPressed();
 				if (checkbox.isChecked()) {
 					try {
@@ -508,6 +510,26 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
 							.setText(json.getString("FreeTimeJobTitle"));
 					String categry = json.getString("Category");
 					TextView category = ((TextView) findViewById(R.id.edit_category));
+					for (int i = 0; i < HomeActivity.grid_list.size(); i++) {
+						if (categry.equals(HomeActivity.grid_list.get(i).getTemporary_id())) {
+							category.setText(HomeActivity.grid_list.get(i).getTemporary_name());
+						}
+					}
+					// 有效期：结束与开始相隔的天数
+					try {
+						SimpleDateFormat sim = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+						long days = Math.round((sim.parse(json.getString("EndDateTime")).getTime()
+								- sim.parse(json.getString("StartDateTime")).getTime()) / 86400000.0);
+						String[] names = { "一周", "十天", "二十天", "一个月", "永久有效" };
+						int[] counts = { 7, 10, 20, 30, 360 };
+						for (int i = 0; i < counts.length; i++) {
+							if (days == counts[i]) {
+								((TextView) findViewById(R.id.youxiaoqi_text)).setText(names[i]);
+							}
+						}
+					} catch (java.text.ParseException e) {
+						e.printStackTrace();
+					}
 					((EditText) findViewById(R.id.edit_neednumber)).setText(json
 							.getString("NeedNumber"));
 					((EditText) findViewById(R.id.edit_salary)).setText(json

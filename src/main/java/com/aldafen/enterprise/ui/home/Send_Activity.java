@@ -126,7 +126,9 @@ public class Send_Activity extends Activity implements View.OnClickListener {
 			case 1258:
 				System.out.println(msg.obj.toString()
 						+ "_____________________________________50");
-				String[] str_arr = msg.obj.toString().split(",");
+				// no one has grabbed it yet: an empty list
+				String[] str_arr = msg.obj.toString().length() == 0 ? new String[0]
+						: msg.obj.toString().split(",");
 				// Stored as a string so it can be compared with the RecordCount string; "a,b,c"
 				// gives "3".
 				qiangdan_count = str_arr.length + "";

@@ -235,7 +235,7 @@ public class StudentsActivity extends Activity implements View.OnClickListener {
 			HashMap<String, String> hash = new HashMap<String, String>();
 			try {
 				JSONObject ob = jsarr.getJSONObject(i);
-				String contet = ob.getString("ComapanyEvaluationContext");
+				String contet = ob.getString("CompanyEvaluationContext");
 				hash.put("context", contet);
 				hash.put("time", ob.getString("CompanyEvaluationDateTime"));
 				// Entries with empty comment text are not added to the list.

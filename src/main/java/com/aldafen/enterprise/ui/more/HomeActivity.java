@@ -16,6 +16,7 @@ import com.aldafen.center.util.ActivityStackControlUtil;
 import com.aldafen.center.util.DialogUtility;
 import com.aldafen.enterprise.data.EDriveClientManagerImpl;
 import com.aldafen.enterprise.data.IEDriveClientManager;
+import com.aldafen.enterprise.ui.home.HomePageActivity;
 import com.aldafen.enterprise.ui.my.MyActivity;
 import com.aldafen.enterprise.util.Util;
 import com.aldafen.enterprise.util.bean.Temporary_Bean;
@@ -45,6 +46,7 @@ public class HomeActivity extends TabActivity {
 		setContentView(R.layout.ant_home_layout);
 		manager = EDriveClientManagerImpl.getInstance(this);
 		tabHost = getTabHost();
+		addTab("home", "我的职位", R.drawable.tab_home_under_bg, new Intent(this, HomePageActivity.class));
 		addTab("my", "我的", R.drawable.tab_my_under_bg, new Intent(this, MyActivity.class));
 		if (Util.checkNetWorkStatus(this)) {
 			manager.getcategory(handler);

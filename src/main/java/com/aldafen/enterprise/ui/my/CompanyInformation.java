@@ -20,6 +20,7 @@ import com.aldafen.enterprise.Ant_SystemCenter;
 import com.aldafen.enterprise.data.EDriveClientManagerImpl;
 import com.aldafen.enterprise.data.IEDriveClientManager;
 import com.aldafen.enterprise.ui.home.ChooseActivity;
+import com.aldafen.enterprise.ui.home.ReleaseActivity;
 import com.aldafen.enterprise.ui.more.HomeActivity;
 import com.aldafen.enterprise.util.GetAddress;
 import com.aldafen.enterprise.util.Util;
@@ -219,12 +220,11 @@ public class CompanyInformation  extends Activity implements View.OnClickListene
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Picker results are read only when IFSTART is false and str_code is set, and the flag is
-		// then put back to true. An empty pick leaves the field unchanged. (ReleaseActivity.IFSTART
-		// until ReleaseActivity joins the build.)
-		if(!IFSTART){
+		// Picker results are read only when ReleaseActivity.IFSTART is false and str_code is set,
+		// and the flag is then put back to true. An empty pick leaves the field unchanged.
+		if(!ReleaseActivity.IFSTART){
 			if(str_code.length()>=1){
-				IFSTART=true;
+				ReleaseActivity.IFSTART=true;
 				if(ChooseActivity.str_count.length()>=1){
 					if(str_code.equals("11")){//公司规模
 						((TextView)findViewById(R.id.company_number)).setText(ChooseActivity.str_count);
