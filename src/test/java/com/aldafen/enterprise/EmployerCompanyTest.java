@@ -3,16 +3,13 @@ package com.aldafen.enterprise;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldafen.center.R;
-import com.aldafen.enterprise.ui.home.ChooseActivity;
 import com.aldafen.enterprise.ui.more.LoginActivity;
 import com.aldafen.enterprise.ui.more.PromoteActivity;
 import com.aldafen.enterprise.ui.my.CompanyInformation;
@@ -27,7 +24,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
@@ -45,16 +41,6 @@ public class EmployerCompanyTest extends EmployerTestBase {
 		ActivityController<CompanyInformation> c = Robolectric.buildActivity(CompanyInformation.class, waitForStart(my)).setup();
 		assertTrue(waitUntil(() -> !Ant_SystemCenter.waittingProgressDialog.isShowing()));
 		return c;
-	}
-
-	/** Picks a row in ChooseActivity as the profile opens it, then returns to the profile. */
-	private static void pick(ActivityController<CompanyInformation> c, int field, int row) {
-		click(c.get(), field);
-		ChooseActivity choose = open(ChooseActivity.class, waitForStart(c.get()));
-		ListView list = (ListView) choose.findViewById(R.id.choose_list);
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-		assertTrue(choose.isFinishing());
-		c.pause().resume();
 	}
 
 	@Test
@@ -86,12 +72,6 @@ public class EmployerCompanyTest extends EmployerTestBase {
 		assertEquals("10-50人", text(again, R.id.company_number));
 		assertEquals("长沙", text(again, R.id.company_city));
 		assertEquals("做兼职平台", text(again, R.id.company_introduce));
-	}
-
-	/** Confirms SetAcitivity's dialog. */
-	private static void confirm() {
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		dialog.getWindow().findViewById(R.id.queren).performClick();
 	}
 
 	@Test

@@ -1,19 +1,26 @@
 package com.aldafen.enterprise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.widget.ListView;
 
 import com.aldafen.center.AppTestBase;
 import com.aldafen.center.R;
 import com.aldafen.enterprise.ui.MainActivity;
+import com.aldafen.enterprise.ui.home.ChooseActivity;
 import com.aldafen.enterprise.ui.more.HomeActivity;
 import com.aldafen.enterprise.ui.more.LoginActivity;
 import com.aldafen.enterprise.ui.my.MyActivity;
 import com.aldafen.enterprise.util.Util;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
@@ -54,12 +61,32 @@ public abstract class EmployerTestBase extends AppTestBase {
 		return open(MyActivity.class, shadowOf(shadowOf(home.getTabHost()).getSpecByTag("my")).getContentAsIntent());
 	}
 
-	/** A company whose saved account the splash logs in; returns its "my" tab. */
-	protected static MyActivity loggedIn(String phone) {
-		Store.Company company = backend.store.addCompany(phone, Util.getMd5("pw"));
-		store("{\"name\":\"" + phone + "\",\"pass\":\"pw\"}");
+	/** A company (password "pw") whose saved account the splash logs in; returns its home screen. */
+	protected static HomeActivity home(Store.Company company) {
+		store("{\"name\":\"" + company.account + "\",\"pass\":\"pw\"}");
 		HomeActivity home = follow(open(MainActivity.class), HomeActivity.class);
 		assertEquals(company.id, Ant_SystemCenter.GetUset_id());
-		return myTab(home);
+		return home;
+	}
+
+	/** A new company logged in from the splash; returns its "my" tab. */
+	protected static MyActivity loggedIn(String phone) {
+		return myTab(home(backend.store.addCompany(phone, Util.getMd5("pw"))));
+	}
+
+	/** Picks a row in ChooseActivity as the screen opens it, then returns to the screen. */
+	protected static <T extends Activity> void pick(ActivityController<T> c, int field, int row) {
+		click(c.get(), field);
+		ChooseActivity choose = open(ChooseActivity.class, waitForStart(c.get()));
+		ListView list = (ListView) choose.findViewById(R.id.choose_list);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		assertTrue(choose.isFinishing());
+		c.pause().resume();
+	}
+
+	/** Confirms the latest confirmation dialog (layout alertdialog / ant_alertdialog). */
+	protected static void confirm() {
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		dialog.getWindow().findViewById(R.id.queren).performClick();
 	}
 }
