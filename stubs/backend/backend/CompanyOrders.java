@@ -1,4 +1,4 @@
-// Backend replacement: the employer's orders tab: the company's orders (made when it approves a sign-up), their detail, completing and evaluating one, and the student who took it.
+// Backend replacement: the employer's orders tab: the company's orders (made when it approves a sign-up), their detail, completing and evaluating one.
 package backend;
 
 import java.util.ArrayList;
@@ -46,16 +46,11 @@ final class CompanyOrders {
 				o.salaryTotal = given(p, "SalaryTotal", o.salaryTotal);
 				o.companyEvaluation = given(p, "CompanyEvaluation", o.companyEvaluation);
 				o.companyEvaluationContext = given(p, "CompanyEvaluationContext", o.companyEvaluationContext);
+				if (p.get("CompanyEvaluation").length() > 0)
+					o.companyEvaluationTime = Store.now();
 			}
 			String done = status.length() > 0 ? "订单已完成" : "评价成功";
 			return ok(done, done);
-		});
-		m.put("getUserInfo", p -> {
-			p.company();
-			User u = s.userById(p.get("UserId"));
-			if (u == null)
-				throw new Fail(Backend.NO_USER, "该用户不存在");
-			return ok("获取成功", user(s, u));
 		});
 	}
 
