@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.aldafen.center.R;
 import com.aldafen.center.SystemCenter;
-import com.aldafen.enterprise.ui.MainActivity;
 import com.aldafen.enterprise.ui.more.HomeActivity;
 import com.aldafen.enterprise.ui.order.Complete_Activity;
 import com.aldafen.enterprise.ui.order.OrderActivity;
@@ -38,9 +37,7 @@ public class EmployerOrderTest extends EmployerTestBase {
 
 	/** The company logs in from the splash; the intent its orders tab holds, the tab before the my tab. */
 	private static Intent ordersTab(Store.Company company) {
-		store("{\"name\":\"" + company.account + "\",\"pass\":\"pw\"}");
-		HomeActivity home = follow(open(MainActivity.class), HomeActivity.class);
-		TabHost tabs = home.getTabHost();
+		TabHost tabs = home(company).getTabHost();
 		tabs.setCurrentTabByTag("my");
 		int my = tabs.getCurrentTab();
 		tabs.setCurrentTabByTag("order");
