@@ -169,7 +169,7 @@ public class Backend {
 	}
 
 	private void serve(HttpExchange ex) throws IOException {
-		String reply;
+		String reply, page = null;
 		byte[] file = null;
 		try {
 			Params p = new Params(store, ex.getRequestURI().getPath());
@@ -184,13 +184,16 @@ public class Backend {
 			p.type = type;
 			// an uploaded file is served back at its path
 			file = p.get("method").length() == 0 ? store.file(p.path) : null;
-			reply = file != null ? "" : dispatch(p).toString();
+			// a page of the site made from the store (the experts page)
+			page = file == null && p.get("method").length() == 0 ? Lazycats.page(store, p) : null;
+			reply = file != null ? "" : page != null ? page : dispatch(p).toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 			reply = "{\"ErrorCode\":" + SERVER_ERROR + ",\"ErrorMsg\":\"服务器错误\",\"Obj\":{}}";
 		}
 		byte[] out = file != null ? file : reply.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=utf-8");
+		ex.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream"
+				: page != null ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
 		ex.sendResponseHeaders(200, out.length);
 		OutputStream os = ex.getResponseBody();
 		os.write(out);

@@ -4,6 +4,7 @@ package backend;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -17,12 +18,32 @@ import backend.Store.User;
 import static backend.Backend.ok;
 import static backend.Backend.obj;
 
+/** Also the labels a help request can carry, posting one, and the site's experts page (page). */
 final class Lazycats {
 
 	private Lazycats() {
 	}
 
 	static void install(Map<String, Handler> m, final Store s) {
+		// the labels a help request can carry (seed data), as {"Obj":[{ID, Title}]}
+		m.put("getlazycatlabels", p -> ok("获取成功", obj("Obj", s.seed.getJSONArray("lazycatlabels"))));
+		// a student posts a help request; it waits unpaid until paylazycat
+		m.put("newlazycat", p -> {
+			User u = p.user();
+			String title = p.need("LazycatTitle", "请填写标题");
+			int salary = Jobs.number(p.get("Salary"), 0), minute = Jobs.number(p.get("MaxMinute"), 0);
+			if (salary <= 0)
+				throw new Fail(Backend.BAD_PARAM, "请选择酬劳");
+			if (minute <= 0)
+				throw new Fail(Backend.BAD_PARAM, "请选择时间");
+			Lazycat l = s.addLazycat(u, title, salary, p.get("LazycatAddress"), minute);
+			synchronized (s) {
+				l.context = p.get("LazycatContext");
+				l.tips = p.get("tips");
+				l.labels = p.get("labels");
+				return ok("发布成功", item(l));
+			}
+		});
 		// page, cityid; newest first
 		m.put("getlazycatlist", p -> {
 			String city = p.get("cityid").length() == 0 ? "199" : p.get("cityid");
@@ -110,6 +131,40 @@ final class Lazycats {
 			}
 			return ok("支付成功", null);
 		});
+	}
+
+	/**
+	 * The experts page of the site (http://m.app-host.example/expert.html): students ranked by the help requests they
+	 * finished, each linking to the list of them (?userid=); null for any other path.
+	 */
+	static String page(Store s, Backend.Params p) {
+		if (!p.path.equals("/expert.html"))
+			return null;
+		Map<User, List<String>> done = new LinkedHashMap<User, List<String>>();
+		synchronized (s) {
+			for (Lazycat l : s.lazycats())
+				if (l.status.equals("2") && l.rusher != null)
+					done.computeIfAbsent(l.rusher, k -> new ArrayList<String>()).add(l.title);
+		}
+		StringBuilder h = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>红人</title></head><body>");
+		User one = s.userById(p.get("userid"));
+		if (one != null) {
+			h.append("<h3>").append(esc(name(one))).append("</h3><p>").append(esc(one.schoolName)).append("</p><ul>");
+			for (String title : done.getOrDefault(one, new ArrayList<String>()))
+				h.append("<li>").append(esc(title)).append("</li>");
+			return h.append("</ul></body></html>").toString();
+		}
+		List<User> rank = new ArrayList<User>(done.keySet());
+		rank.sort((a, b) -> done.get(b).size() - done.get(a).size());
+		h.append("<h3>红人榜</h3><ol>");
+		for (User u : rank)
+			h.append("<li><a href=\"/expert.html?userid=").append(u.id).append("\">").append(esc(name(u))).append("</a> ")
+					.append(esc(u.schoolName)).append(" 完成 ").append(done.get(u).size()).append(" 个帮帮</li>");
+		return h.append("</ol></body></html>").toString();
+	}
+
+	private static String esc(String t) {
+		return t.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	private static Lazycat lazycat(Store s, String id) throws Fail {

@@ -118,6 +118,8 @@ public class Store {
 		public final User poster;
 		public String title, context = "", address = "", tips = "", cityId = "199", status = "0", payStatus = "0";
 		public String releaseTime = now(), rushTime = "";
+		/** the labels the poster chose, joined by "," */
+		public String labels = "";
 		public int salary, maxMinute;
 		public User rusher;
 

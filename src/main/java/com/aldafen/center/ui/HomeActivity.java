@@ -16,6 +16,7 @@ import com.aldafen.center.R;
 import com.aldafen.center.SystemCenter;
 import com.aldafen.center.data.EDriveClientManagerImpl;
 import com.aldafen.center.data.IEDriveClientManager;
+import com.aldafen.center.ui.home.Bazaar_Activity;
 import com.aldafen.center.ui.home.TabHomeActivity;
 import com.aldafen.center.ui.order.TaborderActivity;
 import com.aldafen.center.ui.my.TabMyActivity;
@@ -52,9 +53,10 @@ public class HomeActivity extends TabActivity {
 		manager = EDriveClientManagerImpl.getInstance(this);
 		tabHost = getTabHost();
 		addTab("home", "首页", R.drawable.tab_home_under_bg, new Intent(this, TabHomeActivity.class));
-		addTab("recommended", "推荐", R.drawable.tab_recommended_under_bg, new Intent(this, TabRecommendedActivity.class));
-		// 首页按钮切到第 1 个标签（集市加入前是推荐），所以订单排在推荐之后
+		addTab("bazaar", "集市", R.drawable.main_tab_bar_item_driver_map,
+				new Intent(this, Bazaar_Activity.class).putExtra("key", "HomeActivity"));
 		addTab("songs", "订单", R.drawable.tab_order_under_bg, new Intent(this, TaborderActivity.class));
+		addTab("recommended", "推荐", R.drawable.tab_recommended_under_bg, new Intent(this, TabRecommendedActivity.class));
 		addTab("my", "我的", R.drawable.tab_my_under_bg, new Intent(this, TabMyActivity.class));
 		setMyFlag(getSharedPreferences(SystemCenter.APP_NAME, MODE_PRIVATE).getString(
 				SystemCenter.IFONE__JOBLIST_CHAT_KEY, SystemCenter.IFONE__JOBLIST_CHAT_VALUE));

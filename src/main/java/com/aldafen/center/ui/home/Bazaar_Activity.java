@@ -44,7 +44,7 @@ public class Bazaar_Activity extends TabActivity{
 			 findViewById(R.id.bazarr_text_collection).setOnClickListener(new View.OnClickListener() {//按键帮助
                @Override
                public void onClick(View arg0) {
-            	   Intent ins=new Intent(Bazaar_Activity.this,SendHelpWeb.class);
+            	   Intent ins=new Intent(Bazaar_Activity.this,SendHelpActivity.class);
    				   startActivity(ins);
    				   overridePendingTransition(R.anim.left_in, R.anim.left_out);
                }

@@ -50,14 +50,14 @@ public class ChooseActivity extends Activity implements View.OnClickListener{
 		list_view=(ListView)findViewById(R.id.choose_list);
 		 if(code.equals("1")){
 			 setListview_sj(list_gz);
+			 count_titi="时间";
 			 ((TextView) findViewById(R.id.layout_title_name)).setText("选择时间");
 		 }else if(code.equals("2")){
 			setListview_gz(list_gz);
+			count_titi="工资";
 			((TextView) findViewById(R.id.layout_title_name)).setText("选择工资");
 		 }
 		 
-		 // init runs after the title was set above and sets it again from count_titi, which is
-		 // never assigned here, so the title ends up blank.
 		 init();
 		  base_ater=new ChooseBaseAter(list_gz);
 		 list_view.setAdapter(base_ater);
@@ -94,7 +94,6 @@ public class ChooseActivity extends Activity implements View.OnClickListener{
 		text_end = (TextView) findViewById(R.id.text_enddatetime);
 		text_end.setOnClickListener(this);
 		findViewById(R.id.layout_title_back).setOnClickListener(this);
-		((TextView) findViewById(R.id.layout_title_name)).setText(count_titi);
 	}
 	private void setListview_sj(List<String> list){
 		list.add("半个小时");list.add("1个小时");list.add("2个小时");list.add("5个小时");list.add("7个小时");

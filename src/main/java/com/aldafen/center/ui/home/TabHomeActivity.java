@@ -432,7 +432,7 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 		case R.id.tab_home_near:
 			if (!SystemCenter.GetUset_id().equals("0")) {
 				HomeActivity.tabHost.setCurrentTab(1);
-				// 集市标签加入后再切到它的第二页：Bazaar_Activity.baseTabhost.setCurrentTab(1)
+				Bazaar_Activity.baseTabhost.setCurrentTab(1);
 			} else {
 				Toast.makeText(getApplicationContext(), "您还没有登录",
 						32).show();
@@ -463,10 +463,7 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 			overridePendingTransition(R.anim.left_in, R.anim.left_out);
 			break;
 		case R.id.tab_home_send_help:
-			// SendHelpActivity 随集市标签加入构建，先按类名打开
-			startActivity(new Intent().setClassName(getApplicationContext(),
-					"com.aldafen.center.ui.home.SendHelpActivity")
-					.putExtra("type", "").putExtra("name", ""));
+			StaterActivity("", "", SendHelpActivity.class);
 			break;
 		case R.id.tab_home_all_layout:
 			StaterActivity("-99", "全部", DetailsActivity.class);
@@ -876,7 +873,8 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 		}
 	};
 
-	private class My_listImageAdapter extends BaseAdapter {
+	/** 帮帮列表的适配器，集市的帮帮列表（Help_list_Activivty）也用它 */
+	static class My_listImageAdapter extends BaseAdapter {
 		private Context mContext;
 		List<HashMap<String, String>> arr_list;
 
@@ -905,7 +903,7 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				convertView = LayoutInflater.from(getApplicationContext())
+				convertView = LayoutInflater.from(mContext)
 						.inflate(R.layout.help_item_layout, null);
 			}
 
