@@ -34,7 +34,8 @@ final class Accounts {
 			User u = s.user(p.get("username"));
 			if (u == null)
 				throw new Fail(Backend.NO_USER, "用户名错误");
-			if (!u.psw.equals(p.get("psw")))
+			// the WeChat account bound to it signs in too (BindingWechat logs in with the password it generated)
+			if (!u.psw.equals(p.get("psw")) && !(u.openid.length() > 0 && u.openid.equals(p.get("openid"))))
 				throw new Fail(Backend.BAD_PSW, "密码错误");
 			u.pushcode = p.get("pushcode");
 			Points.login(s, u);
@@ -104,10 +105,9 @@ final class Accounts {
 			User u = s.user(phone);
 			if (u != null && u.openid.length() > 0 && !u.openid.equals(openid))
 				throw new Fail(Backend.USER_EXISTS, "该手机号已绑定其他微信");
+			// only a new account takes the password sent; an existing one keeps its own
 			if (u == null)
 				u = s.addUser(phone, psw);
-			// the client signs in with the password it sent, so binding sets it
-			u.psw = psw;
 			u.openid = openid;
 			String name = p.get("name");
 			WxUser w = s.wxUser(openid);

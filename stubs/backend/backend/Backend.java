@@ -13,6 +13,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 
 import org.json.JSONObject;
@@ -51,6 +52,8 @@ public class Backend {
 	public static class Params {
 		public final Store store;
 		public final String path;
+		/** The Host header the client sent ("" if none). */
+		public String host = "";
 		/** The raw body and its Content-Type (for multipart file uploads). */
 		public byte[] body;
 		public String type;
@@ -171,6 +174,7 @@ public class Backend {
 	private void serve(HttpExchange ex) throws IOException {
 		String reply;
 		byte[] file = null;
+		String kind = "application/octet-stream";
 		try {
 			Params p = new Params(store, ex.getRequestURI().getPath());
 			parse(ex.getRequestURI().getRawQuery(), p.values);
@@ -182,15 +186,19 @@ public class Backend {
 				p.values.put("method", "upload"); // a multipart file upload names no method
 			p.body = body;
 			p.type = type;
-			// an uploaded file is served back at its path
+			p.host = Objects.toString(ex.getRequestHeaders().getFirst("Host"), "");
+			// an uploaded file is served back at its path, as are the web pages the clients open
 			file = p.get("method").length() == 0 ? store.file(p.path) : null;
+			if (file == null && p.get("method").length() == 0)
+				file = Info.page(store, p);
+			kind = p.path.endsWith(".html") ? "text/html; charset=utf-8" : p.path.endsWith(".jpg") ? "image/jpeg" : kind;
 			reply = file != null ? "" : dispatch(p).toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 			reply = "{\"ErrorCode\":" + SERVER_ERROR + ",\"ErrorMsg\":\"服务器错误\",\"Obj\":{}}";
 		}
 		byte[] out = file != null ? file : reply.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=utf-8");
+		ex.getResponseHeaders().set("Content-Type", file != null ? kind : "application/json; charset=utf-8");
 		ex.sendResponseHeaders(200, out.length);
 		OutputStream os = ex.getResponseBody();
 		os.write(out);

@@ -87,7 +87,7 @@ final class Lazycats {
 			}
 			return ok("操作成功", null);
 		});
-		// orderid (the request), paytype "1" from the balance or "2" Alipay (taken as paid: no payment provider here), payje = the reward
+		// orderid (the request), paytype "1" from the balance or "2" Alipay (always unpaid: no payment provider here), payje = the reward
 		m.put("paylazycat", p -> {
 			User u = p.user();
 			Lazycat l = lazycat(s, p.get("orderid"));
@@ -133,6 +133,6 @@ final class Lazycats {
 				"ReleaseDateTime", l.releaseTime, "EndDateTime", f.format(end),
 				"IsExpired", end.before(new Date()) ? "1" : "0", "Status", l.status, "PayStatus", l.payStatus,
 				"AliasName", name(u), "Sex", u.sex, "SchoolName", u.schoolName,
-				"UserUrl", "", "CatMobile", u.loginName, "RushMobile", l.rusher == null ? "" : l.rusher.loginName);
+				"UserUrl", u.userUrl, "CatMobile", u.loginName, "RushMobile", l.rusher == null ? "" : l.rusher.loginName);
 	}
 }

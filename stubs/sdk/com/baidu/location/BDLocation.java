@@ -15,10 +15,10 @@ public class BDLocation {
 	}
 
 	static BDLocation fromSettings() {
-		return new BDLocation(Double.parseDouble(System.getProperty("location.lat", "39.9042")),
-				Double.parseDouble(System.getProperty("location.lng", "116.4074")),
-				System.getProperty("location.city", "北京市"),
-				System.getProperty("location.addr", "北京市东城区"));
+		return new BDLocation(Double.parseDouble(System.getProperty("location.lat", "28.2282")),
+				Double.parseDouble(System.getProperty("location.lng", "112.9388")),
+				System.getProperty("location.city", "长沙市"),
+				System.getProperty("location.addr", "长沙市岳麓区"));
 	}
 
 	public double getLatitude() {

@@ -58,8 +58,9 @@ public class ExampleApplication extends Application {
 		ActivityStackControlUtil.add(activity);
 	}
 
-	// closes every open screen
+	// closes every open screen; the next start logs in again
 	public void exit() {
+		first = false;
 		ActivityStackControlUtil.finishProgram();
 	}
 

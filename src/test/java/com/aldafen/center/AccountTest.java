@@ -14,8 +14,11 @@ import com.aldafen.center.ui.MainActivity;
 import com.aldafen.center.ui.home.Registered_Activty;
 import com.aldafen.center.ui.more.AgreementActivity;
 import com.aldafen.center.ui.more.BindingWechat;
+import com.aldafen.center.ui.more.DetailedActivity;
+import com.aldafen.center.ui.more.IntentionActivity;
 import com.aldafen.center.ui.more.LoginActivity;
 import com.aldafen.center.ui.more.LookingActivity;
+import com.aldafen.center.ui.more.PlanningActivity;
 import com.aldafen.center.ui.more.RegisteredActivity;
 import com.aldafen.center.util.Util;
 import com.aldafen.center.wxapi.WXEntryActivity;
@@ -96,6 +99,18 @@ public class AccountTest extends AppTestBase {
 		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals("RegisteredActivity", home.getStringExtra("type"));
 		assertEquals(backend.store.user("13922220001").id, SystemCenter.GetUset_id());
+
+		// onboarding: personal data (跳过), intention (下一步), free time (完成), then the home tab
+		HomeActivity tabs = open(HomeActivity.class, home);
+		DetailedActivity data = follow(tabs, DetailedActivity.class);
+		click(data, R.id.text_collection);
+		assertTrue(data.isFinishing());
+		IntentionActivity intention = follow(tabs, IntentionActivity.class);
+		click(intention, R.id.text_collection);
+		PlanningActivity planning = follow(intention, PlanningActivity.class);
+		click(planning, R.id.text_collection);
+		assertTrue(waitUntil(planning::isFinishing));
+		assertEquals("home", tabs.getTabHost().getCurrentTabTag());
 	}
 
 	@Test
@@ -135,18 +150,29 @@ public class AccountTest extends AppTestBase {
 		assertEquals(user.id, SystemCenter.GetUset_id());
 	}
 
-	@Test
-	public void unknownWeChatAccountBindsAPhone() {
-		LoginActivity login = loginScreen();
-		Intent next = weChatSignIn(login, "openid-new");
+	/** Signs in with an unbound WeChat account and binds it to the phone, up to the home screen. */
+	private static void bindWeChat(String openid, String phone) {
+		Intent next = weChatSignIn(loginScreen(), openid);
 		assertEquals(BindingWechat.class.getName(), next.getComponent().getClassName());
 		BindingWechat binding = open(BindingWechat.class, next);
-		type(binding, R.id.biindingregistere_phone, "13944440002");
+		type(binding, R.id.biindingregistere_phone, phone);
 		click(binding, R.id.biinding_layout_phone);
-		assertTrue(waitUntil(() -> backend.store.smsCode("13944440002") != null));
-		type(binding, R.id.biindingregistere_code, backend.store.smsCode("13944440002"));
+		assertTrue(waitUntil(() -> backend.store.smsCode(phone) != null));
+		type(binding, R.id.biindingregistere_code, backend.store.smsCode(phone));
 		click(binding, R.id.binding_btn_login);
 		follow(binding, HomeActivity.class);
-		assertEquals("openid-new", backend.store.user("13944440002").openid);
+		assertEquals(openid, backend.store.user(phone).openid);
+	}
+
+	@Test
+	public void unknownWeChatAccountBindsAPhone() {
+		bindWeChat("openid-new", "13944440002");
+	}
+
+	@Test
+	public void bindingWeChatToAnAccountKeepsItsPassword() {
+		backend.store.addUser("13944440003", Util.getMd5("secret"));
+		bindWeChat("openid-bind", "13944440003");
+		assertEquals(Util.getMd5("secret"), backend.store.user("13944440003").psw);
 	}
 }

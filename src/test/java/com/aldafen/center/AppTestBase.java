@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -40,10 +43,10 @@ public abstract class AppTestBase {
 		backend = Backend.shared();
 	}
 
-	/** As after the splash: preferences loaded, located in 长沙 at (x, y), a token; returns a company that posts jobs. */
+	/** As after the splash: preferences loaded, located in 长沙市 at (x, y), a token; returns a company that posts jobs. */
 	protected static Store.Company startedAt(String x, String y, String companyName) {
 		MainActivity.preferences = RuntimeEnvironment.getApplication().getSharedPreferences(SystemCenter.APP_NAME, 0);
-		GetAddress.City = "长沙";
+		GetAddress.City = "长沙市";
 		GetAddress.X = x;
 		GetAddress.Y = y;
 		TabHomeActivity.ISOPENCITY = true;
@@ -106,6 +109,13 @@ public abstract class AppTestBase {
 			}
 		}
 		return false;
+	}
+
+	/** What the backend replacement serves at url to a web view or image loader (a plain GET). */
+	protected static byte[] fetch(String url) throws IOException {
+		try (InputStream in = new URL(url).openStream()) {
+			return in.readAllBytes();
+		}
 	}
 
 	protected static String waitForToast() {

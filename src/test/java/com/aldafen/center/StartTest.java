@@ -12,9 +12,11 @@ import com.aldafen.center.ui.MainActivity;
 import com.aldafen.center.ui.WelcomeActivity;
 import com.aldafen.center.ui.home.Registered_Activty;
 import com.aldafen.center.ui.more.LoginActivity;
+import com.aldafen.enterprise.ui.my.SetAcitivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The splash routes by the stored ALDAFEN value; the welcome screen's three ways on. */
 public class StartTest extends AppTestBase {
@@ -38,6 +40,21 @@ public class StartTest extends AppTestBase {
 		MainActivity splash = open(MainActivity.class);
 		follow(splash, HomeActivity.class);
 		assertEquals(backend.store.user("13900000001").id, SystemCenter.GetUset_id());
+	}
+
+	@Test
+	public void storedAccountLogsInAgainAfterExitAndAfterSwitchingBackFromTheEmployerSide() {
+		backend.store.addUser("13900000003", com.aldafen.center.util.Util.getMd5("pw3"));
+		store("{\"name\":\"13900000003\",\"pass\":\"pw3\"}");
+		HomeActivity home = follow(open(MainActivity.class), HomeActivity.class);
+		home.onBackPressed();
+		home.onBackPressed(); // 再按一次退出程序
+		assertTrue(home.isFinishing());
+		follow(open(MainActivity.class), HomeActivity.class);
+		SetAcitivity set = open(SetAcitivity.class);
+		click(set, R.id.set__xuesheng);
+		ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.queren).performClick();
+		follow(follow(set, MainActivity.class), HomeActivity.class);
 	}
 
 	@Test

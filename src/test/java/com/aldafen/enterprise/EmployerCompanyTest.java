@@ -121,6 +121,20 @@ public class EmployerCompanyTest extends EmployerTestBase {
 	}
 
 	@Test
+	public void newerVersionIsDownloadedFromTheSettingsHost() throws Exception {
+		backend.store.seed.getJSONObject("version").put("VersionNo", "9.9");
+		try {
+			SetAcitivity set = open(SetAcitivity.class);
+			click(set, R.id.set_chekvcersion);
+			assertTrue(waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			assertEquals("http://api2.appserver.example/download/aldafen.apk", waitForStart(set).getDataString());
+		} finally {
+			backend.store.seed.getJSONObject("version").put("VersionNo", "1.0");
+		}
+	}
+
+	@Test
 	public void feedbackIsSentAndThanked() {
 		MyActivity my = loggedIn("13822220003");
 		click(my, R.id.text_comm_zhuxiao);

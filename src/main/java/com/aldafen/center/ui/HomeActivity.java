@@ -17,6 +17,8 @@ import com.aldafen.center.SystemCenter;
 import com.aldafen.center.data.EDriveClientManagerImpl;
 import com.aldafen.center.data.IEDriveClientManager;
 import com.aldafen.center.ui.home.TabHomeActivity;
+import com.aldafen.center.ui.more.DetailedActivity;
+import com.aldafen.center.ui.more.IntentionActivity;
 import com.aldafen.center.ui.order.TaborderActivity;
 import com.aldafen.center.ui.my.TabMyActivity;
 import com.aldafen.center.ui.recommended.TabRecommendedActivity;
@@ -62,6 +64,11 @@ public class HomeActivity extends TabActivity {
 		String user_id = SystemCenter.GetUset_id();
 		if (user_id.length() > 0 && !user_id.equals("0") && Util.checkNetWorkStatus(this)) {
 			manager.share(handler);
+		}
+		// 注册后依次填写：基本资料 → 求职意向 → 时间规划，完成后回到首页
+		if ("RegisteredActivity".equals(getIntent().getStringExtra("type"))) {
+			startActivities(new Intent[] { new Intent(this, IntentionActivity.class).putExtra("type", "RegisteredActivity"),
+					new Intent(this, DetailedActivity.class).putExtra("type", "RegisteredActivity") });
 		}
 	}
 

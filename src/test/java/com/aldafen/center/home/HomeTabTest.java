@@ -1,7 +1,9 @@
 package com.aldafen.center.home;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,8 +36,11 @@ import com.aldafen.center.ui.more.QueryActivity;
 import com.aldafen.center.util.GetAddress;
 import com.aldafen.center.util.Util;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,7 +105,7 @@ public class HomeTabTest extends AppTestBase {
 	}
 
 	@Test
-	public void homeLoadsCategoriesAdsAndHelpListAndOpensACategory() {
+	public void homeLoadsCategoriesAdsAndHelpListAndOpensACategory() throws Exception {
 		Store.User u = student("13933330001", "301");
 		backend.store.addLazycat(u, "帮我取快递", 5, "三号宿舍", 60).cityId = "301";
 		job("301", "2", "餐厅服务员", 120, -1);
@@ -114,6 +119,8 @@ public class HomeTabTest extends AppTestBase {
 		Intent ad = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(WebviewActivity.class.getName(), ad.getComponent().getClassName());
 		assertEquals("http://m.app-host.example/ad/1.html", ad.getStringExtra("url"));
+		assertTrue(new String(fetch(ad.getStringExtra("url")), UTF_8).contains("活动"));
+		assertNotNull(ImageIO.read(new ByteArrayInputStream(fetch("http://api.service.example/ad/1.jpg"))));
 		View first = help.getAdapter().getView(0, null, help);
 		assertEquals("帮我取快递", ((TextView) first.findViewById(R.id.hile_item_texttitle)).getText().toString());
 
@@ -145,6 +152,9 @@ public class HomeTabTest extends AppTestBase {
 
 		filter(details, R.id.relative_treatment, R.id.login_treatment, R.id.textView_three); // 200至300
 		awaitTitles(List.of("发传单B"));
+		filter(details, R.id.relative_treatment, R.id.login_treatment, R.id.textView_one);
+		awaitTitles(List.of("发传单C"));
+		assertEquals("100 以内", ((TextView) details.findViewById(R.id.detailes_treatment)).getText().toString());
 		filter(details, R.id.relative_treatment, R.id.login_treatment, R.id.textView_quanbu);
 		awaitTitles(List.of("发传单C", "发传单B", "发传单A"));
 		filter(details, R.id.relative_distance, R.id.login_distance, R.id.textView_one); // 1km 以内
@@ -195,6 +205,16 @@ public class HomeTabTest extends AppTestBase {
 		assertEquals("咖啡,奶茶", query.getSharedPreferences("FANGKUAIMAO", 0).getString("QUERTKEY", ""));
 		assertEquals(2, ((ListView) query.findViewById(R.id.quary_list_view)).getAdapter().getCount());
 		assertEquals("咖啡", ((TextView) results.findViewById(R.id.layout_title_name)).getText().toString());
+	}
+
+	@Test
+	public void theCityTheDeviceIsLocatedInIsOpen() {
+		student("13933330009", "199");
+		new GetAddress(RuntimeEnvironment.getApplication()); // as the splash locates the device
+		assertTrue(waitUntil(() -> GetAddress.City.equals("长沙市")));
+		open(TabHomeActivity.class);
+		assertTrue(waitUntil(() -> !TabHomeActivity.ISOPENCITY));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.aldafen.center.more;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -52,7 +53,7 @@ public class PromoteTest extends AppTestBase {
 	}
 
 	@Test
-	public void walletShowsReferralLinkAndReferredStudents() {
+	public void walletShowsReferralLinkRulesAndReferredStudents() throws Exception {
 		Store.User u = student("13966660101", 2);
 		open(HomeActivity.class, new Intent().putExtra("type", "LoginActivity"));
 		assertTrue(waitUntil(() -> HomeActivity.str_shar_url.equals("http://api.service.example/down.html?tid=" + u.id)));
@@ -60,6 +61,9 @@ public class PromoteTest extends AppTestBase {
 		await(wallet, R.id.with_drwal_withdrawal_text, "10.00");
 		click(wallet, R.id.more_my_promoter_set);
 		assertEquals(HomeActivity.str_shar_url, waitForStart(wallet).getStringExtra("url"));
+		assertTrue(new String(fetch(HomeActivity.str_shar_url), UTF_8).contains("注册时填写推广码 " + u.id));
+		click(wallet, R.id.text_collection); // 规则
+		assertTrue(new String(fetch(waitForStart(wallet).getStringExtra("url")), UTF_8).contains("奖励 5.00 元"));
 		click(wallet, R.id.more_results_set);
 		Results_Activity results = follow(wallet, Results_Activity.class);
 		ListView list = results.findViewById(R.id.results_listView);

@@ -1,5 +1,6 @@
 package com.aldafen.center.my;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,7 +49,7 @@ public class MyPagesTest extends AppTestBase {
 	}
 
 	@Test
-	public void pointRecordsAndRules() {
+	public void pointRecordsAndRules() throws Exception {
 		Store.User u = backend.store.addUser("13966660001", "");
 		backend.store.addPoints(u, "3", 20);
 		backend.store.addPoints(u, "1", 5);
@@ -55,8 +58,18 @@ public class MyPagesTest extends AppTestBase {
 		waitUntil(() -> list.getAdapter().getCount() == 3); // with the pull header
 		assertEquals("登录", type(list, 0));
 		assertEquals("完成兼职", type(list, 1));
+
+		// pulled down: page 1 replaces the list (the gesture ends with the list idle)
+		backend.store.addPoints(u, "4", 2);
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 300, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 300, 0));
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue(waitUntil(() -> list.getAdapter().getCount() == 4 && type(list, 0).equals("订单评价")));
+
 		click(points, R.id.text_collection);
-		follow(points, Rules_Activity.class);
+		Rules_Activity rules = follow(points, Rules_Activity.class);
+		assertTrue(new String(fetch(rules.getIntent().getStringExtra("url")), UTF_8).contains("每天第一次登录得 5 积分"));
 	}
 
 	@Test

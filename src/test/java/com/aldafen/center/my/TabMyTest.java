@@ -12,6 +12,7 @@ import com.aldafen.center.R;
 import com.aldafen.center.SystemCenter;
 import com.aldafen.center.ui.HomeActivity;
 import com.aldafen.center.ui.MainActivity;
+import com.aldafen.center.ui.more.DetailedActivity;
 import com.aldafen.center.ui.more.LoginActivity;
 import com.aldafen.center.ui.more.MoreActivity;
 import com.aldafen.center.ui.my.CollectionActivity;
@@ -54,6 +55,18 @@ public class TabMyTest extends AppTestBase {
 		follow(my, CollectionActivity.class);
 		click(my, R.id.tab_my_set);
 		follow(my, MoreActivity.class);
+	}
+
+	@Test
+	public void anEarlierStudentsApprovalDoesNotLockTheNextOnesData() {
+		Store.User first = student("13977770003");
+		first.authStatus = "1";
+		TabMyActivity my = myTab(first.id);
+		assertTrue(waitUntil(() -> text(my, R.id.tab_mu_text_shiming_is).equals("已审核")));
+		TabMyActivity next = myTab(student("13977770004").id);
+		click(next, R.id.tab_mu_text_ziliao);
+		DetailedActivity data = follow(next, DetailedActivity.class);
+		assertTrue(waitUntil(() -> data.findViewById(R.id.detailed_layout_submit).hasOnClickListeners()));
 	}
 
 	@Test

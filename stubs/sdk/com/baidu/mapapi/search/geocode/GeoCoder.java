@@ -17,7 +17,7 @@ public class GeoCoder {
 	}
 
 	public boolean reverseGeoCode(ReverseGeoCodeOption option) {
-		final ReverseGeoCodeResult result = new ReverseGeoCodeResult(System.getProperty("location.addr", "北京市东城区"));
+		final ReverseGeoCodeResult result = new ReverseGeoCodeResult(System.getProperty("location.addr", "长沙市岳麓区"));
 		handler.post(new Runnable() {
 			public void run() {
 				if (listener != null) {

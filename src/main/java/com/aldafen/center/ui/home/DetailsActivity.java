@@ -355,9 +355,10 @@ public class DetailsActivity extends Activity implements View.OnClickListener {
 									.setText(wages);
 							wages = wages.substring(0, 3).trim();
 						} else {
+							// "100 以内": the band from 0
 							((TextView) findViewById(R.id.detailes_treatment))
-									.setText(wages);
-							wages = (ob.substring(0, 3)).trim();
+									.setText(ob);
+							wages = "0";
 						}
 					} else {
 						wages = "";

@@ -106,8 +106,10 @@ public class IntegralActivity extends Activity implements OnClickListener {
 
 			@Override
 			public void onRefresh(RefreshableListView listView) {
-				// Pull-to-refresh reloads from page 1, which clears the list.
+				// Pull-to-refresh reloads from page 1, which clears the list; no next page is asked
+				// for until it answers.
 				page = 1;
+				IFDOWNA = false;
 				manager.getuserpointlist(SystemCenter.GetUset_id(), page + "",
 						handler);
 			}

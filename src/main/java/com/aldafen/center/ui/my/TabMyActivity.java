@@ -215,6 +215,7 @@ public class TabMyActivity extends Activity implements View.OnClickListener {
 			// request is sent either way.
 			if(Util.checkNetWorkStatus(TabMyActivity.this)){
 				manager.getuserdetail(handler);
+				str_audit = ""; // no earlier student's status stays for this one
 				manager.getuserauth(handler);
 				manager.getuserfreetime(handler);
 			}

@@ -172,7 +172,8 @@ public class SetAcitivity extends Activity implements View.OnClickListener {
 
     // 进入软件
     public void start() {
-        //切换
+        //切换，学生端启动页重新登录
+        ExampleApplication.getApplication().setFirst(false);
         Intent en = new Intent(SetAcitivity.this, com.aldafen.center.ui.MainActivity.class);
         startActivity(en);
     }
