@@ -171,11 +171,11 @@ public class EmployerJobsTest extends EmployerTestBase {
 		assertTrue(waitUntil(() -> map.findViewById(R.id.bmapView).performLongClick()));
 		assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
 		Dialog sure = ShadowDialog.getLatestDialog();
-		assertEquals("是否选择位置:北京市东城区", ((TextView) sure.findViewById(R.id.textView1)).getText().toString());
+		assertEquals("是否选择位置:长沙市岳麓区", ((TextView) sure.findViewById(R.id.textView1)).getText().toString());
 		sure.findViewById(R.id.btn_datetime_sures).performClick();
 		assertTrue(map.isFinishing());
 		form.pause().resume();
-		assertEquals("北京市东城区", text(release, R.id.edit_jobaddress));
+		assertEquals("长沙市岳麓区", text(release, R.id.edit_jobaddress));
 		publish(release);
 
 		Store.Job job = lastJob(c);
@@ -184,8 +184,8 @@ public class EmployerJobsTest extends EmployerTestBase {
 		assertEquals("小时", job.salaryUnit);
 		assertEquals("周结", job.settlementWay);
 		assertEquals("200", job.cityId);
-		assertEquals("北京市东城区", job.address);
-		assertEquals("116.4074", job.x);
+		assertEquals("长沙市岳麓区", job.address);
+		assertEquals("112.9388", job.x);
 		assertEquals(3, job.needNumber);
 		assertEquals(10 * 86400000.0, time(job.endTime) - time(job.startTime), 3600000);
 		listed(jobs, job, "发布中");
