@@ -1,4 +1,4 @@
-// Backend replacement: the employer's jobs tab: its own jobs (list, publish or edit, detail, expire), pushing a job to the students' devices and the grabs it got, the applicants (sign-ups) and their approval, a student's profile and the companies' ratings of that student.
+// Backend replacement: the employer's jobs tab: its own jobs (list, publish or edit, detail, expire), marking a job as pushed and the grabs it got, the applicants (sign-ups) and their approval, a student's profile and the companies' ratings of that student.
 package backend;
 
 import java.util.ArrayList;
@@ -93,8 +93,8 @@ final class CompanyJobs {
 			own(s, p).status = "2";
 			return ok("设置成功", null);
 		});
-		// Status "0" pushes the job to the students' devices (those with a push registration), "1" stops the push.
-		// RecordCount: how many devices it reached.
+		// Status "0" marks the job as pushed (the push service itself is not rebuilt), "1" stops the push.
+		// RecordCount: the students with a push registration.
 		m.put("JPush", p -> {
 			Job j = own(s, p);
 			String status = p.get("Status");
@@ -159,7 +159,7 @@ final class CompanyJobs {
 			p.company();
 			JSONArray out = new JSONArray();
 			for (Order o : s.orders(student(s, p)))
-				if (!o.companyEvaluation.equals("0"))
+				if (!o.companyEvaluation.equals("0") || o.companyEvaluationContext.length() > 0)
 					out.put(obj("CompanyEvaluation", o.companyEvaluation, "CompanyEvaluationContext", o.companyEvaluationContext,
 							"CompanyEvaluationDateTime", o.companyEvaluationTime, "FreeTimeJobTitle", o.signup.job.title));
 			return ok("获取成功", out);

@@ -46,7 +46,7 @@ final class CompanyOrders {
 				o.salaryTotal = given(p, "SalaryTotal", o.salaryTotal);
 				o.companyEvaluation = given(p, "CompanyEvaluation", o.companyEvaluation);
 				o.companyEvaluationContext = given(p, "CompanyEvaluationContext", o.companyEvaluationContext);
-				if (p.get("CompanyEvaluation").length() > 0)
+				if (p.get("CompanyEvaluation").length() > 0 || p.get("CompanyEvaluationContext").length() > 0)
 					o.companyEvaluationTime = Store.now();
 			}
 			String done = status.length() > 0 ? "订单已完成" : "评价成功";

@@ -20,6 +20,7 @@ import com.aldafen.center.ui.more.LoginActivity;
 import com.aldafen.center.ui.more.LookingActivity;
 import com.aldafen.center.ui.more.PlanningActivity;
 import com.aldafen.center.ui.more.RegisteredActivity;
+import com.aldafen.center.ui.my.TabMyActivity;
 import com.aldafen.center.util.Util;
 import com.aldafen.center.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -100,9 +101,12 @@ public class AccountTest extends AppTestBase {
 		assertEquals("RegisteredActivity", home.getStringExtra("type"));
 		assertEquals(backend.store.user("13922220001").id, SystemCenter.GetUset_id());
 
-		// onboarding: personal data (跳过), intention (下一步), free time (完成), then the home tab
+		// onboarding: personal data (跳过), intention (下一步), free time (完成), then the home tab;
+		// an earlier student's 已审核 on this device does not lock the new student's data
+		TabMyActivity.str_audit = "1";
 		HomeActivity tabs = open(HomeActivity.class, home);
 		DetailedActivity data = follow(tabs, DetailedActivity.class);
+		assertTrue(waitUntil(() -> data.findViewById(R.id.detailed_layout_submit).hasOnClickListeners()));
 		click(data, R.id.text_collection);
 		assertTrue(data.isFinishing());
 		IntentionActivity intention = follow(tabs, IntentionActivity.class);
@@ -111,6 +115,9 @@ public class AccountTest extends AppTestBase {
 		click(planning, R.id.text_collection);
 		assertTrue(waitUntil(planning::isFinishing));
 		assertEquals("home", tabs.getTabHost().getCurrentTabTag());
+		// the home page's buttons switch to tab 1, the market
+		HomeActivity.tabHost.setCurrentTab(1);
+		assertEquals("bazaar", tabs.getTabHost().getCurrentTabTag());
 	}
 
 	@Test

@@ -69,6 +69,7 @@ public class HomeActivity extends TabActivity {
 		}
 		// 注册后依次填写：基本资料 → 求职意向 → 时间规划，完成后回到首页
 		if ("RegisteredActivity".equals(getIntent().getStringExtra("type"))) {
+			TabMyActivity.str_audit = ""; // 新注册的学生还没有实名审核
 			startActivities(new Intent[] { new Intent(this, IntentionActivity.class).putExtra("type", "RegisteredActivity"),
 					new Intent(this, DetailedActivity.class).putExtra("type", "RegisteredActivity") });
 		}

@@ -65,6 +65,7 @@ public class Help_list_Activivty extends Activity {
 			@Override
 			public void onRefresh(RefreshableListView listView) {
 				page = 1;
+				IFDOWNA = false;
 				if (Util.checkNetWorkStatus(Help_list_Activivty.this))
 					manager.getlazycatlist(page + "", handler);
 				else
@@ -97,6 +98,7 @@ public class Help_list_Activivty extends Activity {
 		MobclickAgent.onResume(this);
 		// 每次回到列表都从第一页重新加载（抢单、支付后状态会变）
 		page = 1;
+		IFDOWNA = false;
 		if (Util.checkNetWorkStatus(this))
 			manager.getlazycatlist(page + "", handler);
 	}

@@ -379,9 +379,11 @@ public class ParticipateActivity extends Activity implements View.OnClickListene
             } else if (ha.get("Status").equals("1")) {
                 text_stau.setBackgroundResource(R.drawable.audit_on);
                 text_stau.setText("已同意");
+                text_stau.setOnClickListener(null);
 
             } else if (ha.get("Status").equals("-1")) {
                 text_stau.setText("已拒绝");
+                text_stau.setOnClickListener(null);
                 text_stau.setBackgroundResource(R.drawable.audit_on);
             }
 
