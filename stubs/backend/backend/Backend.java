@@ -174,7 +174,7 @@ public class Backend {
 	}
 
 	private void serve(HttpExchange ex) throws IOException {
-		String reply, page = null;
+		String reply;
 		byte[] file = null;
 		String kind = "application/octet-stream";
 		try {
@@ -193,16 +193,14 @@ public class Backend {
 			file = p.get("method").length() == 0 ? store.file(p.path) : null;
 			if (file == null && p.get("method").length() == 0)
 				file = Info.page(store, p);
-			// a page of the site made from the store (the experts page)
-			page = file == null && p.get("method").length() == 0 ? Lazycats.page(store, p) : null;
 			kind = p.path.endsWith(".html") ? "text/html; charset=utf-8" : p.path.endsWith(".jpg") ? "image/jpeg" : kind;
-			reply = file != null ? "" : page != null ? page : dispatch(p).toString();
+			reply = file != null ? "" : dispatch(p).toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 			reply = "{\"ErrorCode\":" + SERVER_ERROR + ",\"ErrorMsg\":\"服务器错误\",\"Obj\":{}}";
 		}
 		byte[] out = file != null ? file : reply.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", file != null || page != null ? kind : "application/json; charset=utf-8");
+		ex.getResponseHeaders().set("Content-Type", file != null ? kind : "application/json; charset=utf-8");
 		ex.sendResponseHeaders(200, out.length);
 		OutputStream os = ex.getResponseBody();
 		os.write(out);

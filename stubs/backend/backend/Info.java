@@ -42,8 +42,11 @@ final class Info {
 		m.put("ad", p -> ok("获取成功", s.seed.getJSONArray("ad")));
 	}
 
-	/** A web page the clients open (rules, referral download page, seed ads) or an ad's placeholder image; null if none. */
+	/** A web page the clients open (rules, referral download page, seed ads, the experts page) or an ad's placeholder image; null if none. */
 	static byte[] page(Store s, Backend.Params p) throws Exception {
+		String expert = Lazycats.page(s, p);
+		if (expert != null)
+			return expert.getBytes(StandardCharsets.UTF_8);
 		String body = null;
 		if (p.path.equals("/rule.html"))
 			body = "<h3>积分规则</h3><p>每天第一次登录得 " + Points.LOGIN_POINTS + " 积分。</p><p>每 " + Points.LEVEL_POINTS
