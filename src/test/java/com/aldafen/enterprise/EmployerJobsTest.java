@@ -103,14 +103,13 @@ public class EmployerJobsTest extends EmployerTestBase {
 		return null;
 	}
 
-	/** The jobs tab again, once its list shows the job first. */
+	/** The jobs tab again, once its list shows the job first with this status (the static list holds the earlier reply until then). */
 	private static void listed(ActivityController<HomePageActivity> jobs, Store.Job job, String status) {
 		jobs.pause().resume();
-		assertTrue(waitUntil(() -> !HomePageActivity.arrlist.isEmpty() && job.id.equals(HomePageActivity.arrlist.get(0).getFreeTimeJobId())));
 		ListView list = jobs.get().findViewById(R.id.mineList);
-		View row = list.getAdapter().getView(0, null, list);
-		assertEquals(job.title, ((TextView) row.findViewById(R.id.home_page_item_title)).getText().toString());
-		assertEquals(status, ((TextView) row.findViewById(R.id.home_page_item_stuts)).getText().toString());
+		assertTrue(waitUntil(() -> !HomePageActivity.arrlist.isEmpty() && job.id.equals(HomePageActivity.arrlist.get(0).getFreeTimeJobId())
+				&& status.equals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.home_page_item_stuts)).getText().toString())));
+		assertEquals(job.title, ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.home_page_item_title)).getText().toString());
 	}
 
 	/** The job's detail as a tap on its row in the jobs tab opens it, once loaded. */
@@ -304,7 +303,8 @@ public class EmployerJobsTest extends EmployerTestBase {
 		ListView comments = profile.findViewById(R.id.studen_listview);
 		assertEquals("认真负责", ((TextView) comments.getAdapter().getView(0, null, comments).findViewById(R.id.textView_cont)).getText().toString());
 		click(profile, R.id.order_state_pingj);
-		assertTrue(waitUntil(() -> ga.state.equals("1")));
+		awaitText(profile, R.id.order_state_pingj, "已报名"); // the reply, which marks the list for reloading
+		assertEquals("1", ga.state);
 
 		// b rejected with a reason from the list
 		applicants.pause().resume();

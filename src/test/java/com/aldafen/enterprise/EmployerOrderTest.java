@@ -56,22 +56,24 @@ public class EmployerOrderTest extends EmployerTestBase {
 		return backend.store.approve(backend.store.addSignup(backend.store.addJob(company, "2", title, 120, "199", "0", "0"), u, ""));
 	}
 
-	/** The list of page 0 (待完成) or 1 (已完成) once it shows the given number of rows. */
-	private static ListView page(OrderActivity tab, int index, int rows) {
+	/** The list of page 0 (待完成) or 1 (已完成) once it shows the given number of rows, the first titled first
+	 * (the lists are static: until the reply comes they show the earlier one's rows). */
+	private static ListView page(OrderActivity tab, int index, int rows, String first) {
 		ViewGroup pager = tab.findViewById(R.id.pager);
 		ListView[] list = new ListView[1];
 		assertTrue(waitUntil(() -> {
 			for (int i = 0; i < pager.getChildCount(); i++)
 				if (((HeaderViewListAdapter) (list[0] = pager.getChildAt(i).findViewById(R.id.listView1)).getAdapter())
 						.getWrappedAdapter() == OrderActivity.list.get(index))
-					return OrderActivity.list.get(index).getCount() == rows;
+					return OrderActivity.list.get(index).getCount() == rows
+							&& first.equals(text(OrderActivity.list.get(index).getView(0, null, list[0]), R.id.view_page_item_tile));
 			return false;
 		}));
 		return list[0];
 	}
 
-	private static View row(OrderActivity tab, int index, int rows) {
-		return OrderActivity.list.get(index).getView(0, null, page(tab, index, rows));
+	private static View row(OrderActivity tab, int index, int rows, String first) {
+		return OrderActivity.list.get(index).getView(0, null, page(tab, index, rows, first));
 	}
 
 	private static String text(View view, int id) {
@@ -90,18 +92,17 @@ public class EmployerOrderTest extends EmployerTestBase {
 		Store.Order pending = order("13955550001", "仓库分拣员");
 		order("13955550002", "超市理货员").status = "1";
 		OrderActivity tab = open(OrderActivity.class, ordersTab(company));
-		View row = row(tab, 0, 1);
-		assertEquals("仓库分拣员", text(row, R.id.view_page_item_tile));
+		View row = row(tab, 0, 1, "仓库分拣员");
 		assertEquals(pending.id, row.findViewById(R.id.view_page_item_tile).getTag());
 		assertEquals("李同学", text(row, R.id.view_page_item_gongsiname));
 		assertEquals("120/天", text(row, R.id.view_page_moner));
 		assertEquals("待完成", text(row, R.id.order_statue));
 		click(tab, R.id.text3);
-		assertEquals("已完成", text(row(tab, 1, 1), R.id.order_statue));
+		assertEquals("已完成", text(row(tab, 1, 1, "超市理货员"), R.id.order_statue));
 
 		order("13955550003", "传单派发");
-		pullToRefresh(page(tab, 0, 1));
-		assertEquals("传单派发", text(row(tab, 0, 2), R.id.view_page_item_tile));
+		pullToRefresh(page(tab, 0, 1, "仓库分拣员"));
+		page(tab, 0, 2, "传单派发");
 	}
 
 	@Test
@@ -111,8 +112,8 @@ public class EmployerOrderTest extends EmployerTestBase {
 		order.signup.user.schoolName = "湖南大学";
 		order.signup.user.sex = "女";
 		OrderActivity tab = open(OrderActivity.class, ordersTab(company));
-		ListView list = page(tab, 0, 1);
-		list.performItemClick(row(tab, 0, 1), 1, 0); // after the pull-to-refresh header
+		ListView list = page(tab, 0, 1, "家教");
+		list.performItemClick(row(tab, 0, 1, "家教"), 1, 0); // after the pull-to-refresh header
 		ActivityController<Order_stateActivity> controller = Robolectric.buildActivity(Order_stateActivity.class, waitForStart(tab)).setup();
 		Order_stateActivity state = controller.get();
 		assertTrue(waitUntil(() -> "李同学".equals(text(state.getWindow().getDecorView(), R.id.order_state_name))));
@@ -137,8 +138,8 @@ public class EmployerOrderTest extends EmployerTestBase {
 		assertTrue(waitUntil(() -> "已完成".equals(text(state.getWindow().getDecorView(), R.id.order_state_status))));
 
 		pullToRefresh(list);
-		assertEquals("家教", text(row(tab, 1, 1), R.id.view_page_item_tile));
-		assertEquals(0, OrderActivity.list.get(0).getCount());
+		page(tab, 1, 1, "家教");
+		assertTrue(waitUntil(() -> OrderActivity.list.get(0).getCount() == 0));
 
 		SystemCenter.SetToken(backend.store.newToken());
 		SystemCenter.SetUset_id(order.signup.user.id);
@@ -153,7 +154,7 @@ public class EmployerOrderTest extends EmployerTestBase {
 		Store.Order order = order("13955550005", "服务员");
 		order.status = "1";
 		OrderActivity tab = open(OrderActivity.class, ordersTab(company));
-		View button = row(tab, 1, 1).findViewById(R.id.view_page_evaluation);
+		View button = row(tab, 1, 1, "服务员").findViewById(R.id.view_page_evaluation);
 		assertEquals(View.VISIBLE, button.getVisibility());
 		button.performClick();
 		OrderEvaluation evaluation = follow(tab, OrderEvaluation.class);

@@ -159,8 +159,8 @@ public class BazaarTest extends AppTestBase {
 		ListView market = open(Help_list_Activivty.class).findViewById(R.id.help_list_mineList);
 		assertTrue(waitUntil(() -> rows(market) > 0 && title(market, 0).equals("帮我搬宿舍")));
 		open(TaborderActivity.class);
-		assertTrue(waitUntil(() -> TaborderActivity.list.get(2).getCount() == 1));
-		assertEquals("帮我搬宿舍", ((HashMap<?, ?>) TaborderActivity.list.get(2).getItem(0)).get("LazycatTitle"));
+		assertTrue(waitUntil(() -> TaborderActivity.list.get(2).getCount() == 1
+				&& "帮我搬宿舍".equals(((HashMap<?, ?>) TaborderActivity.list.get(2).getItem(0)).get("LazycatTitle"))));
 	}
 
 	/** A help request of poster's that taker finished. */

@@ -45,17 +45,29 @@ public class OrderTest extends AppTestBase {
 		return backend.store.approve(backend.store.addSignup(backend.store.addJob(company, "2", title, 120, "199", "0", "0"), u, ""));
 	}
 
-	/** The page (0 orders, 1 sign-ups, 2 help requests) once it shows the given number of rows. */
-	private static ListView page(TaborderActivity tab, int index, int rows) {
+	/** The page (0 orders, 1 sign-ups, 2 help requests) once it shows the given number of rows, the first titled first
+	 * (the lists are static: until the reply comes they show the earlier one's rows). */
+	private static ListView page(TaborderActivity tab, int index, int rows, String first) {
 		ViewGroup pager = tab.findViewById(R.id.pager);
 		ListView[] list = new ListView[1];
 		assertTrue(waitUntil(() -> {
 			for (int i = 0; i < pager.getChildCount(); i++)
 				if ((list[0] = pager.getChildAt(i).findViewById(R.id.listView1)).getAdapter() == TaborderActivity.list.get(index))
-					return list[0].getAdapter().getCount() == rows;
+					return list[0].getAdapter().getCount() == rows && shows(list[0].getAdapter().getView(0, null, list[0]), first);
 			return false;
 		}));
 		return list[0];
+	}
+
+	/** Whether the row or a view inside it shows exactly this text. */
+	private static boolean shows(View view, String text) {
+		if (view instanceof TextView)
+			return text.equals(((TextView) view).getText().toString());
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				if (shows(((ViewGroup) view).getChildAt(i), text))
+					return true;
+		return false;
 	}
 
 	private static void awaitText(TextView view, String text) {
@@ -72,17 +84,17 @@ public class OrderTest extends AppTestBase {
 		assertEquals("songs", HomeActivity.tabHost.getCurrentTabTag());
 		// the tab host's content, opened as it would
 		TaborderActivity tab = open(TaborderActivity.class);
-		ListView list = page(tab, 0, 1);
+		ListView list = page(tab, 0, 1, "仓库分拣员");
 		View row = list.getAdapter().getView(0, null, list);
-		awaitText(row.findViewById(R.id.view_page_item_tile), "仓库分拣员");
 		assertEquals("待完成", ((TextView) row.findViewById(R.id.order_statue)).getText().toString());
 		click(tab, R.id.text4);
-		ListView helps = page(tab, 2, 1);
+		ListView helps = page(tab, 2, 1, help.title);
 		helps.performItemClick(helps.getAdapter().getView(0, null, helps), 0, 0);
 		Intent detail = waitForStart(tab);
 		assertEquals(Help_Activity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(help.id, detail.getStringExtra("lazycatid"));
-		assertTrue(waitUntil(() -> TaborderActivity.arraylist_two.size() == 1));
+		assertTrue(waitUntil(() -> TaborderActivity.arraylist_two.size() == 1
+				&& order.signup.id.equals(TaborderActivity.arraylist_two.get(0).get("FreeTimeEnrollId"))));
 		list.performItemClick(row, 0, 0);
 		Order_stateActivity state = follow(tab, Order_stateActivity.class);
 		assertEquals(order.id, state.getIntent().getStringExtra("order_id"));
@@ -96,7 +108,7 @@ public class OrderTest extends AppTestBase {
 		Store.Order order = signUp(student("13966660002"), "超市理货员");
 		order.status = "1";
 		ActivityController<TaborderActivity> controller = Robolectric.buildActivity(TaborderActivity.class).setup();
-		ListView list = page(controller.get(), 0, 1);
+		ListView list = page(controller.get(), 0, 1, "超市理货员");
 		View button = list.getAdapter().getView(0, null, list).findViewById(R.id.view_page_evaluation);
 		assertEquals(View.VISIBLE, button.getVisibility());
 		button.performClick();
@@ -120,7 +132,7 @@ public class OrderTest extends AppTestBase {
 		signUp(u, "传单派发");
 		signUp(u, "家教").status = "1";
 		ActivityController<TaborderActivity> controller = Robolectric.buildActivity(TaborderActivity.class).setup();
-		ListView list = page(controller.get(), 0, 2);
+		ListView list = page(controller.get(), 0, 2, "家教");
 		click(controller.get(), R.id.text_collection);
 		Options_Activity options = follow(controller.get(), Options_Activity.class);
 		assertEquals("2", options.getIntent().getStringExtra("type"));
@@ -129,8 +141,7 @@ public class OrderTest extends AppTestBase {
 		click(options, R.id.xptions_queren);
 		assertTrue(options.isFinishing());
 		controller.pause().resume();
-		page(controller.get(), 0, 1);
-		assertEquals("家教", TaborderActivity.arraylist_one.get(0).getOrder_company_task());
+		page(controller.get(), 0, 1, "家教");
 	}
 
 	@Test
