@@ -50,24 +50,15 @@ public class OrderTest extends AppTestBase {
 	private static ListView page(TaborderActivity tab, int index, int rows, String first) {
 		ViewGroup pager = tab.findViewById(R.id.pager);
 		ListView[] list = new ListView[1];
+		int title = index == 2 ? R.id.hile_item_texttitle : R.id.view_page_item_tile;
 		assertTrue(waitUntil(() -> {
 			for (int i = 0; i < pager.getChildCount(); i++)
 				if ((list[0] = pager.getChildAt(i).findViewById(R.id.listView1)).getAdapter() == TaborderActivity.list.get(index))
-					return list[0].getAdapter().getCount() == rows && shows(list[0].getAdapter().getView(0, null, list[0]), first);
+					return list[0].getAdapter().getCount() == rows
+							&& first.equals(((TextView) list[0].getAdapter().getView(0, null, list[0]).findViewById(title)).getText().toString());
 			return false;
 		}));
 		return list[0];
-	}
-
-	/** Whether the row or a view inside it shows exactly this text. */
-	private static boolean shows(View view, String text) {
-		if (view instanceof TextView)
-			return text.equals(((TextView) view).getText().toString());
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				if (shows(((ViewGroup) view).getChildAt(i), text))
-					return true;
-		return false;
 	}
 
 	private static void awaitText(TextView view, String text) {
