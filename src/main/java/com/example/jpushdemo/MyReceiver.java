@@ -101,7 +101,7 @@ public class MyReceiver extends BroadcastReceiver {
 			String code_mess = preferences.getString(SystemCenter.SYS_JPUSHVALUES_id, SystemCenter.SYS_JPUSHKEY_id);
 			System.out.println(code_mess+"____________________-message");
 			String code_mess_age = preferences.getString(SystemCenter.SYS_JPUSHVALUES_mesage, SystemCenter.SYS_JPUSHKEY_mesage);
-			System.out.println(SystemCenter.Get_Token()+"_______刚刚点下的______"+code_s+"__________"+code_mess);
+			System.out.println("***"+"_______刚刚点下的______"+code_s+"__________"+code_mess);
 			if (code_s.equals(SystemCenter.SYS_JPUSHKEY)) {
 				Intent i  = null;
 				// A token of length 0 or 1 is treated as not logged in and opens MainActivity.

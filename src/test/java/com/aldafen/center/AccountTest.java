@@ -22,6 +22,7 @@ import com.aldafen.center.ui.more.PlanningActivity;
 import com.aldafen.center.ui.more.RegisteredActivity;
 import com.aldafen.center.ui.my.TabMyActivity;
 import com.aldafen.center.util.Util;
+import com.easemob.chat.EMChatManager;
 import com.aldafen.center.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -52,8 +53,18 @@ public class AccountTest extends AppTestBase {
 		backend.store.addUser("13911110001", Util.getMd5("secret"));
 		LoginActivity login = loginScreen();
 		logIn(login, "13911110001", "secret");
-		follow(login, HomeActivity.class);
+		HomeActivity home = follow(login, HomeActivity.class);
 		assertEquals(backend.store.user("13911110001").id, SystemCenter.GetUset_id());
+		// the device keeps the password's hash, not the password, and the next start logs in with it, chat included
+		assertTrue(waitUntil(() -> "13911110001_students".equals(EMChatManager.getInstance().getCurrentUser())));
+		String stored = RuntimeEnvironment.getApplication().getSharedPreferences(SystemCenter.APP_NAME, Context.MODE_PRIVATE)
+				.getString(SystemCenter.ALDAFEN, "");
+		assertEquals("{\"name\":\"13911110001\",\"pass\":\"" + Util.getMd5("secret") + "\"}", stored);
+		EMChatManager.getInstance().logout();
+		home.onBackPressed();
+		home.onBackPressed(); // 再按一次退出程序
+		follow(open(MainActivity.class), HomeActivity.class);
+		assertTrue(waitUntil(() -> "13911110001_students".equals(EMChatManager.getInstance().getCurrentUser())));
 	}
 
 	@Test

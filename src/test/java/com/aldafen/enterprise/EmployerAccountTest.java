@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.aldafen.center.R;
+import com.aldafen.enterprise.ui.MainActivity;
 import com.aldafen.enterprise.ui.more.HomeActivity;
 import com.aldafen.enterprise.ui.more.LoginActivity;
 import com.aldafen.enterprise.ui.more.LookingActivity;
@@ -68,7 +69,11 @@ public class EmployerAccountTest extends EmployerTestBase {
 		toast("密码错误");
 		logIn(login, "13811110004", "pw");
 		follow(login, HomeActivity.class);
-		assertEquals("{\"name\":\"13811110004\",\"pass\":\"pw\"}", stored());
+		assertEquals("{\"name\":\"13811110004\",\"pass\":\"" + Util.getMd5("pw") + "\"}", stored());
+		// the next start logs in with the stored hash, chat included
+		EMChatManager.getInstance().logout();
+		follow(open(MainActivity.class), HomeActivity.class);
+		assertTrue(waitUntil(() -> "13811110004_enterprise".equals(EMChatManager.getInstance().getCurrentUser())));
 	}
 
 	@Test

@@ -124,7 +124,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						super.onSuccess(content);
 						failure=0;
 						try {
-							System.out.println( content
+							System.out.println( "***"
 									+ "___________________________76___"+  ExampleApplication.getApplication().GetFirst());
 							JSONObject jsonObject = new JSONObject(content);
 							if (jsonObject.optString("ErrorCode").equals(
@@ -201,9 +201,10 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		 ps=Util.getMd5(ps);
 		}
 		params.put("psw", ps);
+		final String md5 = ps;
 		params.put("pushcode",JPushInterface.getRegistrationID(context));
 		System.out.println("http://api.service.example/?method=userlogin&token="
-				+ SystemCenter.Get_Token() + "&appid="
+				+ "***" + "&appid="
 				+ Util.getModel().trim() + "&username=" + username + "&psw="
 				+ "******"+"&pushcode="+JPushInterface.getRegistrationID(context)+"&openid="+Util.GetOpenId()+" _______________________________用户登陆________-url");
 		client.post("http://api.service.example/", params,
@@ -224,11 +225,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 										"Obj").optString("UserId"));
 								msg.obj = jsonObject.getString("ErrorMsg");
 								try {System.out.println(content+ "_____________________用户登陆______76");
-								registered(context,username+"_students", psw);
+								registered(context,username+"_students", md5);
 								JSONObject json=new JSONObject();
 								SystemCenter.SetUset_name(username);
 								json.put("name", username);
-								json.put("pass", psw);
+								json.put("pass", md5);
 								preferences.edit().putString("ALDAFEN", json.toString()).commit();
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -289,7 +290,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("smscodetype", smscodetype);
 		params.put("mobile", mobile);
 		System.out.println("http://api.service.example/?method=getsmscode&token="
-				+ SystemCenter.Get_Token() + "&appid="
+				+ "***" + "&appid="
 				+ Util.getModel().trim() + "&smscodetype=" + smscodetype
 				+ "&mobile=" + mobile
 				+ " _______________________________获取验证码________-url");
@@ -372,12 +373,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("serialNo", Util.getIMET(context));
 		System.out
 				.println("http://api.service.example/?method=userreg&token="
-						+ SystemCenter.Get_Token() + "&appid="
+						+ "***" + "&appid="
 						+ Util.getModel().trim() + "&username="
 						+ username + "&psw=" + "******"
 						+ "&os=android" + "&smscode=" + smscode
 						+ "&screen=" + MainActivity.Systempixel + "&ver="
-						+ Util.getVersionName(context)+ "&x=" + GetAddress.X+ "&y=" + GetAddress.Y
+						+ Util.getVersionName(context)+ "&x=" + "***"+ "&y=" + "***"
 						+ "&pushcode="+JPushInterface.getRegistrationID(context)+ "&tg=" + tg+"&serialNo="
 						+Util.getIMET(context)+"&serialNoVerf="+Util.getMd5(username+Util.getIMET(context))+ " _______________________________用户注册_______-url");
 		client.post("http://api.service.example/", params,
@@ -455,7 +456,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("page", page);
 		params.put("filter", filter);
 		System.out.println("http://api.service.example/?method=getbaseinfo&token="
-				+ SystemCenter.Get_Token() + "&appid="
+				+ "***" + "&appid="
 				+ Util.getModel().trim() + "&userid=" + SystemCenter.GetUset_id()
 				+ "&type=" + type + "&page=" + page + "&filter=" + filter
 				+ " ______________________________获取基本信息________-url");
@@ -531,7 +532,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("userid", SystemCenter.GetUset_id());
 		params.put("username", SystemCenter.GetUset_name());
 		System.out.println("http://api.service.example/?method=userlogout&token="
-				+ SystemCenter.Get_Token() + "&appid="
+				+ "***" + "&appid="
 				+ Util.getModel().trim() + "&userid=" + SystemCenter.GetUset_id() + "&username="
 				+ SystemCenter.GetUset_name()
 				+ " ______________________________用户注销账号________-url");
@@ -606,12 +607,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		param.put("y", GetAddress.X);
 
 		System.out.println("http://api.service.example/?method=usersignin" + "&token="
-				+ SystemCenter.Get_Token() + "&appid="
+				+ "***" + "&appid="
 				+ Util.getModel().trim() + "&userid="
 				+ SystemCenter.GetUset_id() + "&os=android" + "&ver="
 				+ Util.getVersionName(context) + "&screen="
-				+ MainActivity.Systempixel + "&x=" + GetAddress.Y + "&y="
-				+ GetAddress.X
+				+ MainActivity.Systempixel + "&x=" + "***" + "&y="
+				+ "***"
 				+ " ______________________________用户签到________-url");
 		client.post("http://api.service.example/", param,
 				new AsyncHttpResponseHandler() {
@@ -689,7 +690,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		param.put("newpsw", Util.getMd5(newpsw));
 
 		System.out.println("http://api.service.example/?method=userresetpsw"
-				+ "&token=" + SystemCenter.Get_Token() + "&appid="
+				+ "&token=" + "***" + "&appid="
 				+ Util.getModel().trim() + "&userid="
 				+ SystemCenter.GetUset_id() + "&username=" + username
 				+ "&smscode=***" + "&newpsw=***"
@@ -775,7 +776,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		param.put("newpsw", Util.getMd5(newpsw));
 
 		System.out.println("http://api.service.example/?method=usermodifypsw"
-				+ "&token=" + SystemCenter.Get_Token() + "&appid="
+				+ "&token=" + "***" + "&appid="
 				+ Util.getModel().trim() + "&userid="
 				+ SystemCenter.GetUset_id() + "&psw=***" + "&newpsw=***"
 				+ " _____________________________修改密码________-url");
@@ -859,7 +860,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		param.put("enyear", enyear);
 		param.put("labels", labels);
 		System.out.println("http://api.service.example/?method=setuserdetail"
-				+ "&token=" + SystemCenter.Get_Token() + "&appid="
+				+ "&token=" + "***" + "&appid="
 				+ Util.getModel().trim() + "&userid="
 				+ SystemCenter.GetUset_id() + "&sex=" + sex + "&aliasname="
 				+ aliasname + "&schoolname=" + schoolname + "&major=" + major
@@ -940,7 +941,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		param.put("appid", Util.getModel().trim());
 		param.put("userid", SystemCenter.GetUset_id());
 		System.out.println("http://api.service.example/?method=getuserdetail"
-				+ "&token=" + SystemCenter.Get_Token() + "&appid="
+				+ "&token=" + "***" + "&appid="
 				+ Util.getModel().trim() + "&userid="
 				+ SystemCenter.GetUset_id()
 				+ " ______________________________获取用户信息________-url");
@@ -1039,7 +1040,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		param.put("sunday", sunday);
 		param.put("holiday", holiday);
 		System.out.println("http://api.service.example/?method=setuserfreetime"
-				+ "&token=" + SystemCenter.Get_Token() + "&appid="
+				+ "&token=" + "***" + "&appid="
 				+ Util.getModel().trim() + "&userid="
 				+ SystemCenter.GetUset_id() + "&monday=" + monday
 				+ "&turesday=" + turesday + "&wednesday=" + wednesday
@@ -1125,7 +1126,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		param.put("appid", Util.getModel().trim());
 		param.put("userid", SystemCenter.GetUset_id());
 		System.out.println("http://api.service.example/?method=getuserfreetime"
-				+ "&token=" + SystemCenter.Get_Token() + "&appid="
+				+ "&token=" + "***" + "&appid="
 				+ Util.getModel().trim() + "&userid="
 				+ SystemCenter.GetUset_id()
 				+ " ______________________________获取用户空闲时间_______-url");
@@ -1443,8 +1444,8 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 				+ "&appid="
 				+ Util.getModel().trim() + "&userid="
 				+ SystemCenter.GetUset_id() + "&x="
-				+ Y + "&y="
-				+ X
+				+ "***" + "&y="
+				+ "***"
 				+ " ___________________________更新用户位置_______-url");
 		client.post("http://api.parttime.example/", params, new AsyncHttpResponseHandler() {
 			@Override
@@ -1611,8 +1612,8 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 				+ "***"
 				+ "&appid="
 				+ Util.getModel().trim() + "&userid="
-				+ SystemCenter.GetUset_id() + "&type=" + st + "&x=" + y
-				+ "&y=" + x + "&school=&wages=" + wages
+				+ SystemCenter.GetUset_id() + "&type=" + st + "&x=" + "***"
+				+ "&y=" + "***" + "&school=&wages=" + wages
 				+ "&distance=" + distance + "&keyword="
 				+ keyword + "&page=" + page
 				+ "&sort=" + sort + "&cityid="+cityid
@@ -2160,7 +2161,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("page", page);
 		System.out.println("http://api.jobs.example/?method=recommend&token=***"+
 				"&appid="+Util.getModel().trim()+"&userid="+SystemCenter.GetUset_id()
-				+"&x="+GetAddress.Y+"&y="+GetAddress.X+"&page="+page+" ___________________________获取推荐_______-url");
+				+"&x="+"***"+"&y="+"***"+"&page="+page+" ___________________________获取推荐_______-url");
 		client.post("http://api.jobs.example/", params,
 				new AsyncHttpResponseHandler() {
 					@Override
@@ -2230,7 +2231,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("authenremark", authenremark);
 		System.out.println("http://api.jobs.example/?method=setuserauth&token=***"+
 				"&appid="+Util.getModel().trim()+"&userid="+SystemCenter.GetUset_id()
-				+"&authentype="+authentype+"&authencode="+authencode+"&authenContext="+authcontext+"&authenremark="+authenremark
+				+"&authentype="+authentype+"&authencode="+"***"+"&authenContext="+"***"+"&authenremark="+authenremark
 				 +" _________________________用户实名认证_____-url");
 		client.post("http://api.jobs.example/", params,
 				new AsyncHttpResponseHandler() {

@@ -87,7 +87,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						super.onSuccess(content);
 						failure = 0;
 						try {
-							System.out.println(content + "_____________获取Token");
+							System.out.println("***" + "_____________获取Token");
 							JSONObject jsonObject = new JSONObject(content);
 							if (jsonObject.optString("ErrorCode").equals(
 									"40000")) {
@@ -143,7 +143,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("mobile", mobile);
 		params.put("smscodetype", smscodetype);
 		System.out.println("http://backend.example/?method=getsmscode&token="
-				+ Ant_SystemCenter.Get_Token() + "&appid="
+				+ "***" + "&appid="
 				+ Util.getModel().trim() + "&mobile=" + mobile
 				+ "&smscodetype=" + smscodetype
 				+ " _______________________________获取验证码________-url");
@@ -259,10 +259,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("token", Ant_SystemCenter.Get_Token());
 		params.put("appid", Util.getModel().trim());
 		params.put("account", account);
-		params.put("psw", Util.getMd5(psw));
+		final String md5 = psw.length() < 30 ? Util.getMd5(psw) : psw;
+		params.put("psw", md5);
 		params.put("pushcode", JPushInterface.getRegistrationID(context));
 		System.out.println("http://backend.example/?method=login&token="
-				+ Ant_SystemCenter.Get_Token() + "&appid="
+				+ "***" + "&appid="
 				+ Util.getModel().trim() + "&account=" + account + "&psw=***"
 				+ "&pushcode="
 				+ JPushInterface.getRegistrationID(context)
@@ -313,11 +314,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 										.optString("CompanyName"));
 								msg.obj=jsonObject.getString("ErrorMsg");
 								try {
-									registered(context, account+"_enterprise", psw);
+									registered(context, account+"_enterprise", md5);
 									JSONObject object=new JSONObject();
 									Ant_SystemCenter.SetUset_name(account);
 									object.put("name", account);
-									object.put("pass", psw);
+									object.put("pass", md5);
 									MainActivity.preferences.edit().putString("AND_ALDAFEN", object.toString()).commit();
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -361,7 +362,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("pushcode", JPushInterface.getRegistrationID(context));
 		params.put("tg", tg);
 		System.out.println("http://backend.example/?method=companyreg&token="
-				+ Ant_SystemCenter.Get_Token() + "&appid="
+				+ "***" + "&appid="
 				+ Util.getModel().trim() + "&account=" + account + "&psw=***"
 				+ "&smscode=" + smscode + "&tg=" + tg
 				+ " _______________________________公司注册_______-url");
@@ -437,7 +438,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("appid", Util.getModel().trim());
 		params.put("companyid", Ant_SystemCenter.GetUset_id());
 		System.out.println("http://backend.example/?method=logout&token="
-				+ Ant_SystemCenter.Get_Token() + "&appid="
+				+ "***" + "&appid="
 				+ Util.getModel().trim() + "&companyid="
 				+ Ant_SystemCenter.GetUset_id()
 				+ " ______________________________注销_______-url");
@@ -510,7 +511,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("appid", Util.getModel().trim());
 		params.put("companyid", Ant_SystemCenter.GetUset_id());
 		System.out.println("http://backend.example/?method=getcompanyInfo&token="
-				+ Ant_SystemCenter.Get_Token() + "&appid="
+				+ "***" + "&appid="
 				+ Util.getModel().trim() + "&companyid="
 				+ Ant_SystemCenter.GetUset_id()
 				+ " ______________________________注销_______-url");
@@ -602,7 +603,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("industry", industry);
 		System.out.println("_____________________________________--设置公司资料");
 		System.out.println("http://backend.example/?method=setcompanydetail&"
-				+ "token=" + Ant_SystemCenter.Get_Token() + "&appid="
+				+ "token=" + "***" + "&appid="
 				+ Util.getModel().trim() + "&companyid="
 				+ Ant_SystemCenter.GetUset_id() + "&companyName="
 				+ companyName + "&companyType=" + companyType
@@ -697,7 +698,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("companyid", Ant_SystemCenter.GetUset_id());
 		params.put("page", page);
 		System.out.println("http://backend.example/?method=getjoblist&token="
-				+ Ant_SystemCenter.Get_Token() + "&appid="
+				+ "***" + "&appid="
 				+ Util.getModel().trim() + "&companyid="
 				+ Ant_SystemCenter.GetUset_id() + "&page=" + page
 				+ " ___________________________获取兼职列表_____-url");
@@ -772,7 +773,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("companyid", Ant_SystemCenter.GetUset_id());
 		params.put("FreeTimeJobId", FreeTimeJobId);
 		System.out.println("http://backend.example/?method=getJobInfo&token="
-				+ Ant_SystemCenter.Get_Token() + "&appid="
+				+ "***" + "&appid="
 				+ Util.getModel().trim() + "&companyid="
 				+ Ant_SystemCenter.GetUset_id() + "&FreeTimeJobId="
 				+ FreeTimeJobId + " __________________________兼职信息详情_____-url");
@@ -848,7 +849,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("companyid", Ant_SystemCenter.GetUset_id());
 		params.put("FreeTimeJobId", FreeTimeJobId);
 		System.out.println("http://backend.example/?method=getJobEnrollInfo&"
-				+ "token=" + Ant_SystemCenter.Get_Token() + "&appid="
+				+ "token=" + "***" + "&appid="
 				+ Util.getModel().trim() + "&companyid="
 				+ Ant_SystemCenter.GetUset_id() + "&FreeTimeJobId="
 				+ FreeTimeJobId + " __________________________报名人数列表_____-url");
@@ -1032,7 +1033,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("token", Ant_SystemCenter.Get_Token());
 		params.put("appid", Util.getModel().trim());
 		System.out.println("http://backend.example/?method=getversion&token="
-				+ Ant_SystemCenter.Get_Token() + "&appid="
+				+ "***" + "&appid="
 				+ Util.getModel().trim()
 				+ " ___________________________获取系统版本_______-url");
 		client.post("http://backend.example/", params,
@@ -1106,7 +1107,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("companyid", Ant_SystemCenter.GetUset_id());
 		params.put("psw", Util.getMd5(psw));
 		System.out.println("http://backend.example/?method=modifypsw&token="
-				+ Ant_SystemCenter.Get_Token() + "&appid="
+				+ "***" + "&appid="
 				+ Util.getModel().trim() + "&psw=***"
 				+ " __________________________修改密码_____-url");
 		client.post("http://backend.example/", params,
@@ -1182,7 +1183,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("smscode", smscode);
 		params.put("psw", Util.getMd5(psw));
 		System.out.println("http://backend.example/?method=resetpsw&token="
-				+ Ant_SystemCenter.Get_Token() + "&appid="
+				+ "***" + "&appid="
 				+ Util.getModel().trim() + "&account=" + account + "&smscode="
 				+ smscode + "&psw=***"
 				+ " __________________________重置密码_____-url");
@@ -1257,7 +1258,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("companyid", Ant_SystemCenter.GetUset_id());
 		params.put("FreeTimeJobId", FreeTimeJobId);
 		System.out.println("http://backend.example/?method=expired&token="
-				+ Ant_SystemCenter.Get_Token() + "&appid="
+				+ "***" + "&appid="
 				+ Util.getModel().trim() + "&FreeTimeJobId=" + FreeTimeJobId
 				+ " _________________________设置过期_____-url");
 		client.post("http://backend.example/", params,
@@ -1331,7 +1332,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("companyid", Ant_SystemCenter.GetUset_id());
 		params.put("page", page);
 		System.out.println("http://backend.example/?method=getOrderInfoList&token="
-				+ Ant_SystemCenter.Get_Token() + "&appid="
+				+ "***" + "&appid="
 				+ Util.getModel().trim() + "&companyid="
 				+ Ant_SystemCenter.GetUset_id() + "&page=" + page
 				+ " ________________________获取订单_____-url");
@@ -1407,7 +1408,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("companyid", Ant_SystemCenter.GetUset_id());
 		params.put("orderid", orderid);
 		System.out.println("http://backend.example/?method=getOrderInfo&token="
-				+ Ant_SystemCenter.Get_Token() + "&appid="
+				+ "***" + "&appid="
 				+ Util.getModel().trim() + "&companyid="
 				+ Ant_SystemCenter.GetUset_id() + "&orderid=" + orderid
 				+ " ________________________获取订单详情_____-url");
@@ -1483,7 +1484,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("companyid", Ant_SystemCenter.GetUset_id());
 		params.put("UserId", userid);
 		System.out.println("http://backend.example/?method=getUserInfo&token="
-				+ Ant_SystemCenter.Get_Token() + "&appid="
+				+ "***" + "&appid="
 				+ Util.getModel().trim() + "&companyid="
 				+ Ant_SystemCenter.GetUset_id() + "&UserId=" + userid
 				+ " ________________________获取用户信息____-url");
@@ -1558,7 +1559,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("companyid", Ant_SystemCenter.GetUset_id());
 		params.put("UserId", userid);
 		System.out.println("http://backend.example/?method=getEval&token="
-				+ Ant_SystemCenter.Get_Token() + "&appid="
+				+ "***" + "&appid="
 				+ Util.getModel().trim() + "&companyid="
 				+ Ant_SystemCenter.GetUset_id() + "&UserId=" + userid
 				+ " ______________________用户评论___-url");
@@ -1641,7 +1642,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("UserId", UserId);
 		params.put("enrolcontext", enrolcontext);
 		System.out.println("http://backend.example/?method=EnrollAuth&token="
-				+ Ant_SystemCenter.Get_Token() + "&appid="
+				+ "***" + "&appid="
 				+ Util.getModel().trim() + "&companyid="
 				+ Ant_SystemCenter.GetUset_id() + "&FreeTimeEnrollId="
 				+ FreeTimeEnrollId + "&Status=" + Status + "&FreeTimeJobId="
@@ -1735,7 +1736,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("CompanyEvaluation", CompanyEvaluation);
 		params.put("CompanyEvaluationContext", CompanyEvaluationContext);
 		System.out.println("http://backend.example/?method=updateOrder&token="
-				+ Ant_SystemCenter.Get_Token() + "&appid="
+				+ "***" + "&appid="
 				+ Util.getModel().trim() + "&companyid="
 				+ Ant_SystemCenter.GetUset_id() + "&orderid=" + orderid
 				+ "&JobStartDateTime=" + JobStartDateTime + "&JobEndDateTime="
@@ -1825,7 +1826,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("FreeTimeJobId", FreeTimeJobId);
 		params.put("Status", Status);
 		System.out.println("http://backend.example/?method=JPush&token="
-				+ Ant_SystemCenter.Get_Token() + "&appid="
+				+ "***" + "&appid="
 				+ Util.getModel().trim() + "&companyid="
 				+ Ant_SystemCenter.GetUset_id() + "&FreeTimeJobId="
 				+ FreeTimeJobId + "&Status=" + Status
@@ -1902,7 +1903,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("companyid", Ant_SystemCenter.GetUset_id());
 		params.put("FreeTimeJobId", FreeTimeJobId);
 		System.out.println("http://backend.example/?method=pushfresh&token="
-				+ Ant_SystemCenter.Get_Token() + "&appid="
+				+ "***" + "&appid="
 				+ Util.getModel().trim() + "&companyid="
 				+ Ant_SystemCenter.GetUset_id() + "&FreeTimeJobId="
 				+ FreeTimeJobId + " ____________________获取推送状态系信息__-url");
@@ -1976,7 +1977,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("appid", Util.getModel().trim());
 		params.put("mobile", mobile);
 		System.out.println("http://backend.example/?method=getvoipsmscode&token="
-				+ Ant_SystemCenter.Get_Token() + "&appid="
+				+ "***" + "&appid="
 				+ Util.getModel().trim() + "&mobile=" + mobile
 				+ " ________________________语音验证码_______-url");
 		client.post("http://backend.example/", params,
@@ -2048,7 +2049,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("appid", Util.getModel().trim());
 		params.put("companyid", Ant_SystemCenter.GetUset_id());
 		System.out.println("http://backend.example/?method=getcategory&token="
-				+ Ant_SystemCenter.Get_Token() + "&appid="
+				+ "***" + "&appid="
 				+ Util.getModel().trim() + "&companyid="
 				+ Ant_SystemCenter.GetUset_id()
 				+ " ___________________获取兼职分类____-url");
@@ -2119,7 +2120,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("appid", Util.getModel().trim());
 		params.put("companyid", Ant_SystemCenter.GetUset_id());
 		System.out.println("http://backend.example/?method=getopencity&token="
-				+ Ant_SystemCenter.Get_Token() + "&appid="
+				+ "***" + "&appid="
 				+ Util.getModel().trim() + "&companyid="
 				+ Ant_SystemCenter.GetUset_id()
 				+ " ___________________获取开通城市____-url");
@@ -2192,7 +2193,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 		params.put("companyid", Ant_SystemCenter.GetUset_id());
 		params.put("usermessage", feedbacktext);
 		System.out.println("http://backend.example/?method=companyfeedback&token="
-				+ Ant_SystemCenter.Get_Token() + "&appid="
+				+ "***" + "&appid="
 				+ Util.getModel().trim() + "&companyid="
 				+ Ant_SystemCenter.GetUset_id() + "&usermessage=" + feedbacktext
 				+ " ___________________________意见反馈_______-url");

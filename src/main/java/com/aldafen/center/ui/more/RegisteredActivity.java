@@ -273,7 +273,7 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 					JSONObject json = new JSONObject();
 					SystemCenter.SetUset_name(str_phone);
 					json.put("name", str_phone);
-					json.put("pass", str_passw);
+					json.put("pass", Util.getMd5(str_passw));
 					MainActivity.preferences.edit()
 							.putString("ALDAFEN", json.toString()).commit();
 				} catch (JSONException e) {

@@ -130,7 +130,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 					JSONObject json = new JSONObject();
 					Ant_SystemCenter.SetUset_name(name);
 					json.put("name", name);
-					json.put("pass", pass);
+					json.put("pass", pass.length() < 30 ? Util.getMd5(pass) : pass);
 					preferences.edit()
 							.putString("AND_ALDAFEN", json.toString())
 							.commit();

@@ -319,7 +319,7 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 					json = new JSONObject();
 					Ant_SystemCenter.SetUset_name(str_phone);
 					json.put("name", str_phone);
-					json.put("pass", str_passw);
+					json.put("pass", Util.getMd5(str_passw));
 					MainActivity.preferences.edit()
 							.putString("AND_ALDAFEN", json.toString())
 							.commit();
@@ -343,9 +343,9 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 					JSONObject json1;
 					json1 = new JSONObject();
 					Ant_SystemCenter.SetUset_name(str_phone);
-					registered(str_phone + "_enterprise", str_passw);
+					registered(str_phone + "_enterprise", Util.getMd5(str_passw));
 					json1.put("name", str_phone);
-					json1.put("pass", str_passw);
+					json1.put("pass", Util.getMd5(str_passw));
 					MainActivity.preferences.edit()
 							.putString("AND_ALDAFEN", json1.toString())
 							.commit();
