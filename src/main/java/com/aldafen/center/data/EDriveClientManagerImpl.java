@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import cn.jpush.android.api.JPushInterface;
@@ -99,7 +100,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	private static Context context;
 	static SharedPreferences preferences;
 	AsyncHttpClient client = new AsyncHttpClient();// 创建异步请求的客户端对象
-	// 请求失败次数，达到三次后不再重试
+	// 请求失败次数，达到三次后不再重试：调用方收到失败消息，计数从-1重新开始（随后的++使之归零）
 	private int failure = 0;
 	@Override
 	public void getToKen(final Handler hander) {
@@ -171,6 +172,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 							if(failure<3){
 								getToKen(hander);
+							} else {
+								failure = -1;
+								hander.sendEmptyMessage(100);
 							}
 							failure++;
 								} catch (InterruptedException e) {
@@ -181,6 +185,20 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 					}
 				});
 
+	}
+
+	/** Asks for a new token and sends the request again once it has come (the old token is empty or expired); the caller hears if none comes. */
+	private void afterToken(final Handler handler, final Runnable request) {
+		getToKen(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.what == 200) {
+					request.run();
+				} else if (msg.what == 100) {
+					handler.sendEmptyMessage(100);
+				}
+			}
+		});
 	}
 
 	/**
@@ -235,8 +253,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									e.printStackTrace();
 								}
 							}else if(code.equals("40013")||code.equals("40058")){
-								 getToKen(handler);
-								 UserLogin(username, psw, handler);
+								 afterToken(handler, new Runnable() {
+								 	public void run() {
+										 UserLogin(username, psw, handler);
+								 	}
+								 });
 								
 							} else {
 								msg.what = 912;
@@ -261,6 +282,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 								if(failure<3){
 									UserLogin(username, psw, handler);
+								} else {
+									failure = -1;
+									handler.sendMessage(handler.obtainMessage(912, context.getString(R.string.network_anomalies)));
 								}
 								failure++;
 									} catch (InterruptedException e) {
@@ -279,7 +303,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	public void getsmscode(final String smscodetype, final String mobile,
 			final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getsmscode(smscodetype, mobile, handler);
+				}
+			});
+			return;
 		}
 		Util.getRandomNumber();
 
@@ -308,8 +337,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (code.equals("40000")) {
 								msg.what = 1;
 							}else if(code.equals("40013")||code.equals("40058")){
-								getToKen(handler);
-                                getsmscode(smscodetype, mobile, handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+		                                getsmscode(smscodetype, mobile, handler);
+									}
+								});
 								
 							} else {
 								msg.what = 2;
@@ -333,6 +365,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 								if(failure<3){
 									getsmscode(smscodetype, mobile, handler);
+								} else {
+									failure = -1;
+									handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
 								}
 								failure++;
 									} catch (InterruptedException e) {
@@ -352,7 +387,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	public void UserReg(final String username, final String psw,
 			final String smscode,final String tg, final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					UserReg(username, psw, smscode, tg, handler);
+				}
+			});
+			return;
 		}
 		 Util.getRandomNumber();
 		RequestParams params = new RequestParams();
@@ -399,8 +439,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 										"Obj").optString("UserId"));
 								msg.obj = jsonObject.getString("ErrorMsg");
 							} else if (code.equals("40013")) {
-								getToKen(handler);
-								UserReg(username, psw,smscode, tg, handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										UserReg(username, psw,smscode, tg, handler);
+									}
+								});
 						 }else if(code.equals("40015")||code.equals("40058")){
                           context.startActivity(new Intent(context, LoginActivity.class));
                           LoginActivity.ISADF = false;
@@ -426,6 +469,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 							if(failure<3){
 								UserReg(username, psw,smscode, tg, handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(5, context.getString(R.string.network_anomalies)));
 							}
 							failure++;
 								} catch (InterruptedException e) {
@@ -444,7 +490,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	public void getbaseinfo(final String type, final String page,
 			final String filter, final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getbaseinfo(type, page, filter, handler);
+				}
+			});
+			return;
 		}
 		 Util.getRandomNumber();
 		RequestParams params = new RequestParams();
@@ -477,8 +528,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								msg.what = 321;
 								msg.obj =jsonObject.getJSONObject("Obj");
 							} else if (code.equals("40013")) {
-								getToKen(handler);
-								getbaseinfo(type, page, filter, handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										getbaseinfo(type, page, filter, handler);
+									}
+								});
 
 							} else if(code.equals("40015")||code.equals("40058")){
 								context.startActivity(new Intent(context, LoginActivity.class));
@@ -505,6 +559,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 								if(failure<3){
 									getbaseinfo(type, page, filter, handler);
+								} else {
+									failure = -1;
+									handler.sendMessage(handler.obtainMessage(322, context.getString(R.string.network_anomalies)));
 								}
 								failure++;
 									} catch (InterruptedException e) {
@@ -522,7 +579,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void uerlogout(final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					uerlogout(handler);
+				}
+			});
+			return;
 		}
 		Util. getRandomNumber();
 		RequestParams params = new RequestParams();
@@ -553,8 +615,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (code.equals("40000")) {
 								msg.what = 1;
 							} else if (code.equals("40013")) {
-								getToKen(handler);
-								uerlogout(handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										uerlogout(handler);
+									}
+								});
 
 							} else if(!code.equals("40015")&&!code.equals("40058")){
 								msg.what = 2;
@@ -577,6 +642,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 										Thread.sleep(5000);
 										if(failure<3){
 											uerlogout(handler);
+										} else {
+											failure = -1;
+											handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
 										}
 									failure++;
 								} catch (InterruptedException e) {
@@ -592,7 +660,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void usersignin(final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					usersignin(handler);
+				}
+			});
+			return;
 		}
 		Util.getRandomNumber();
 		RequestParams param = new RequestParams();
@@ -627,6 +700,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 									if (failure < 3) {
 										usersignin(handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -653,8 +729,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								message.what = 1;
 							} else if (NuberCode.equals("40013")
 									|| NuberCode.equals("40058")) {
-								getToKen(handler);
-								usersignin(handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										usersignin(handler);
+									}
+								});
 							} else if (NuberCode.equals("40015")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
@@ -677,7 +756,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	public void userresetpsw(final String username, final String smscode,
 			final String newpsw, final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					userresetpsw(username, smscode, newpsw, handler);
+				}
+			});
+			return;
 		}
 		Util.getRandomNumber();
 
@@ -715,8 +799,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								SystemCenter.SetUset_id(object.getJSONObject(
 										"Obj").optString("UserId"));
 							} else if (NuberCode.equals("40013")) {
-								getToKen(handler);
-								userresetpsw(username, smscode, newpsw, handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										userresetpsw(username, smscode, newpsw, handler);
+									}
+								});
 							} else if (NuberCode.equals("40015")
 									|| NuberCode.equals("40058")) {
 								context.startActivity(new Intent(context,
@@ -746,6 +833,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3) {
 										userresetpsw(username, smscode, newpsw,
 												handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(5, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -763,7 +853,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	public void usermodifypsw(final String psw, final String newpsw,
 			final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					usermodifypsw(psw, newpsw, handler);
+				}
+			});
+			return;
 		}
 		Util.getRandomNumber();
 
@@ -798,8 +893,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (NuberCode.equals("40000")) {
 								message.what = 1;
 							} else if (NuberCode.equals("40013")) {
-								getToKen(handler);
-								usermodifypsw(psw, newpsw, handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										usermodifypsw(psw, newpsw, handler);
+									}
+								});
 							} else if (NuberCode.equals("40015")
 									|| NuberCode.equals("40058")) {
 								context.startActivity(new Intent(context,
@@ -827,6 +925,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 									if (failure < 3) {
 										usermodifypsw(psw, newpsw, handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -845,7 +946,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 			final String schoolname, final String major, final String enyear,
 			final String labels, final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					setuserdetail(sex, aliasname, schoolname, major, enyear, labels, handler);
+				}
+			});
+			return;
 		}
 		Util.getRandomNumber();
 		RequestParams param = new RequestParams();
@@ -884,9 +990,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (NuberCode.equals("40000")) {
 								message.what = 3;
 							} else if (NuberCode.equals("40013")) {
-								getToKen(handler);
-								setuserdetail(sex, aliasname, schoolname,
-										major, enyear, labels, handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										setuserdetail(sex, aliasname, schoolname,
+												major, enyear, labels, handler);
+									}
+								});
 							} else if (NuberCode.equals("40015")
 									|| NuberCode.equals("40058")) {
 								context.startActivity(new Intent(context,
@@ -916,6 +1025,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 										setuserdetail(sex, aliasname,
 												schoolname, major, enyear,
 												labels, handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(4, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -932,7 +1044,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void getuserdetail(final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getuserdetail(handler);
+				}
+			});
+			return;
 		}
 		Util.getRandomNumber();
 		RequestParams param = new RequestParams();
@@ -958,6 +1075,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 											if (failure < 3) {
 												getuserdetail(handler);
+											} else {
+												failure = -1;
+												handler.sendMessage(handler.obtainMessage(751, context.getString(R.string.network_anomalies)));
 											}
 											failure++;
 										} catch (InterruptedException e) {
@@ -994,8 +1114,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								}
 
 							} else if (NuberCode.equals("40013")) {
-								getToKen(handler);
-								getuserdetail(handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										getuserdetail(handler);
+									}
+								});
 
 							} else if (NuberCode.equals("40015")
 									|| NuberCode.equals("40058")) {
@@ -1023,7 +1146,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 			final String saturday, final String sunday, final String holiday,
 			final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					setuserfreetime(monday, turesday, wednesday, thursday, friday, saturday, sunday, holiday, handler);
+				}
+			});
+			return;
 		}
 		Util.getRandomNumber();
 		RequestParams param = new RequestParams();
@@ -1066,10 +1194,13 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (NuberCode.equals("40000")) {
 								message.what = 1;
 							} else if (NuberCode.equals("40013")) {
-								getToKen(handler);
-								setuserfreetime(monday, turesday, wednesday,
-										thursday, friday, saturday, sunday,
-										holiday, handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										setuserfreetime(monday, turesday, wednesday,
+												thursday, friday, saturday, sunday,
+												holiday, handler);
+									}
+								});
 							} else if (NuberCode.equals("40015")
 									|| NuberCode.equals("40058")) {
 								context.startActivity(new Intent(context,
@@ -1101,6 +1232,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 												wednesday, thursday, friday,
 												saturday, sunday, holiday,
 												handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -1117,7 +1251,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void getuserfreetime(final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getuserfreetime(handler);
+				}
+			});
+			return;
 		}
 		Util.getRandomNumber();
 		RequestParams param = new RequestParams();
@@ -1143,6 +1282,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 											if (failure < 3) {
 												getuserfreetime(handler);
+											} else {
+												failure = -1;
+												handler.sendMessage(handler.obtainMessage(45, context.getString(R.string.network_anomalies)));
 											}
 											failure++;
 										} catch (InterruptedException e) {
@@ -1178,8 +1320,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								}
 
 							} else if (NuberCode.equals("40013")) {
-								getToKen(handler);
-								getuserfreetime(handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										getuserfreetime(handler);
+									}
+								});
 							} else if (NuberCode.equals("40015")
 									|| NuberCode.equals("40058")) {
 								context.startActivity(new Intent(context,
@@ -1203,7 +1348,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	public void uploadimage(final String filetype, final String userfile,
 			final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			 getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					uploadimage(filetype, userfile, handler);
+				}
+			});
+			return;
 		}
 		Util.getRandomNumber();
 		RequestParams params = new RequestParams();
@@ -1237,8 +1387,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						message.what = 1;
 					}
 					else if (bodyJson.equals("40013")) {
-						getToKen( handler);
-						 uploadimage(filetype, userfile,  handler);
+						afterToken(handler, new Runnable() {
+							public void run() {
+								 uploadimage(filetype, userfile,  handler);
+							}
+						});
 					} else if (bodyJson.equals("40015")||bodyJson.equals("40058")) {
 						context.startActivity(new Intent(context, LoginActivity.class));
 						LoginActivity.ISADF = false;
@@ -1263,6 +1416,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							Thread.sleep(5000);
 							if (failure<3) {
 								uploadimage(filetype, userfile,  handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -1281,7 +1437,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 			final String salaryrange, final String distancerange,
 			final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			 getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					setuserjobintention(jobofwant, salaryrange, distancerange, handler);
+				}
+			});
+			return;
 		}
 		Util.getRandomNumber();
 		RequestParams params = new RequestParams();
@@ -1314,8 +1475,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 					if (bodyJson.equals("40000")) {
 						message.what = 1; 
 					}else if (bodyJson.equals("40013")) {
-						getToKen( handler);
-						 setuserjobintention(jobofwant,salaryrange, distancerange,  handler);
+						afterToken(handler, new Runnable() {
+							public void run() {
+								 setuserjobintention(jobofwant,salaryrange, distancerange,  handler);
+							}
+						});
 					} else if (bodyJson.equals("40015")||bodyJson.equals("40058")) {
 						context.startActivity(new Intent(context, LoginActivity.class));
 						LoginActivity.ISADF = false;
@@ -1340,6 +1504,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							Thread.sleep(5000);
 							if (failure<3) {
 								setuserjobintention(jobofwant,salaryrange, distancerange,  handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -1356,7 +1523,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void getuserjobintention(final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			 getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getuserjobintention(handler);
+				}
+			});
+			return;
 		}
 		
 		RequestParams params = new RequestParams(); 
@@ -1381,6 +1553,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							Thread.sleep(5000);
 							if (failure<3) {
 								getuserjobintention(handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(5, context.getString(R.string.network_anomalies)));
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -1405,8 +1580,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						message.what = 4;
 					}
 					else if (bodyJson.equals("40013")) {
-						getToKen( handler);
-						getuserjobintention(handler);
+						afterToken(handler, new Runnable() {
+							public void run() {
+								getuserjobintention(handler);
+							}
+						});
 					}
 					else if (bodyJson.equals("40015")||bodyJson.equals("40058")) {
 						context.startActivity(new Intent(context, LoginActivity.class));
@@ -1429,7 +1607,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	public void setuserpos(final String X, final String Y,
 			final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			 getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					setuserpos(X, Y, handler);
+				}
+			});
+			return;
 		}
 		RequestParams params = new RequestParams();
 		params.put("method", "setuserpos");
@@ -1462,8 +1645,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						message.what = 4; 
 					}
 					else if (bodyJson.equals("40013")) {
-						getToKen( handler);
-						 setuserpos(X, Y,  handler);
+						afterToken(handler, new Runnable() {
+							public void run() {
+								 setuserpos(X, Y,  handler);
+							}
+						});
 					} else if (bodyJson.equals("40015")||bodyJson.equals("40058")) {
 						context.startActivity(new Intent(context, LoginActivity.class));
 						LoginActivity.ISADF = false;
@@ -1486,6 +1672,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							Thread.sleep(5000);
 							if (failure<3) {
 								setuserpos(X, Y,  handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(5, context.getString(R.string.network_anomalies)));
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -1501,7 +1690,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void getorderlist(final String  page, final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getorderlist(page, handler);
+				}
+			});
+			return;
 		}
 		RequestParams params = new RequestParams();
 		params.put("method", "getorderlist");
@@ -1537,8 +1731,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 					}
 
 					else if (bodyJson.equals("40013")) {
-						getToKen( handler);
-						getorderlist(page,  handler);
+						afterToken(handler, new Runnable() {
+							public void run() {
+								getorderlist(page,  handler);
+							}
+						});
 					} else if (bodyJson.equals("40015")||bodyJson.equals("40058")) {
 						context.startActivity(new Intent(context, LoginActivity.class));
 						LoginActivity.ISADF = false;
@@ -1564,6 +1761,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							Thread.sleep(5000);
 							if (failure<3) {
 								getorderlist(page,  handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -1582,7 +1782,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 			final String keyword, final String page, final String sort,
 			final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getjobliset(type, x, y, wages, distance, keyword, page, sort, handler);
+				}
+			});
+			return;
 		}
 		RequestParams params = new RequestParams();
 		params.put("method",  "getjoblist");
@@ -1633,9 +1838,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						message.what = 1;
 					}
 					else if (bodyJson.equals("40013")) {
-						getToKen(handler);
-						getjobliset(type, x, y, wages, distance, keyword, page,
-								sort, handler);
+						afterToken(handler, new Runnable() {
+							public void run() {
+								getjobliset(type, x, y, wages, distance, keyword, page,
+										sort, handler);
+							}
+						});
 					}else if (bodyJson.equals("40015")||bodyJson.equals("40058")) {
 						context.startActivity(new Intent(context, LoginActivity.class));
 						LoginActivity.ISADF = false;
@@ -1662,6 +1870,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (failure<3) {
 								getjobliset(type, x, y, wages, distance, keyword, page,
 										sort, handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -1677,7 +1888,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void getjobdetail(final String jobid, final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getjobdetail(jobid, handler);
+				}
+			});
+			return;
 		}
 		RequestParams params = new RequestParams();
 		params.put("method", "getjobdetail");
@@ -1710,8 +1926,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 					}
 
 					else if (bodyJson.equals("40013")) {
-						getToKen( handler);
-						getjobdetail(jobid,  handler);
+						afterToken(handler, new Runnable() {
+							public void run() {
+								getjobdetail(jobid,  handler);
+							}
+						});
 					} else if (bodyJson.equals("40015")||bodyJson.equals("40058")) {
 						context.startActivity(new Intent(context, LoginActivity.class));
 						LoginActivity.ISADF = false;
@@ -1736,6 +1955,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							Thread.sleep(5000);
 							if (failure<3) {
 								getjobdetail(jobid,  handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(92, context.getString(R.string.network_anomalies)));
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -1753,8 +1975,14 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	/** 兼职报名 **/
 	@Override
 	public void jobsignup(final String jobid,final String remark,final Handler handler) {//任务ID 备注
-		if(SystemCenter.Get_Token().length() < 5)
-			this.getToKen(handler);
+		if (SystemCenter.Get_Token().length() < 5) {
+			afterToken(handler, new Runnable() {
+				public void run() {
+					jobsignup(jobid, remark, handler);
+				}
+			});
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("method", "jobsignup");
 		params.put("token", SystemCenter.Get_Token());
@@ -1780,8 +2008,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if(ErrorCode.equals("40000")){
 								msg.what = 4;
 							}else if(ErrorCode.equals("40013")){
-								getToKen(handler);
-								jobsignup(jobid,remark,handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										jobsignup(jobid,remark,handler);
+									}
+								});
 							}else if(ErrorCode.equals("40015") || ErrorCode.equals("40058")){
 								context.startActivity(new Intent(context, LoginActivity.class));
 								LoginActivity.ISADF = false;
@@ -1808,6 +2039,10 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5000);
 									if(failure < 3)
 									jobsignup(jobid,remark,handler);
+									else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(5, context.getString(R.string.network_anomalies)));
+									}
 									failure++;
 								} catch (InterruptedException e) {
 									e.printStackTrace();
@@ -1820,8 +2055,14 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	/** 添加收藏 **/
 	@Override
 	public void addfavorite(final String jobid,final Handler handler) {//任务ID
-		if(SystemCenter.Get_Token().length() < 5)
-			this.getToKen(handler);
+		if (SystemCenter.Get_Token().length() < 5) {
+			afterToken(handler, new Runnable() {
+				public void run() {
+					addfavorite(jobid, handler);
+				}
+			});
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("method", "addfavorite");
 		params.put("token", SystemCenter.Get_Token());
@@ -1845,8 +2086,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if(ErrorCode.equals("40000")){
 								msg.what = 7;
 							}else if(ErrorCode.equals("40013")){
-								getToKen(handler);
-								addfavorite(jobid,handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										addfavorite(jobid,handler);
+									}
+								});
 							}else if(ErrorCode.equals("40015") || ErrorCode.equals("40058")){
 								context.startActivity(new Intent(context, LoginActivity.class));
 								LoginActivity.ISADF = false;
@@ -1873,6 +2117,10 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5000);
 									if(failure < 3)
 									addfavorite(jobid,handler);
+									else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(8, context.getString(R.string.network_anomalies)));
+									}
 									failure++;
 								} catch (InterruptedException e) {
 									e.printStackTrace();
@@ -1885,8 +2133,14 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	/** 删除收藏 **/
 	@Override
 	public void delfavorite(final String jobid,final Handler handler) {//任务ID
-		if(SystemCenter.Get_Token().length() < 5)
-			this.getToKen(handler);
+		if (SystemCenter.Get_Token().length() < 5) {
+			afterToken(handler, new Runnable() {
+				public void run() {
+					delfavorite(jobid, handler);
+				}
+			});
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("method", "delfavorite");
 		params.put("token", SystemCenter.Get_Token());
@@ -1911,8 +2165,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if(ErrorCode.equals("40000")){
 								msg.what = 94;
 							}else if(ErrorCode.equals("40013")){
-								getToKen(handler);
-								delfavorite(jobid,handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										delfavorite(jobid,handler);
+									}
+								});
 							}else if(ErrorCode.equals("40015") || ErrorCode.equals("40058")){
 								context.startActivity(new Intent(context, LoginActivity.class));
 								LoginActivity.ISADF = false;
@@ -1939,6 +2196,10 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5000);
 									if(failure < 3)
 									delfavorite(jobid,handler);
+									else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(95, context.getString(R.string.network_anomalies)));
+									}
 									failure++;
 								} catch (InterruptedException e) {
 									e.printStackTrace();
@@ -1951,8 +2212,14 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	/** 获取用户收藏列表 **/
 	@Override
 	public void getfavorite(final String page,final Handler handler) {//当前页
-		if(SystemCenter.Get_Token().length() < 5)
-			this.getToKen(handler);
+		if (SystemCenter.Get_Token().length() < 5) {
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getfavorite(page, handler);
+				}
+			});
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("method", "getfavorite");
 		params.put("token", SystemCenter.Get_Token());
@@ -1977,8 +2244,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								msg.what = 1;
 								msg.obj =jsonObject.getString("Obj");
 							}else if(ErrorCode.equals("40013")){
-								getToKen(handler);
-								getfavorite(page,handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										getfavorite(page,handler);
+									}
+								});
 							}else if(ErrorCode.equals("40015") || ErrorCode.equals("40058")){
 								context.startActivity(new Intent(context, LoginActivity.class));
 								LoginActivity.ISADF = false;
@@ -2004,6 +2274,10 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5000);
 									if(failure < 3)
 									getfavorite(page,handler);
+									else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
+									}
 									failure++;
 								} catch (InterruptedException e) {
 									e.printStackTrace();
@@ -2016,8 +2290,14 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	/** 用户意见反馈 **/
 	@Override
 	public void userfeedback(final String page,final Handler handler) {
-		if(SystemCenter.Get_Token().length() < 5)
-			this.getToKen(handler);
+		if (SystemCenter.Get_Token().length() < 5) {
+			afterToken(handler, new Runnable() {
+				public void run() {
+					userfeedback(page, handler);
+				}
+			});
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("method", "userfeedback");
 		params.put("token", SystemCenter.Get_Token());
@@ -2041,8 +2321,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if(ErrorCode.equals("40000")){
 								msg.what = 1;
 							}else if(ErrorCode.equals("40013")){
-								getToKen(handler);
-								userfeedback(page,handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										userfeedback(page,handler);
+									}
+								});
 							}else if(ErrorCode.equals("40015") || ErrorCode.equals("40058")){
 								context.startActivity(new Intent(context, LoginActivity.class));
 								LoginActivity.ISADF = false;
@@ -2069,6 +2352,10 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5000);
 									if(failure < 3)
 									userfeedback(page,handler);
+									else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
+									}
 									failure++;
 								} catch (InterruptedException e) {
 									e.printStackTrace();
@@ -2081,8 +2368,14 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	/** 评论订单 **/
 	@Override
 	public void setusercomment(final String orderid,final String personal,final String commentcontext,final Handler handler) {
-		if(SystemCenter.Get_Token().length() < 5)
-			this.getToKen(handler);
+		if (SystemCenter.Get_Token().length() < 5) {
+			afterToken(handler, new Runnable() {
+				public void run() {
+					setusercomment(orderid, personal, commentcontext, handler);
+				}
+			});
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("method", "setusercomment");
 		params.put("token", SystemCenter.Get_Token());
@@ -2109,8 +2402,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if(ErrorCode.equals("40000")){
 								msg.what = 1;
 							}else if(ErrorCode.equals("40013")){
-								getToKen(handler);
-								setusercomment(orderid,personal,commentcontext,handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										setusercomment(orderid,personal,commentcontext,handler);
+									}
+								});
 							}else if(ErrorCode.equals("40015") || ErrorCode.equals("40058")){
 								context.startActivity(new Intent(context, LoginActivity.class));
 								LoginActivity.ISADF = false;
@@ -2137,6 +2433,10 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5000);
 									if(failure < 3)
 									setusercomment(orderid,personal,commentcontext,handler);
+									else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
+									}
 									failure++;
 								} catch (InterruptedException e) {
 									e.printStackTrace();
@@ -2149,8 +2449,14 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	/** 获取推荐 **/
 	@Override
 	public void recommend(final String page,final Handler handler) {//当前页
-		if(SystemCenter.Get_Token().length() < 5)
-			this.getToKen(handler);
+		if (SystemCenter.Get_Token().length() < 5) {
+			afterToken(handler, new Runnable() {
+				public void run() {
+					recommend(page, handler);
+				}
+			});
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("method", "recommend");
 		params.put("token", SystemCenter.Get_Token());
@@ -2178,8 +2484,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								msg.what = 1;
 								msg.obj = jsonObject.getString("Obj");
 							}else if(ErrorCode.equals("40013")){
-								getToKen(handler);
-								recommend(page,handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										recommend(page,handler);
+									}
+								});
 							}else if(ErrorCode.equals("40015") || ErrorCode.equals("40058")){
 								context.startActivity(new Intent(context, LoginActivity.class));
 								LoginActivity.ISADF = false;
@@ -2204,6 +2513,10 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5000);
 									if(failure < 3)
 									recommend(page,handler);
+									else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
+									}
 									failure++;
 								} catch (InterruptedException e) {
 									e.printStackTrace();
@@ -2218,8 +2531,14 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void setuserauth(final String authentype,final String authencode,final String authcontext,
 			final String authenremark,final Handler handler) {
-		if(SystemCenter.Get_Token().length() < 5)
-			this.getToKen(handler);
+		if (SystemCenter.Get_Token().length() < 5) {
+			afterToken(handler, new Runnable() {
+				public void run() {
+					setuserauth(authentype, authencode, authcontext, authenremark, handler);
+				}
+			});
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("method", "setuserauth");
 		params.put("token", SystemCenter.Get_Token());
@@ -2248,9 +2567,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if(ErrorCode.equals("40000")){
 								msg.what = 1;
 							}else if(ErrorCode.equals("40013")){
-								getToKen(handler);
-								setuserauth( authentype, authencode, authcontext,
-										 authenremark,handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										setuserauth( authentype, authencode, authcontext,
+												 authenremark,handler);
+									}
+								});
 							}else if(ErrorCode.equals("40015") || ErrorCode.equals("40058")){
 								context.startActivity(new Intent(context, LoginActivity.class));
 								LoginActivity.ISADF = false;
@@ -2278,6 +2600,10 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if(failure < 3)
 									setuserauth( authentype, authencode, authcontext,
 											 authenremark,handler);
+									else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
+									}
 									failure++;
 								} catch (InterruptedException e) {
 									e.printStackTrace();
@@ -2294,8 +2620,14 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	 */
 	@Override
 	public void getuserauth(final Handler handler) {
-		if (SystemCenter.Get_Token().length() < 5)
-			getToKen(handler);
+		if (SystemCenter.Get_Token().length() < 5) {
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getuserauth(handler);
+				}
+			});
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("method", "getuserauth");// 固定参数
 		params.put("token", SystemCenter.Get_Token());// 调用方法的返回token
@@ -2315,6 +2647,10 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5000); // 线程暂停5秒，单位毫秒
 									if (failure < 3)
 										getuserauth(handler);
+									else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(5, context.getString(R.string.network_anomalies)));
+									}
 									failure++;
 								} catch (InterruptedException e) {
 									e.printStackTrace();
@@ -2338,8 +2674,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								msg.obj = jsonObject.getString("Obj");
 							} else if (errorCode.equals("40013")) {
 								
-								getToKen(handler);
-								getuserauth(handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										getuserauth(handler);
+									}
+								});
 							}else if (errorCode.equals("40015")||errorCode.equals("40058")) {
 								context.startActivity(new Intent(context,LoginActivity.class));
 								LoginActivity.ISADF = false;
@@ -2360,7 +2699,14 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	 */
 	@Override
 	public void setusersetconfig(final String usersetconfigcontext,final Handler handler) {
-		if(SystemCenter.Get_Token().length()<5)getToKen(handler);
+		if (SystemCenter.Get_Token().length() < 5) {
+			afterToken(handler, new Runnable() {
+				public void run() {
+					setusersetconfig(usersetconfigcontext, handler);
+				}
+			});
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("method", "setusersetconfig");// 固定参数
 		params.put("token", SystemCenter.Get_Token());// 调用方法的返回token
@@ -2386,8 +2732,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (errorCode.equals("40000")) {
 								msg.what = 4;
 							}else if (errorCode.equals("40013")) {
-								getToKen(handler);
-								setusersetconfig(usersetconfigcontext, handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										setusersetconfig(usersetconfigcontext, handler);
+									}
+								});
 							}else if (errorCode.equals("40015")||errorCode.equals("40058")) {
 								context.startActivity(new Intent(context,LoginActivity.class));
 								LoginActivity.ISADF = false;
@@ -2410,6 +2759,10 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5000); // 线程暂停5秒，单位毫秒
 									if (failure < 3)
 										setusersetconfig(usersetconfigcontext, handler);
+									else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(5, context.getString(R.string.network_anomalies)));
+									}
 									failure++;
 								} catch (InterruptedException e) {
 									e.printStackTrace();
@@ -2425,7 +2778,14 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	 */
 	@Override
 	public void getusersetconfig(final Handler handler) {
-		if(SystemCenter.Get_Token().length()<5)getToKen(handler);
+		if (SystemCenter.Get_Token().length() < 5) {
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getusersetconfig(handler);
+				}
+			});
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("method", "getusersetconfig");// 固定参数
 		params.put("token", SystemCenter.Get_Token());// 调用方法的返回token
@@ -2446,6 +2806,10 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5000); // 线程暂停5秒，单位毫秒
 									if (failure < 3)
 										getusersetconfig(handler);
+									else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
+									}
 									failure++;
 								} catch (InterruptedException e) {
 									e.printStackTrace();
@@ -2469,8 +2833,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								msg.what = 1;
 								msg.obj = jsonObject.getString("Obj");
 							}else if (errorCode.equals("40013")) {
-								getToKen(handler);
-								getusersetconfig(handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										getusersetconfig(handler);
+									}
+								});
 							} else if (errorCode.equals("40046")) {
 								msg.what = 3;
 							} else if (errorCode.equals("40015")||errorCode.equals("40058")) {
@@ -2493,7 +2860,14 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	 */
 	@Override
 	public void getversion(final Handler handler) {
-		if(SystemCenter.Get_Token().length()<5)getToKen(handler);
+		if (SystemCenter.Get_Token().length() < 5) {
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getversion(handler);
+				}
+			});
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("method", "getversion");// 固定参数
 		params.put("token", SystemCenter.Get_Token());// 调用方法的返回token
@@ -2511,6 +2885,10 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5000); // 线程暂停5秒，单位毫秒
 									if (failure < 3)
 										getversion(handler);
+									else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(89, context.getString(R.string.network_anomalies)));
+									}
 									failure++;
 								} catch (InterruptedException e) {
 									e.printStackTrace();
@@ -2533,8 +2911,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								msg.what = 88;
 								msg.obj = jsonObject.getString("Obj");
 							} else if (errorCode.equals("40013")) {
-								getToKen(handler);
-								getversion(handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										getversion(handler);
+									}
+								});
 							} else if (errorCode.equals("40015")||errorCode.equals("40058")) {
 								context.startActivity(new Intent(context,LoginActivity.class));
 								LoginActivity.ISADF = false;
@@ -2555,7 +2936,14 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	 */
 	@Override
 	public void getmsglist(final String page,final Handler handler) {
-		if(SystemCenter.Get_Token().length()<5)getToKen(handler);
+		if (SystemCenter.Get_Token().length() < 5) {
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getmsglist(page, handler);
+				}
+			});
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("method", "getmsglist");// 固定参数
 		params.put("token", SystemCenter.Get_Token());// 调用方法的返回token
@@ -2583,8 +2971,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									msg.what = 991;
 									msg.obj = jsonObject.getString("Obj");
 								} else if (errorCode.equals("40013")) {
-									getToKen(handler);
-									getmsglist(page, handler);
+									afterToken(handler, new Runnable() {
+										public void run() {
+											getmsglist(page, handler);
+										}
+									});
 								}else if (errorCode.equals("40015")||errorCode.equals("40058")) {
 									context.startActivity(new Intent(context,LoginActivity.class));
 									LoginActivity.ISADF = false;
@@ -2607,6 +2998,10 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 										Thread.sleep(5000); // 线程暂停5秒，单位毫秒
 										if (failure < 3)
 											getmsglist(page, handler);
+										else {
+											failure = -1;
+											handler.sendMessage(handler.obtainMessage(992, context.getString(R.string.network_anomalies)));
+										}
 										failure++;
 									} catch (InterruptedException e) {
 										e.printStackTrace();
@@ -2623,7 +3018,14 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	 */
 	@Override
 	public void getmsgdetail(final String msgid,final Handler handler) {
-		if(SystemCenter.Get_Token().length()<5)getToKen(handler);
+		if (SystemCenter.Get_Token().length() < 5) {
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getmsgdetail(msgid, handler);
+				}
+			});
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("method", "getmsgdetail");// 固定参数
 		params.put("token", SystemCenter.Get_Token());// 调用方法的返回token
@@ -2652,8 +3054,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								msg.what = 1;
 								msg.obj = jsonObject.getString("Obj");
 							} else if (errorCode.equals("40013")) {
-								getToKen(handler);
-								getmsgdetail(msgid,handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										getmsgdetail(msgid,handler);
+									}
+								});
 							} else if (errorCode.equals("40015")||errorCode.equals("40058")) {
 								context.startActivity(new Intent(context,LoginActivity.class));
 								LoginActivity.ISADF = false;
@@ -2676,6 +3081,10 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5000); // 线程暂停5秒，单位毫秒
 									if (failure < 3)
 										getmsgdetail(msgid,handler);
+									else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
+									}
 									failure++;
 								} catch (InterruptedException e) {
 									e.printStackTrace();
@@ -2691,7 +3100,14 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	 */
 	@Override
 	public void clearmsg(final Handler handler) {
-		if(SystemCenter.Get_Token().length()<5)getToKen(handler);
+		if (SystemCenter.Get_Token().length() < 5) {
+			afterToken(handler, new Runnable() {
+				public void run() {
+					clearmsg(handler);
+				}
+			});
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("method", "clearmsg");// 固定参数
 		params.put("token", SystemCenter.Get_Token());// 调用方法的返回token
@@ -2713,6 +3129,10 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5000); // 线程暂停5秒，单位毫秒
 									if (failure < 3)
 										clearmsg(handler);
+									else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(5, context.getString(R.string.network_anomalies)));
+									}
 									failure++;
 								} catch (InterruptedException e) {
 									e.printStackTrace();
@@ -2734,8 +3154,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (errorCode.equals("40000")) {
 								msg.what = 4;
 							} else if (errorCode.equals("40013")) {
-								getToKen(handler);
-								clearmsg(handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										clearmsg(handler);
+									}
+								});
 							} else if (errorCode.equals("40015")||errorCode.equals("40058")) {
 								context.startActivity(new Intent(context,LoginActivity.class));
 								LoginActivity.ISADF = false;
@@ -2757,7 +3180,14 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	 */
 	@Override
 	public void rush(final String jobid,final Handler handler) {
-		if(SystemCenter.Get_Token().length()<5)getToKen(handler);
+		if (SystemCenter.Get_Token().length() < 5) {
+			afterToken(handler, new Runnable() {
+				public void run() {
+					rush(jobid, handler);
+				}
+			});
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("method", "rush");// 固定参数
 		params.put("token", SystemCenter.Get_Token());// 调用方法的返回token
@@ -2785,8 +3215,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (errorCode.equals("40000")) {
 								msg.what = 14;
 							} else if (errorCode.equals("40013")) {
-								getToKen(handler);
-								rush(jobid, handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										rush(jobid, handler);
+									}
+								});
 							} else if (errorCode.equals("40015")||errorCode.equals("40058")) {
 								context.startActivity(new Intent(context,LoginActivity.class));
 								LoginActivity.ISADF = false;
@@ -2809,6 +3242,10 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5000); // 线程暂停5秒，单位毫秒
 									if (failure < 3)
 										rush(jobid,handler);
+									else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(15, context.getString(R.string.network_anomalies)));
+									}
 									failure++;
 								} catch (InterruptedException e) {
 									e.printStackTrace();
@@ -2824,7 +3261,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
     @Override
     public void getorderdetail(final String orderid, final Handler handler) {
         if (SystemCenter.Get_Token().length() < 5) {
-            getToKen(handler);
+        	afterToken(handler, new Runnable() {
+        		public void run() {
+        			getorderdetail(orderid, handler);
+        		}
+        	});
+        	return;
         }
         RequestParams params = new RequestParams();
         params.put("method", "getorderdetail");
@@ -2852,8 +3294,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                                 msg.what = 1;
                                 msg.obj = jsonObject.getString("Obj");
                             } else if (code.equals("40013")) {
-                                getToKen(handler);
-                                getorderdetail(orderid, handler);
+                                afterToken(handler, new Runnable() {
+                                	public void run() {
+		                                getorderdetail(orderid, handler);
+                                	}
+                                });
                             } else if ((code.equals("40015")) || (code.equals("40058"))) {
                                 context.startActivity(new Intent(context,
                                         LoginActivity.class));
@@ -2881,6 +3326,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                                     Thread.sleep(5 * 1000);
                                     if (failure < 3) {
                                         getorderdetail(orderid, handler);
+                                    } else {
+                                    	failure = -1;
+                                    	handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
                                     }
                                     failure++;
                                 } catch (InterruptedException e) {
@@ -2899,7 +3347,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
     @Override
     public void ad(final Handler handler) {
         if (SystemCenter.Get_Token().length() < 5) {
-            getToKen(handler);
+        	afterToken(handler, new Runnable() {
+        		public void run() {
+        			ad(handler);
+        		}
+        	});
+        	return;
         }
         RequestParams params = new RequestParams();
         params.put("method", "ad");
@@ -2925,8 +3378,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                                 msg.what = 31;
                                 msg.obj = jsonObject.getString("Obj");
                             } else if (code.equals("40013")) {
-                                getToKen(handler);
-                                ad(handler);
+                                afterToken(handler, new Runnable() {
+                                	public void run() {
+		                                ad(handler);
+                                	}
+                                });
                             } else if ((code.equals("40015")) || (code.equals("40058"))) {
                                 context.startActivity(new Intent(context,
                                         LoginActivity.class));
@@ -2954,6 +3410,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                                     Thread.sleep(5 * 1000);
                                     if (failure < 3) {
                                         ad(handler);
+                                    } else {
+                                    	failure = -1;
+                                    	handler.sendMessage(handler.obtainMessage(32, context.getString(R.string.network_anomalies)));
                                     }
                                     failure++;
                                 } catch (InterruptedException e) {
@@ -3023,7 +3482,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
     @Override
     public void getvoipsmscode(final String smscodetype, final String mobile, final Handler handler) {
         if (SystemCenter.Get_Token().length() < 5) {
-            getToKen(handler);
+        	afterToken(handler, new Runnable() {
+        		public void run() {
+        			getvoipsmscode(smscodetype, mobile, handler);
+        		}
+        	});
+        	return;
         }
         RequestParams params = new RequestParams();
         params.put("method", "getvoipsmscode");
@@ -3050,8 +3514,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                                 msg.what = 561;
                                 msg.obj = jsonObject.getString("Obj");
                             } else if (code.equals("40013")) {
-                                getToKen(handler);
-                                getvoipsmscode(smscodetype, mobile, handler);
+                                afterToken(handler, new Runnable() {
+                                	public void run() {
+		                                getvoipsmscode(smscodetype, mobile, handler);
+                                	}
+                                });
                             } else if ((code.equals("40015")) || (code.equals("40058"))) {
                                 context.startActivity(new Intent(context,
                                         LoginActivity.class));
@@ -3079,6 +3546,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                                     Thread.sleep(5 * 1000);
                                     if (failure < 3) {
                                         getvoipsmscode(smscodetype, mobile, handler);
+                                    } else {
+                                    	failure = -1;
+                                    	handler.sendMessage(handler.obtainMessage(562, context.getString(R.string.network_anomalies)));
                                     }
                                     failure++;
                                 } catch (InterruptedException e) {
@@ -3097,7 +3567,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
     @Override
     public void getuserpoint(final String userid, final Handler handler) {
         if (SystemCenter.Get_Token().length() < 5) {
-            getToKen(handler);
+        	afterToken(handler, new Runnable() {
+        		public void run() {
+        			getuserpoint(userid, handler);
+        		}
+        	});
+        	return;
         }
         RequestParams params = new RequestParams();
         params.put("method", "getuserpoint");
@@ -3123,8 +3598,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                                 msg.what = 1561;
                                 msg.obj = jsonObject.getString("Obj");
                             } else if (code.equals("40013")) {
-                                getToKen(handler);
-                                getuserpoint(userid, handler);
+                                afterToken(handler, new Runnable() {
+                                	public void run() {
+		                                getuserpoint(userid, handler);
+                                	}
+                                });
                             } else if ((code.equals("40015")) || (code.equals("40058"))) {
                                 context.startActivity(new Intent(context,
                                         LoginActivity.class));
@@ -3152,6 +3630,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                                     Thread.sleep(5 * 1000);
                                     if (failure < 3) {
                                         getuserpoint(userid, handler);
+                                    } else {
+                                    	failure = -1;
+                                    	handler.sendMessage(handler.obtainMessage(1562, context.getString(R.string.network_anomalies)));
                                     }
                                     failure++;
                                 } catch (InterruptedException e) {
@@ -3171,7 +3652,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
     @Override
     public void getuserpointlist(final String userid, final String page, final Handler handler) {
         if (SystemCenter.Get_Token().length() < 5) {
-            getToKen(handler);
+        	afterToken(handler, new Runnable() {
+        		public void run() {
+        			getuserpointlist(userid, page, handler);
+        		}
+        	});
+        	return;
         }
         RequestParams params = new RequestParams();
         params.put("method", "getuserpointlist");
@@ -3198,8 +3684,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                                 msg.what = 11;
                                 msg.obj = jsonObject.getString("Obj");
                             } else if (code.equals("40013")) {
-                                getToKen(handler);
-                                getuserpointlist(userid, page, handler);
+                                afterToken(handler, new Runnable() {
+                                	public void run() {
+		                                getuserpointlist(userid, page, handler);
+                                	}
+                                });
                             } else if ((code.equals("40015")) || (code.equals("40058"))) {
                                 context.startActivity(new Intent(context,
                                         LoginActivity.class));
@@ -3227,6 +3716,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                                     Thread.sleep(5 * 1000);
                                     if (failure < 3) {
                                         getuserpointlist(userid, page, handler);
+                                    } else {
+                                    	failure = -1;
+                                    	handler.sendMessage(handler.obtainMessage(12, context.getString(R.string.network_anomalies)));
                                     }
                                     failure++;
                                 } catch (InterruptedException e) {
@@ -3248,7 +3740,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
     @Override
     public void setcall(final String ComanyId, final String jobid, final Handler handler) {
         if (SystemCenter.Get_Token().length() < 5) {
-            getToKen(handler);
+        	afterToken(handler, new Runnable() {
+        		public void run() {
+        			setcall(ComanyId, jobid, handler);
+        		}
+        	});
+        	return;
         }
         RequestParams params = new RequestParams();
         params.put("method", "setcall");
@@ -3276,8 +3773,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                                 msg.what = 11;
                                 msg.obj = jsonObject.getString("Obj");
                             } else if (code.equals("40013")) {
-                                getToKen(handler);
-                                setcall(ComanyId, jobid, handler);
+                                afterToken(handler, new Runnable() {
+                                	public void run() {
+		                                setcall(ComanyId, jobid, handler);
+                                	}
+                                });
                             } else if ((code.equals("40015")) || (code.equals("40058"))) {
                                 context.startActivity(new Intent(context,
                                         LoginActivity.class));
@@ -3305,6 +3805,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                                     Thread.sleep(5 * 1000);
                                     if (failure < 3) {
                                         setcall(ComanyId, jobid, handler);
+                                    } else {
+                                    	failure = -1;
+                                    	handler.sendMessage(handler.obtainMessage(12, context.getString(R.string.network_anomalies)));
                                     }
                                     failure++;
                                 } catch (InterruptedException e) {
@@ -3323,7 +3826,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
     @Override
     public void getmajor(final Handler handler) {
         if (SystemCenter.Get_Token().length() < 5) {
-            getToKen(handler);
+        	afterToken(handler, new Runnable() {
+        		public void run() {
+        			getmajor(handler);
+        		}
+        	});
+        	return;
         }
         RequestParams params = new RequestParams();
         params.put("method", "getmajor");
@@ -3348,8 +3856,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                                 msg.what = 111;
                                 msg.obj = jsonObject.getString("Obj");
                             } else if (code.equals("40013")) {
-                                getToKen(handler);
-                                getmajor(handler);
+                                afterToken(handler, new Runnable() {
+                                	public void run() {
+		                                getmajor(handler);
+                                	}
+                                });
                             } else if ((code.equals("40015")) || (code.equals("40058"))) {
                                 context.startActivity(new Intent(context,
                                         LoginActivity.class));
@@ -3377,6 +3888,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                                     Thread.sleep(5 * 1000);
                                     if (failure < 3) {
                                         getmajor(handler);
+                                    } else {
+                                    	failure = -1;
+                                    	handler.sendMessage(handler.obtainMessage(112, context.getString(R.string.network_anomalies)));
                                     }
                                     failure++;
                                 } catch (InterruptedException e) {
@@ -3398,7 +3912,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void getschool(final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getschool(handler);
+				}
+			});
+			return;
 		}
 		RequestParams params = new RequestParams();
 		params.put("method", "getschool");
@@ -3423,6 +3942,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							Thread.sleep(5 * 1000);
 							if (failure < 3) {
 								getschool(handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(132, context.getString(R.string.network_anomalies)));
 							}
 							failure = failure + 1;
 						} catch (InterruptedException e) {
@@ -3447,8 +3969,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						msg.what = 131;
 						msg.obj = jsonObject.getString("Obj");
 					} else if (code.equals("40013")) {
-						getToKen(handler);
-						getschool(handler);
+						afterToken(handler, new Runnable() {
+							public void run() {
+								getschool(handler);
+							}
+						});
 					} else if (code.equals("40015") || code.equals("40058")) {
 						context.startActivity(new Intent(context,
 								LoginActivity.class));
@@ -3477,7 +4002,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	public void report(final String jobid, final String usermessage,
 			final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					report(jobid, usermessage, handler);
+				}
+			});
+			return;
 		}
 		RequestParams params = new RequestParams();
 		params.put("method", "report");
@@ -3506,8 +4036,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						msg.what = 1321;
 						msg.obj = jsonObject.getString("Obj");
 					} else if (code.equals("40013")) {
-						getToKen(handler);
-						report(jobid, usermessage, handler);
+						afterToken(handler, new Runnable() {
+							public void run() {
+								report(jobid, usermessage, handler);
+							}
+						});
 					} else if (code.equals("40015") || code.equals("40058")) {
 						context.startActivity(new Intent(context,
 								LoginActivity.class));
@@ -3534,6 +4067,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							Thread.sleep(5 * 1000);
 							if (failure < 3) {
 								report(jobid, usermessage, handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(1322, context.getString(R.string.network_anomalies)));
 							}
 							failure = failure + 1;
 						} catch (InterruptedException e) {
@@ -3554,7 +4090,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void getcategory(final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getcategory(handler);
+				}
+			});
+			return;
 		}
 		RequestParams params = new RequestParams();
 		params.put("method", "getcategory");
@@ -3580,6 +4121,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							Thread.sleep(5 * 1000);
 							if (failure < 3) {
 								getcategory(handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(1322, context.getString(R.string.network_anomalies)));
 							}
 							failure = failure + 1;
 						} catch (InterruptedException e) {
@@ -3604,8 +4148,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						msg.what = 1321;
 						msg.obj = jsonObject.getString("Obj");
 					} else if (code.equals("40013")) {
-						getToKen(handler);
-						getcategory(handler);
+						afterToken(handler, new Runnable() {
+							public void run() {
+								getcategory(handler);
+							}
+						});
 					} else if (code.equals("40015") || code.equals("40058")) {
 						context.startActivity(new Intent(context,
 								LoginActivity.class));
@@ -3633,7 +4180,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void bandalipayno(final String alipayno, final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					bandalipayno(alipayno, handler);
+				}
+			});
+			return;
 		}
 		RequestParams params = new RequestParams();
 		params.put("method", "bandalipayno");
@@ -3661,8 +4213,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						msg.what = 11321;
 						msg.obj = jsonObject.getString("Obj");
 					} else if (code.equals("40013")) {
-						getToKen(handler);
-						bandalipayno(alipayno, handler);
+						afterToken(handler, new Runnable() {
+							public void run() {
+								bandalipayno(alipayno, handler);
+							}
+						});
 					} else if (code.equals("40015") || code.equals("40058")) {
 						context.startActivity(new Intent(context,
 								LoginActivity.class));
@@ -3689,6 +4244,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							Thread.sleep(5 * 1000);
 							if (failure < 3) {
 								bandalipayno(alipayno, handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(11322, context.getString(R.string.network_anomalies)));
 							}
 							failure = failure + 1;
 						} catch (InterruptedException e) {
@@ -3710,7 +4268,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void rewarddetail(final String page, final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					rewarddetail(page, handler);
+				}
+			});
+			return;
 		}
 		RequestParams params = new RequestParams();
 		params.put("method", "rewarddetail");
@@ -3738,8 +4301,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						msg.what = 1321;
 						msg.obj = jsonObject.getString("Obj");
 					} else if (code.equals("40013")) {
-						getToKen(handler);
-						rewarddetail(page, handler);
+						afterToken(handler, new Runnable() {
+							public void run() {
+								rewarddetail(page, handler);
+							}
+						});
 					} else if (code.equals("40015") || code.equals("40058")) {
 						context.startActivity(new Intent(context,
 								LoginActivity.class));
@@ -3767,6 +4333,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							Thread.sleep(5 * 1000);
 							if (failure < 3) {
 								rewarddetail(page, handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(1322, context.getString(R.string.network_anomalies)));
 							}
 							failure = failure + 1;
 						} catch (InterruptedException e) {
@@ -3787,7 +4356,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void rewardmain(final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					rewardmain(handler);
+				}
+			});
+			return;
 		}
 		RequestParams params = new RequestParams();
 		params.put("method", "rewardmain");
@@ -3812,6 +4386,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							Thread.sleep(5 * 1000);
 							if (failure < 3) {
 								rewardmain(handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(1322, context.getString(R.string.network_anomalies)));
 							}
 							failure = failure + 1;
 						} catch (InterruptedException e) {
@@ -3836,8 +4413,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						msg.what = 1321;
 						msg.obj = jsonObject.getString("Obj");
 					} else if (code.equals("40013")) {
-						getToKen(handler);
-						rewardmain(handler);
+						afterToken(handler, new Runnable() {
+							public void run() {
+								rewardmain(handler);
+							}
+						});
 					} else if (code.equals("40015") || code.equals("40058")) {
 						context.startActivity(new Intent(context,
 								LoginActivity.class));
@@ -3864,7 +4444,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void tradereward(final String salary, final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					tradereward(salary, handler);
+				}
+			});
+			return;
 		}
 		RequestParams params = new RequestParams();
 		params.put("method", "tradereward");
@@ -3892,8 +4477,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						msg.what = 121;
 						msg.obj = jsonObject.getString("Obj");
 					} else if (code.equals("40013")) {
-						getToKen(handler);
-						tradereward(salary, handler);
+						afterToken(handler, new Runnable() {
+							public void run() {
+								tradereward(salary, handler);
+							}
+						});
 					} else if (code.equals("40015") || code.equals("40058")) {
 						context.startActivity(new Intent(context,
 								LoginActivity.class));
@@ -3920,6 +4508,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							Thread.sleep(5 * 1000);
 							if (failure < 3) {
 								tradereward(salary, handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(122, context.getString(R.string.network_anomalies)));
 							}
 							failure = failure + 1;
 						} catch (InterruptedException e) {
@@ -3942,7 +4533,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void canceltrade(final String tradeid, final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					canceltrade(tradeid, handler);
+				}
+			});
+			return;
 		}
 		RequestParams params = new RequestParams();
 		params.put("method", "canceltrade");
@@ -3970,8 +4566,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						msg.what = 111;
 						msg.obj = jsonObject.getString("Obj");
 					} else if (code.equals("40013")) {
-						getToKen(handler);
-						canceltrade(tradeid, handler);
+						afterToken(handler, new Runnable() {
+							public void run() {
+								canceltrade(tradeid, handler);
+							}
+						});
 					} else if (code.equals("40015") || code.equals("40058")) {
 						context.startActivity(new Intent(context,
 								LoginActivity.class));
@@ -3998,6 +4597,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							Thread.sleep(5 * 1000);
 							if (failure < 3) {
 								canceltrade(tradeid, handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(112, context.getString(R.string.network_anomalies)));
 							}
 							failure = failure + 1;
 						} catch (InterruptedException e) {
@@ -4017,7 +4619,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void gettradeinfo(final String page,final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					gettradeinfo(page, handler);
+				}
+			});
+			return;
 		}
 		RequestParams params = new RequestParams();
 		params.put("method", "gettradeinfo");		
@@ -4044,8 +4651,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						msg.what = 11;
 						msg.obj = jsonObject.getString("Obj");
 					} else if (code.equals("40013")) {
-						getToKen(handler);
-						gettradeinfo(page,handler);
+						afterToken(handler, new Runnable() {
+							public void run() {
+								gettradeinfo(page,handler);
+							}
+						});
 					} else if (code.equals("40015")
 							|| code.equals("40058")) {
 						context.startActivity(new Intent(context,
@@ -4073,6 +4683,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							
 							if(failure<3){
 								gettradeinfo(page, handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(12, context.getString(R.string.network_anomalies)));
 							}
 							failure++;
 
@@ -4092,7 +4705,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void share(final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					share(handler);
+				}
+			});
+			return;
 		}
 		RequestParams params = new RequestParams();
 		params.put("method", "share");		
@@ -4114,6 +4732,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							Thread.sleep(5 * 1000);
 							if(failure<3){
 								share(handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(1232, context.getString(R.string.network_anomalies)));
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -4136,8 +4757,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						msg.what = 1132;
 						msg.obj = jsonObject.getString("Obj");
 					} else if (code.equals("40013")) {
-						getToKen(handler);
-						share(handler);
+						afterToken(handler, new Runnable() {
+							public void run() {
+								share(handler);
+							}
+						});
 					} else if (code.equals("40015")
 							|| code.equals("40058")) {
 						context.startActivity(new Intent(context,
@@ -4164,7 +4788,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	public void getopencity(final Handler handler) {
 		
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getopencity(handler);
+				}
+			});
+			return;
 		}
 		RequestParams params = new RequestParams();
 		params.put("method", "getopencity");		
@@ -4186,6 +4815,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							Thread.sleep(5 * 1000);
 							if(failure<3){
 								getopencity(handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(111232, context.getString(R.string.network_anomalies)));
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -4207,8 +4839,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						msg.what = 111132;
 						msg.obj = jsonObject.getString("Obj");
 					} else if (code.equals("40013")) {
-						getToKen(handler);
-						getopencity(handler);
+						afterToken(handler, new Runnable() {
+							public void run() {
+								getopencity(handler);
+							}
+						});
 					} else if (code.equals("40015")
 							|| code.equals("40058")) {
 						context.startActivity(new Intent(context,
@@ -4231,7 +4866,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void newlazycat(final String LazycatTitle,final String LazycatContext,final String LazycatAddress,final String MaxMinute,final String Salary,String labels,String tips,final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					newlazycat(LazycatTitle, LazycatContext, LazycatAddress, MaxMinute, Salary, labels, tips, handler);
+				}
+			});
+			return;
 		}
 		RequestParams params = new RequestParams();
 		params.put("method", "newlazycat");		
@@ -4262,8 +4902,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						msg.what = 1132;
 						msg.obj = jsonObject.getString("Obj");
 					} else if (code.equals("40013")) {
-						getToKen(handler);
-						newlazycat(LazycatTitle, LazycatContext, LazycatAddress, MaxMinute, Salary, labels, tips, handler);
+						afterToken(handler, new Runnable() {
+							public void run() {
+								newlazycat(LazycatTitle, LazycatContext, LazycatAddress, MaxMinute, Salary, labels, tips, handler);
+							}
+						});
 					} else if (code.equals("40015")
 							|| code.equals("40058")) {
 						context.startActivity(new Intent(context,
@@ -4289,6 +4932,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							Thread.sleep(5 * 1000);
 							if(failure<3){
 								newlazycat(LazycatTitle, LazycatContext, LazycatAddress, MaxMinute, Salary, labels, tips, handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(1232, context.getString(R.string.network_anomalies)));
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -4308,7 +4954,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	public void getlazycatlist(final String page, final Handler handler) {
 		
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getlazycatlist(page, handler);
+				}
+			});
+			return;
 		}
 		RequestParams params = new RequestParams();
 		params.put("method", "getlazycatlist");		
@@ -4341,8 +4992,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						msg.what = 1132;
 						msg.obj = jsonObject.getString("Obj");
 					} else if (code.equals("40013")) {
-						getToKen(handler);
-						  getlazycatlist(page, handler);
+						afterToken(handler, new Runnable() {
+							public void run() {
+								  getlazycatlist(page, handler);
+							}
+						});
 					} else if (code.equals("40015")
 							|| code.equals("40058")) {
 						context.startActivity(new Intent(context,
@@ -4368,6 +5022,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							Thread.sleep(5 * 1000);
 							if(failure<3){
 								getlazycatlist(page, handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(1232, context.getString(R.string.network_anomalies)));
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -4387,7 +5044,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void getfirstlazycat(final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getfirstlazycat(handler);
+				}
+			});
+			return;
 		}
 		RequestParams params = new RequestParams();
 		params.put("method", "getfirstlazycat");		
@@ -4409,6 +5071,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							Thread.sleep(5 * 1000);
 							if(failure<3){
 								getfirstlazycat(handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(11232, context.getString(R.string.network_anomalies)));
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -4431,8 +5096,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						msg.what = 11132;
 						msg.obj = jsonObject.getString("Obj");
 					} else if (code.equals("40013")) {
-						getToKen(handler);
-						  getfirstlazycat(handler);
+						afterToken(handler, new Runnable() {
+							public void run() {
+								  getfirstlazycat(handler);
+							}
+						});
 					} else if (code.equals("40015")
 							|| code.equals("40058")) {
 						context.startActivity(new Intent(context,
@@ -4454,7 +5122,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void getlazycatinfo(String lazycatid, final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getlazycatinfo(lazycatid, handler);
+				}
+			});
+			return;
 		}
 		RequestParams params = new RequestParams();
 		params.put("method", "getlazycatinfo");		
@@ -4479,8 +5152,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						msg.what = 11132;
 						msg.obj = jsonObject.getString("Obj");
 					} else if (code.equals("40013")) {
-						getToKen(handler);
-						  getlazycatinfo(lazycatid, handler);
+						afterToken(handler, new Runnable() {
+							public void run() {
+								  getlazycatinfo(lazycatid, handler);
+							}
+						});
 					} else if (code.equals("40015")
 							|| code.equals("40058")) {
 						context.startActivity(new Intent(context,
@@ -4506,6 +5182,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							Thread.sleep(5 * 1000);
 							if(failure<3){
 								getlazycatinfo(lazycatid, handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(11232, context.getString(R.string.network_anomalies)));
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -4531,7 +5210,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void esclazycat(final String lazycatid, final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					esclazycat(lazycatid, handler);
+				}
+			});
+			return;
 		}
 		final RequestParams params = new RequestParams();
 		params.put("method", "esclazycat");
@@ -4561,8 +5245,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						msg.obj = jsonObject.getString("Obj");
 					} else if (code.equals("40013")) {
 						// 获取token失败
-						getToKen(handler);
-						esclazycat(lazycatid, handler);
+						afterToken(handler, new Runnable() {
+							public void run() {
+								esclazycat(lazycatid, handler);
+							}
+						});
 					} else if (code.equals("40015") || code.equals("40058")) {
 						context.startActivity(new Intent(context,
 								LoginActivity.class));
@@ -4589,6 +5276,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							Thread.sleep(5 * 1000);
 							if (failure < 3) {
 								esclazycat(lazycatid, handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(12, context.getString(R.string.network_anomalies)));
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -4611,7 +5301,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void rushlazycat(final String lazycatid, final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					rushlazycat(lazycatid, handler);
+				}
+			});
+			return;
 		}
 		final RequestParams params = new RequestParams();
 		params.put("method", "rushlazycat");
@@ -4641,8 +5336,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						msg.obj = jsonObject.getString("Obj");
 					} else if (code.equals("40013")) {
 						// 获取token失败
-						getToKen(handler);
-						rushlazycat(lazycatid, handler);
+						afterToken(handler, new Runnable() {
+							public void run() {
+								rushlazycat(lazycatid, handler);
+							}
+						});
 					} else if (code.equals("40015") || code.equals("40058")) {
 						context.startActivity(new Intent(context,
 								LoginActivity.class));
@@ -4669,6 +5367,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							Thread.sleep(5 * 1000);
 							if (failure < 3) {
 								rushlazycat(lazycatid, handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(112, context.getString(R.string.network_anomalies)));
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -4690,7 +5391,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void getmylazycatList(final String page, final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getmylazycatList(page, handler);
+				}
+			});
+			return;
 		}
 		final RequestParams params = new RequestParams();
 		params.put("method", "getmylazycatList");
@@ -4720,8 +5426,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						msg.obj = jsonObject.getString("Obj");
 					} else if (code.equals("40013")) {
 						// 获取token失败
-						getToKen(handler);
-						getmylazycatList(page, handler);
+						afterToken(handler, new Runnable() {
+							public void run() {
+								getmylazycatList(page, handler);
+							}
+						});
 					} else if (code.equals("40015") || code.equals("40058")) {
 						context.startActivity(new Intent(context,
 								LoginActivity.class));
@@ -4748,6 +5457,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							Thread.sleep(5 * 1000);
 							if (failure < 3) {
 								getmylazycatList(page, handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(1232, context.getString(R.string.network_anomalies)));
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -4768,7 +5480,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void getrushlazycatlist_(final String page, final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getrushlazycatlist_(page, handler);
+				}
+			});
+			return;
 		}
 		final RequestParams params = new RequestParams();
 		params.put("method", "getrushlazycatlist");
@@ -4799,8 +5516,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						msg.obj = jsonObject.getString("Obj");
 					} else if (code.equals("40013")) {
 						// 获取token失败
-						getToKen(handler);
-						getrushlazycatlist_(page, handler);
+						afterToken(handler, new Runnable() {
+							public void run() {
+								getrushlazycatlist_(page, handler);
+							}
+						});
 					} else if (code.equals("40015") || code.equals("40058")) {
 						context.startActivity(new Intent(context,
 								LoginActivity.class));
@@ -4827,6 +5547,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							Thread.sleep(5 * 1000);
 							if (failure < 3) {
 								getrushlazycatlist_(page, handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(1232, context.getString(R.string.network_anomalies)));
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -4848,7 +5571,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void finishlazycat(final String lazycatid, final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					finishlazycat(lazycatid, handler);
+				}
+			});
+			return;
 		}
 		final RequestParams params = new RequestParams();
 		params.put("method", "finishlazycat");
@@ -4878,8 +5606,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						msg.obj = jsonObject.getString("Obj");
 					} else if (code.equals("40013")) {
 						// 获取token失败
-						getToKen(handler);
-						finishlazycat(lazycatid, handler);
+						afterToken(handler, new Runnable() {
+							public void run() {
+								finishlazycat(lazycatid, handler);
+							}
+						});
 					} else if (code.equals("40015") || code.equals("40058")) {
 						context.startActivity(new Intent(context,
 								LoginActivity.class));
@@ -4906,6 +5637,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							Thread.sleep(5 * 1000);
 							if (failure < 3) {
 								finishlazycat(lazycatid, handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(132, context.getString(R.string.network_anomalies)));
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -4920,7 +5654,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void releaseaddrush(final String page, final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					releaseaddrush(page, handler);
+				}
+			});
+			return;
 		}
 		final RequestParams params = new RequestParams();
 		params.put("method", "releaseaddrush");
@@ -4950,8 +5689,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						msg.obj = jsonObject.getString("Obj");
 					} else if (code.equals("40013")) {
 						// 获取token失败
-						getToKen(handler);
-						releaseaddrush(page, handler);
+						afterToken(handler, new Runnable() {
+							public void run() {
+								releaseaddrush(page, handler);
+							}
+						});
 					} else if (code.equals("40015") || code.equals("40058")) {
 						context.startActivity(new Intent(context,
 								LoginActivity.class));
@@ -4978,6 +5720,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							Thread.sleep(5 * 1000);
 							if (failure < 3) {
 								releaseaddrush(page, handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(1232, context.getString(R.string.network_anomalies)));
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -4992,7 +5737,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void enrollList(final String page, final Handler handler) {
 		if (SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					enrollList(page, handler);
+				}
+			});
+			return;
 		}
 		final RequestParams params = new RequestParams();
 		params.put("method", "enrollList");
@@ -5022,8 +5772,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						msg.obj = jsonObject.getString("Obj");
 					} else if (code.equals("40013")) {
 						// 获取token失败
-						getToKen(handler);
-						enrollList(page, handler);
+						afterToken(handler, new Runnable() {
+							public void run() {
+								enrollList(page, handler);
+							}
+						});
 					} else if (code.equals("40015") || code.equals("40058")) {
 						context.startActivity(new Intent(context,
 								LoginActivity.class));
@@ -5050,6 +5803,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							Thread.sleep(5 * 1000);
 							if (failure < 3) {
 								enrollList(page, handler);
+							} else {
+								failure = -1;
+								handler.sendMessage(handler.obtainMessage(222, context.getString(R.string.network_anomalies)));
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -5066,7 +5822,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
     @Override
     public void jobcomment(final String jobid, final String type, final Handler handler) {
         if (SystemCenter.Get_Token().length() < 5) {
-            getToKen(handler);
+        	afterToken(handler, new Runnable() {
+        		public void run() {
+        			jobcomment(jobid, type, handler);
+        		}
+        	});
+        	return;
         }
         final RequestParams params = new RequestParams();
         params.put("method", "jobcomment");
@@ -5093,8 +5854,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                         msg.what = 1113;
                         msg.obj = jsonObject.getString("Obj");
                     } else if (code.equals("40013")) {
-                        getToKen(handler);
-                        jobcomment(jobid, type, handler);
+                        afterToken(handler, new Runnable() {
+                        	public void run() {
+		                        jobcomment(jobid, type, handler);
+                        	}
+                        });
                     } else if (code.equals("40015") || code.equals("40058")) {
                         context.startActivity(new Intent(context, LoginActivity.class));
                         LoginActivity.ISADF = false;
@@ -5121,6 +5885,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                             Thread.sleep(5000);
                             if (failure < 3) {
                                 jobcomment(jobid, type, handler);
+                            } else {
+                            	failure = -1;
+                            	handler.sendMessage(handler.obtainMessage(2223, context.getString(R.string.network_anomalies)));
                             }
                             failure++;
                         } catch (InterruptedException e) {
@@ -5138,7 +5905,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
     @Override
     public void getcompanycomment(final String companyid, final String pageindex, final Handler handler) {
         if (SystemCenter.Get_Token().length() < 5) {
-            getToKen(handler);
+        	afterToken(handler, new Runnable() {
+        		public void run() {
+        			getcompanycomment(companyid, pageindex, handler);
+        		}
+        	});
+        	return;
         }
         final RequestParams params = new RequestParams();
         params.put("method", "getcompanycomment");
@@ -5163,8 +5935,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                         msg.what = 11133;
                         msg.obj = jsonObject.getString("Obj");
                     } else if (code.equals("40013")) {
-                        getToKen(handler);
-                        getcompanycomment(companyid, pageindex, handler);
+                        afterToken(handler, new Runnable() {
+                        	public void run() {
+		                        getcompanycomment(companyid, pageindex, handler);
+                        	}
+                        });
                     } else if (code.equals("40015") || code.equals("40058")) {
                         context.startActivity(new Intent(context, LoginActivity.class));
                         LoginActivity.ISADF = false;
@@ -5190,6 +5965,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                             Thread.sleep(5000);
                             if (failure < 3) {
                                 getcompanycomment(companyid, pageindex, handler);
+                            } else {
+                            	failure = -1;
+                            	handler.sendMessage(handler.obtainMessage(22233, context.getString(R.string.network_anomalies)));
                             }
                             failure++;
                         } catch (InterruptedException e) {
@@ -5208,7 +5986,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
     public void getlazycatlabels(final Handler handler) {
 
         if (SystemCenter.Get_Token().length() < 5) {
-            getToKen(handler);
+        	afterToken(handler, new Runnable() {
+        		public void run() {
+        			getlazycatlabels(handler);
+        		}
+        	});
+        	return;
         }
         final RequestParams params = new RequestParams();
         params.put("method", "getlazycatlabels");
@@ -5231,8 +6014,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                         msg.what = 22;
                         msg.obj = jsonObject.getString("Obj");
                     } else if (code.equals("40013")) {
-                        getToKen(handler);
-                        getlazycatlabels(handler);
+                        afterToken(handler, new Runnable() {
+                        	public void run() {
+		                        getlazycatlabels(handler);
+                        	}
+                        });
                     } else if (code.equals("40015") || code.equals("40058")) {
                         context.startActivity(new Intent(context, LoginActivity.class));
                         LoginActivity.ISADF = false;
@@ -5258,6 +6044,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                             Thread.sleep(5000);
                             if (failure < 3) {
                                 getlazycatlabels(handler);
+                            } else {
+                            	failure = -1;
+                            	handler.sendMessage(handler.obtainMessage(33, context.getString(R.string.network_anomalies)));
                             }
                             failure++;
                         } catch (InterruptedException e) {
@@ -5275,7 +6064,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
     @Override
     public void paylazycat(final String orderid, final String paytype, final String payje, final Handler handler) {
         if (SystemCenter.Get_Token().length() < 5) {
-            getToKen(handler);
+        	afterToken(handler, new Runnable() {
+        		public void run() {
+        			paylazycat(orderid, paytype, payje, handler);
+        		}
+        	});
+        	return;
         }
         final RequestParams params = new RequestParams();
         params.put("method", "paylazycat");
@@ -5302,8 +6096,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                         msg.what = 22;
                         msg.obj = jsonObject.getString("Obj");
                     } else if (code.equals("40013")) {
-                        getToKen(handler);
-                        paylazycat(orderid, paytype, payje, handler);
+                        afterToken(handler, new Runnable() {
+                        	public void run() {
+		                        paylazycat(orderid, paytype, payje, handler);
+                        	}
+                        });
                     } else if (code.equals("40015") || code.equals("40058")) {
                         context.startActivity(new Intent(context, LoginActivity.class));
                         LoginActivity.ISADF = false;
@@ -5329,6 +6126,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                             Thread.sleep(5000);
                             if (failure < 3) {
                                 paylazycat(orderid, paytype, payje, handler);
+                            } else {
+                            	failure = -1;
+                            	handler.sendMessage(handler.obtainMessage(33, context.getString(R.string.network_anomalies)));
                             }
                             failure++;
                         } catch (InterruptedException e) {
@@ -5345,7 +6145,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
     @Override
     public void getwxuserinfo(final String code, final Handler handler) {
         if (SystemCenter.Get_Token().length() < 5) {
-            getToKen(handler);
+        	afterToken(handler, new Runnable() {
+        		public void run() {
+        			getwxuserinfo(code, handler);
+        		}
+        	});
+        	return;
         }
         final RequestParams params = new RequestParams();
         params.put("method", "getwxuserinfo");
@@ -5369,8 +6174,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                         msg.what = 22;
                         msg.obj = jsonObject.getString("Obj");
                     } else if (errorCode.equals("40013")) {
-                        getToKen(handler);
-                        getwxuserinfo(code, handler);
+                        afterToken(handler, new Runnable() {
+                        	public void run() {
+		                        getwxuserinfo(code, handler);
+                        	}
+                        });
                     } else if (errorCode.equals("40015") || errorCode.equals("40058")) {
                         context.startActivity(new Intent(context, LoginActivity.class));
                         LoginActivity.ISADF = false;
@@ -5396,6 +6204,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                             Thread.sleep(5000);
                             if (failure < 3) {
                                 getwxuserinfo(code, handler);
+                            } else {
+                            	failure = -1;
+                            	handler.sendMessage(handler.obtainMessage(33, context.getString(R.string.network_anomalies)));
                             }
                             failure++;
                         } catch (InterruptedException e) {
@@ -5412,7 +6223,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
     @Override
     public void regwx(final String mobile, final String psw, final String smscode, final String name, final String openid, final String sex, final String school, final Handler handler) {
         if (SystemCenter.Get_Token().length() < 5) {
-            getToKen(handler);
+        	afterToken(handler, new Runnable() {
+        		public void run() {
+        			regwx(mobile, psw, smscode, name, openid, sex, school, handler);
+        		}
+        	});
+        	return;
         }
         final RequestParams params = new RequestParams();
         params.put("method", "regwx");
@@ -5442,8 +6258,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                         msg.what = 22;
                         msg.obj = jsonObject.getString("Obj");
                     } else if (code.equals("40013")) {
-                        getToKen(handler);
-                        regwx(mobile, psw, smscode, name, openid, sex, school, handler);
+                        afterToken(handler, new Runnable() {
+                        	public void run() {
+		                        regwx(mobile, psw, smscode, name, openid, sex, school, handler);
+                        	}
+                        });
                     } else if (code.equals("40015") || code.equals("40058")) {
                         context.startActivity(new Intent(context, LoginActivity.class));
                         LoginActivity.ISADF = false;
@@ -5469,6 +6288,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                             Thread.sleep(5000);
                             if (failure < 3) {
                                 regwx(mobile, psw, smscode, name, openid, sex, school, handler);
+                            } else {
+                            	failure = -1;
+                            	handler.sendMessage(handler.obtainMessage(33, context.getString(R.string.network_anomalies)));
                             }
                             failure++;
                         } catch (InterruptedException e) {
@@ -5485,7 +6307,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
     @Override
     public void getuserinfobywx(final String openid, final Handler handler) {
         if (SystemCenter.Get_Token().length() < 5) {
-            getToKen(handler);
+        	afterToken(handler, new Runnable() {
+        		public void run() {
+        			getuserinfobywx(openid, handler);
+        		}
+        	});
+        	return;
         }
         final RequestParams params = new RequestParams();
         params.put("method", "getuserinfobywx");
@@ -5509,8 +6336,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                         msg.what = 22;
                         msg.obj = jsonObject.getString("Obj");
                     } else if (code.equals("40013")) {
-                        getToKen(handler);
-                        getuserinfobywx(openid, handler);
+                        afterToken(handler, new Runnable() {
+                        	public void run() {
+		                        getuserinfobywx(openid, handler);
+                        	}
+                        });
                     } else if (code.equals("40015") || code.equals("40058")) {
                         context.startActivity(new Intent(context, LoginActivity.class));
                         LoginActivity.ISADF = false;
@@ -5536,6 +6366,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                             Thread.sleep(5000);
                             if (failure < 3) {
                                 getuserinfobywx(openid, handler);
+                            } else {
+                            	failure = -1;
+                            	handler.sendMessage(handler.obtainMessage(33, context.getString(R.string.network_anomalies)));
                             }
                             failure++;
                         } catch (InterruptedException e) {

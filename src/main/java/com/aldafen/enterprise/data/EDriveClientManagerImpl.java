@@ -3,6 +3,7 @@ package com.aldafen.enterprise.data;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import cn.jpush.android.api.JPushInterface;
@@ -26,6 +27,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	private static Context context;
 	private static IEDriveClientManager service = null;
 	private String TAG = EDriveClientManagerImpl.class.getSimpleName();
+	// 请求失败次数，达到三次后不再重试：调用方收到失败消息，计数从-1重新开始（随后的++使之归零）
 	private int failure = 0;
 
 	public static IEDriveClientManager getInstance(final Context c) {
@@ -72,6 +74,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5 * 1000);
 									if (failure < 3) {
 										getToKen(handler);
+									} else {
+										failure = -1;
+										handler.sendEmptyMessage(100);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -127,12 +132,31 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 				});
 	}
 
+	/** Asks for a new token and sends the request again once it has come (the old token is empty or expired); the caller hears if none comes. */
+	private void afterToken(final Handler handler, final Runnable request) {
+		getToKen(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.what == 200) {
+					request.run();
+				} else if (msg.what == 100) {
+					handler.sendEmptyMessage(100);
+				}
+			}
+		});
+	}
+
 	// 获取验证码
 	@Override
 	public void getsmscode(final String smscodetype, final String mobile,
 			final Handler handler) {
 		if (Ant_SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getsmscode(smscodetype, mobile, handler);
+				}
+			});
+			return;
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		Util.getRandomNumber();
@@ -161,8 +185,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (code.equals("40000")) {
 								msg.what = 1;
 							} else if (code.equals("40013") || code.equals("40058")) {
-								getToKen(handler);
-								getsmscode(smscodetype, mobile, handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										getsmscode(smscodetype, mobile, handler);
+									}
+								});
 							} else if (code.equals("40015")) {
 								context.startActivity(new Intent(context, LoginActivity.class));
 
@@ -191,6 +218,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5 * 1000);
 									if (failure < 3) {
 										getsmscode(smscodetype, mobile, handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -280,6 +310,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5 * 1000);
 									if (failure < 3) {
 										UserLogin(account, psw, handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(912, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -326,8 +359,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 							} else if (code.equals("40013")
 									|| code.equals("40058")) {
-								getToKen(handler);
-								UserLogin(account, psw, handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										UserLogin(account, psw, handler);
+									}
+								});
 							} else if (code.equals("40015")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
@@ -383,8 +419,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								msg.what = 4;
 							} else if (code.equals("40013")
 									|| code.equals("40058")) {
-								getToKen(handler);
-								companyreg(account, psw, smscode, tg, handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										companyreg(account, psw, smscode, tg, handler);
+									}
+								});
 							} else if (code.equals("40015")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
@@ -414,6 +453,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3) {
 										companyreg(account, psw, smscode, tg,
 												handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(5, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -454,6 +496,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5 * 1000);
 									if (failure < 3) {
 										logout(handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(902, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -479,8 +524,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 							} else if (code.equals("40013")
 									|| code.equals("40058")) {
-								getToKen(handler);
-								logout(handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										logout(handler);
+									}
+								});
 							} else if (code.equals("40015")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
@@ -527,6 +575,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5 * 1000);
 									if (failure < 3) {
 										getcompanyInfo(handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(812, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -553,8 +604,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 							} else if (code.equals("40013")
 									|| code.equals("40058")) {
-								getToKen(handler);
-								getcompanyInfo(handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										getcompanyInfo(handler);
+									}
+								});
 							} else if (code.equals("40015")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
@@ -633,13 +687,16 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 							} else if (code.equals("40013")
 									|| code.equals("40058")) {
-								getToKen(handler);
-								setcompanydetail(companyName, companyType,
-										companyAddress, legalRepresentative,
-										companyScale, contacts, contactsMobile,
-										companyTel, companyFax, companyProfile,
-										cityName, districtName, industry,
-										handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										setcompanydetail(companyName, companyType,
+												companyAddress, legalRepresentative,
+												companyScale, contacts, contactsMobile,
+												companyTel, companyFax, companyProfile,
+												cityName, districtName, industry,
+												handler);
+									}
+								});
 							} else if (code.equals("40015")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
@@ -672,6 +729,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 												companyFax, companyProfile,
 												cityName, districtName,
 												industry, handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(912, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -720,8 +780,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 							} else if (code.equals("40013")
 									|| code.equals("40058")) {
-								getToKen(handler);
-								getjoblist(page, handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										getjoblist(page, handler);
+									}
+								});
 							} else if (code.equals("40015")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
@@ -747,6 +810,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5 * 1000);
 									if (failure < 3) {
 										getjoblist(page, handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(92, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -795,8 +861,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 							} else if (code.equals("40013")
 									|| code.equals("40058")) {
-								getToKen(handler);
-								getJobInfo(FreeTimeJobId, handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										getJobInfo(FreeTimeJobId, handler);
+									}
+								});
 							} else if (code.equals("40015")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
@@ -822,6 +891,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5 * 1000);
 									if (failure < 3) {
 										getJobInfo(FreeTimeJobId, handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(992, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -871,8 +943,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 							} else if (code.equals("40013")
 									|| code.equals("40058")) {
-								getToKen(handler);
-								getJobEnrollInfo(FreeTimeJobId, handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										getJobEnrollInfo(FreeTimeJobId, handler);
+									}
+								});
 							} else if (code.equals("40015")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
@@ -898,6 +973,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5 * 1000);
 									if (failure < 3) {
 										getJobEnrollInfo(FreeTimeJobId, handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(92, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -966,14 +1044,17 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 							} else if (code.equals("40013")
 									|| code.equals("40058")) {
-								getToKen(handler);
-								addoreditjob(FreeTimeJobId, FreeTimeJobTitle,
-										FreeTimeJobDetails, Category,
-										StartDateTime, EndDateTime, NeedNumber,
-										Salary, SalaryUnit, JobAddress, X, Y,
-										SettlementWay, JobRequirements,
-										BasicRequirements, OtherRest, cityid,
-										handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										addoreditjob(FreeTimeJobId, FreeTimeJobTitle,
+												FreeTimeJobDetails, Category,
+												StartDateTime, EndDateTime, NeedNumber,
+												Salary, SalaryUnit, JobAddress, X, Y,
+												SettlementWay, JobRequirements,
+												BasicRequirements, OtherRest, cityid,
+												handler);
+									}
+								});
 							} else if (code.equals("40015")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
@@ -1009,6 +1090,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 												JobRequirements,
 												BasicRequirements, OtherRest,
 												cityid, handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(92, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -1025,7 +1109,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void getversion(final Handler handler) {
 		if (Ant_SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getversion(handler);
+				}
+			});
+			return;
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
@@ -1048,6 +1137,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5 * 1000);
 									if (failure < 3) {
 										getversion(handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(89, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -1073,8 +1165,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								msg.obj = jsonObject.getString("Obj");
 							} else if (code.equals("40013")
 									|| code.equals("40058")) {
-								getToKen(handler);
-								getversion(handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										getversion(handler);
+									}
+								});
 							} else if (code.equals("40015")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
@@ -1097,7 +1192,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void modifypsw(final String psw, final Handler handler) {
 		if (Ant_SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					modifypsw(psw, handler);
+				}
+			});
+			return;
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
@@ -1127,8 +1227,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								msg.obj = jsonObject.getString("Obj");
 							} else if (code.equals("40013")
 									|| code.equals("40058")) {
-								getToKen(handler);
-								modifypsw(psw, handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										modifypsw(psw, handler);
+									}
+								});
 							} else if (code.equals("40015")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
@@ -1154,6 +1257,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5 * 1000);
 									if (failure < 3) {
 										modifypsw(psw, handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(89, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -1172,7 +1278,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	public void resetpsw(final String account, final String smscode,
 			final String psw, final Handler handler) {
 		if (Ant_SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					resetpsw(account, smscode, psw, handler);
+				}
+			});
+			return;
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
@@ -1204,8 +1315,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								msg.obj = jsonObject.getString("Obj");
 							} else if (code.equals("40013")
 									|| code.equals("40058")) {
-								getToKen(handler);
-								resetpsw(account, smscode, psw, handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										resetpsw(account, smscode, psw, handler);
+									}
+								});
 							} else if (code.equals("40015")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
@@ -1231,6 +1345,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5 * 1000);
 									if (failure < 3) {
 										resetpsw(account, smscode, psw, handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(89, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -1248,7 +1365,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void expired(final String FreeTimeJobId, final Handler handler) {
 		if (Ant_SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					expired(FreeTimeJobId, handler);
+				}
+			});
+			return;
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
@@ -1278,8 +1400,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								msg.obj = jsonObject.getString("Obj");
 							} else if (code.equals("40013")
 									|| code.equals("40058")) {
-								getToKen(handler);
-								expired(FreeTimeJobId, handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										expired(FreeTimeJobId, handler);
+									}
+								});
 							} else if (code.equals("40015")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
@@ -1305,6 +1430,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5 * 1000);
 									if (failure < 3) {
 										expired(FreeTimeJobId, handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(189, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -1321,8 +1449,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void getOrderInfo(final String page, final Handler handler) {
 		if (Ant_SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
-
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getOrderInfo(page, handler);
+				}
+			});
+			return;
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
@@ -1353,8 +1485,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								msg.obj = jsonObject.getString("Obj");
 							} else if (code.equals("40013")
 									|| code.equals("40058")) {
-								getToKen(handler);
-								getOrderInfo(page, handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										getOrderInfo(page, handler);
+									}
+								});
 							} else if (code.equals("40015")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
@@ -1380,6 +1515,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5 * 1000);
 									if (failure < 3) {
 										getOrderInfo(page, handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(189, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -1396,8 +1534,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void getOrderInfo_xiangq(final String orderid, final Handler handler) {
 		if (Ant_SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
-
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getOrderInfo_xiangq(orderid, handler);
+				}
+			});
+			return;
 		}
 
 		AsyncHttpClient client = new AsyncHttpClient();
@@ -1429,8 +1571,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								msg.obj = jsonObject.getString("Obj");
 							} else if (code.equals("40013")
 									|| code.equals("40058")) {
-								getToKen(handler);
-								getOrderInfo_xiangq(orderid, handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										getOrderInfo_xiangq(orderid, handler);
+									}
+								});
 							} else if (code.equals("40015")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
@@ -1456,6 +1601,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5 * 1000);
 									if (failure < 3) {
 										getOrderInfo_xiangq(orderid, handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(189, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -1472,8 +1620,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void getUserInfo(final String userid, final Handler handler) {
 		if (Ant_SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
-
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getUserInfo(userid, handler);
+				}
+			});
+			return;
 		}
 
 		AsyncHttpClient client = new AsyncHttpClient();
@@ -1505,8 +1657,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								msg.obj = jsonObject.getString("Obj");
 							} else if (code.equals("40013")
 									|| code.equals("40058")) {
-								getToKen(handler);
-								getUserInfo(userid, handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										getUserInfo(userid, handler);
+									}
+								});
 							} else if (code.equals("40015")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
@@ -1532,6 +1687,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5 * 1000);
 									if (failure < 3) {
 										getUserInfo(userid, handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(149, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -1548,8 +1706,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void getEval(final String userid, final Handler handler) {
 		if (Ant_SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
-
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getEval(userid, handler);
+				}
+			});
+			return;
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
@@ -1580,8 +1742,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								msg.obj = jsonObject.getString("Obj");
 							} else if (code.equals("40013")
 									|| code.equals("40058")) {
-								getToKen(handler);
-								getEval(userid, handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										getEval(userid, handler);
+									}
+								});
 							} else if (code.equals("40015")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
@@ -1607,6 +1772,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5 * 1000);
 									if (failure < 3) {
 										getEval(userid, handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(119, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -1625,8 +1793,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 			final String FreeTimeJobId, final String UserId, String enrolcontext,
 			final Handler handler) {
 		if (Ant_SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
-
+			afterToken(handler, new Runnable() {
+				public void run() {
+					EnrollAuth(FreeTimeEnrollId, Status, FreeTimeJobId, UserId, enrolcontext, handler);
+				}
+			});
+			return;
 		}
 
 		AsyncHttpClient client = new AsyncHttpClient();
@@ -1665,10 +1837,13 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								msg.obj = jsonObject.getString("Obj");
 							} else if (code.equals("40013")
 									|| code.equals("40058")) {
-								getToKen(handler);
-								EnrollAuth(FreeTimeEnrollId, Status,
-										FreeTimeJobId, UserId, enrolcontext,
-										handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										EnrollAuth(FreeTimeEnrollId, Status,
+												FreeTimeJobId, UserId, enrolcontext,
+												handler);
+									}
+								});
 							} else if (code.equals("40015")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
@@ -1696,6 +1871,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 										EnrollAuth(FreeTimeEnrollId, Status,
 												FreeTimeJobId, UserId,
 												enrolcontext, handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(159, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -1716,8 +1894,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 			String CompanyEvaluation, String CompanyEvaluationContext,
 			final Handler handler) {
 		if (Ant_SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
-
+			afterToken(handler, new Runnable() {
+				public void run() {
+					updateOrder(orderid, JobStartDateTime, JobEndDateTime, WorkDay, UnitPrice, SalaryTotal, OrderStatus, CompanyEvaluation, CompanyEvaluationContext, handler);
+				}
+			});
+			return;
 		}
 
 		AsyncHttpClient client = new AsyncHttpClient();
@@ -1762,12 +1944,15 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								msg.obj = jsonObject.getString("Obj");
 							} else if (code.equals("40013")
 									|| code.equals("40058")) {
-								getToKen(handler);
-								updateOrder(orderid, JobStartDateTime,
-										JobEndDateTime, WorkDay, UnitPrice,
-										SalaryTotal, OrderStatus,
-										CompanyEvaluation,
-										CompanyEvaluationContext, handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										updateOrder(orderid, JobStartDateTime,
+												JobEndDateTime, WorkDay, UnitPrice,
+												SalaryTotal, OrderStatus,
+												CompanyEvaluation,
+												CompanyEvaluationContext, handler);
+									}
+								});
 							} else if (code.equals("40015")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
@@ -1798,6 +1983,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 												OrderStatus, CompanyEvaluation,
 												CompanyEvaluationContext,
 												handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(129, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -1814,8 +2002,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	public void JPush(final String FreeTimeJobId, final String Status,
 			final Handler handler) {
 		if (Ant_SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
-
+			afterToken(handler, new Runnable() {
+				public void run() {
+					JPush(FreeTimeJobId, Status, handler);
+				}
+			});
+			return;
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
@@ -1848,8 +2040,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								msg.obj = jsonObject.getString("Obj");
 							} else if (code.equals("40013")
 									|| code.equals("40058")) {
-								getToKen(handler);
-								JPush(FreeTimeJobId, Status, handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										JPush(FreeTimeJobId, Status, handler);
+									}
+								});
 							} else if (code.equals("40015")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
@@ -1876,6 +2071,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3) {
 
 										JPush(FreeTimeJobId, Status, handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(1159, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -1892,8 +2090,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void pushfresh(final String FreeTimeJobId, final Handler handler) {
 		if (Ant_SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
-
+			afterToken(handler, new Runnable() {
+				public void run() {
+					pushfresh(FreeTimeJobId, handler);
+				}
+			});
+			return;
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
@@ -1924,8 +2126,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								msg.obj = jsonObject.getString("Obj");
 							} else if (code.equals("40013")
 									|| code.equals("40058")) {
-								getToKen(handler);
-								pushfresh(FreeTimeJobId, handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										pushfresh(FreeTimeJobId, handler);
+									}
+								});
 							} else if (code.equals("40015")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
@@ -1951,6 +2156,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5 * 1000);
 									if (failure < 3) {
 										pushfresh(FreeTimeJobId, handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(1259, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -1968,7 +2176,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	public void getvoipsmscode(final String mobile, final Handler handler) {
 
 		if (Ant_SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getvoipsmscode(mobile, handler);
+				}
+			});
+			return;
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
@@ -1996,9 +2209,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								msg.what = 561;
 								msg.obj = jsonObject.getString("Obj");
 							} else if (code.equals("40013")) {
-								getToKen(handler);
-
-								getvoipsmscode(mobile, handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										getvoipsmscode(mobile, handler);
+									}
+								});
 							} else if (code.equals("40015") || code.equals("40058")) {
 								context.startActivity(new Intent(context, LoginActivity.class));
 							} else {
@@ -2023,6 +2238,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5 * 1000);
 									if (failure < 3) {
 										getvoipsmscode(mobile, handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(562, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -2040,7 +2258,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void getcategory(final Handler handler) {
 		if (Ant_SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getcategory(handler);
+				}
+			});
+			return;
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
@@ -2068,9 +2291,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								msg.what = 1321;
 								msg.obj = jsonObject.getString("Obj");
 							} else if (code.equals("40013")) {
-								getToKen(handler);
-
-								getcategory(handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										getcategory(handler);
+									}
+								});
 							} else if (code.equals("40015") || code.equals("40058")) {
 								context.startActivity(new Intent(context, LoginActivity.class));
 							} else {
@@ -2095,6 +2320,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5 * 1000);
 									if (failure < 3) {
 										getcategory(handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(1322, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -2111,7 +2339,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void getopencity(final Handler handler) {
 		if (Ant_SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					getopencity(handler);
+				}
+			});
+			return;
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
@@ -2139,9 +2372,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								msg.what = 121;
 								msg.obj = jsonObject.getString("Obj");
 							} else if (code.equals("40013")) {
-								getToKen(handler);
-
-								getopencity(handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										getopencity(handler);
+									}
+								});
 							} else if (code.equals("40015") || code.equals("40058")) {
 								context.startActivity(new Intent(context, LoginActivity.class));
 							} else {
@@ -2166,6 +2401,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5 * 1000);
 									if (failure < 3) {
 										getopencity(handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(122, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -2183,7 +2421,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	@Override
 	public void companyfeedback(final String feedbacktext, final Handler handler) {
 		if (Ant_SystemCenter.Get_Token().length() < 5) {
-			getToKen(handler);
+			afterToken(handler, new Runnable() {
+				public void run() {
+					companyfeedback(feedbacktext, handler);
+				}
+			});
+			return;
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
@@ -2212,8 +2455,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								msg.what = 1;
 							} else if (code.equals("40013")
 									|| code.equals("40058")) {
-								getToKen(handler);
-								companyfeedback(feedbacktext, handler);
+								afterToken(handler, new Runnable() {
+									public void run() {
+										companyfeedback(feedbacktext, handler);
+									}
+								});
 							} else if (code.equals("40015")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
@@ -2239,6 +2485,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									Thread.sleep(5 * 1000);
 									if (failure < 3) {
 										companyfeedback(feedbacktext, handler);
+									} else {
+										failure = -1;
+										handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
 									}
 									failure++;
 								} catch (InterruptedException e) {
