@@ -73,6 +73,17 @@ public class MyPagesTest extends AppTestBase {
 	}
 
 	@Test
+	public void aPageOpenedWithoutATokenWaitsForOneBeforeAsking() {
+		Store.User u = backend.store.addUser("13966660009", "");
+		backend.store.addPoints(u, "3", 20);
+		Intent intent = loggedIn(u);
+		SystemCenter.SetToken("");
+		IntegralActivity points = open(IntegralActivity.class, intent);
+		ListView list = points.findViewById(R.id.integral_mineList);
+		assertTrue(waitUntil(() -> list.getAdapter().getCount() == 2 && type(list, 0).equals("完成兼职")));
+	}
+
+	@Test
 	public void realNameSendsFourPhotos() throws Exception {
 		Store.User u = backend.store.addUser("13966660002", "");
 		RealNameActivity real = open(RealNameActivity.class, loggedIn(u));
