@@ -1,9 +1,12 @@
 package com.aldafen.center.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -23,7 +26,12 @@ import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowKeyguardManager;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
@@ -89,6 +97,23 @@ public class PushTest extends AppTestBase {
 		u.setConfig = "0,1,1,1";
 		GrabActivity off = open(GrabActivity.class, offer);
 		assertTrue(waitUntil(off::isFinishing));
+	}
+
+	@Test
+	public void theOfferKeepsTheScreenOnWhileShownAndGivesTheKeyguardBack() {
+		student("13977770004");
+		Store.Job job = backend.store.addJob(company, "2", "仓库分拣员", 120, "199", "113.0", "29.01");
+		KeyguardManager km = (KeyguardManager) RuntimeEnvironment.getApplication().getSystemService(Context.KEYGUARD_SERVICE);
+		shadowOf(km).setinRestrictedInputMode(true); // the phone is locked when the offer comes
+		ActivityController<GrabActivity> grab = Robolectric.buildActivity(GrabActivity.class, new Intent().putExtra("msg", job.id)).setup();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		grab.pause();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		grab.resume();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		grab.pause().stop().destroy();
+		ShadowKeyguardManager.ShadowKeyguardLock keyguard = Shadow.extract(km.newKeyguardLock("test"));
+		assertTrue(keyguard.isEnabled());
 	}
 
 	@Test

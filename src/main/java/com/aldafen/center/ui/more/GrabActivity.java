@@ -72,7 +72,7 @@ public class GrabActivity extends Activity implements View.OnClickListener {
 		vib = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
 		KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 		if (km.inKeyguardRestrictedInputMode()) {
-			KeyguardManager.KeyguardLock kl = km.newKeyguardLock(this.getLocalClassName());
+			kl = km.newKeyguardLock(this.getLocalClassName());
 			kl.disableKeyguard();
 		}
 		PowerManager pm = (PowerManager) getSystemService(Service.POWER_SERVICE);
@@ -84,6 +84,8 @@ public class GrabActivity extends Activity implements View.OnClickListener {
 	}
 
 	LinearLayout layout_liner;
+	// The keyguard this page disabled, enabled again in onDestroy.
+	KeyguardManager.KeyguardLock kl;
 	private Timer time;
 	Vibrator vib;
 	public static boolean ifok = true;
@@ -229,7 +231,7 @@ public class GrabActivity extends Activity implements View.OnClickListener {
 		super.onResume();
 		MobclickAgent.onResume(this);
 		MobclickAgent.onPageStart("GrabActivity");
-		if (mWakelock == null) {
+		if (mWakelock == null || !mWakelock.isHeld()) {
 			PowerManager pm = (PowerManager) getSystemService(Service.POWER_SERVICE);
 			mWakelock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, this.getClass().getCanonicalName());
 			mWakelock.acquire();
@@ -249,6 +251,9 @@ public class GrabActivity extends Activity implements View.OnClickListener {
 		// the activity is gone.
 		vib.cancel();
 		time.cancel();
+		if (kl != null) {
+			kl.reenableKeyguard();
+		}
 	}
 
 	@Override
