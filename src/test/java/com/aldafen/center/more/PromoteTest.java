@@ -3,9 +3,14 @@ package com.aldafen.center.more;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -93,6 +98,54 @@ public class PromoteTest extends AppTestBase {
 		ListView list = follow(withdraw, Withdrawal_List_Activity.class).findViewById(R.id.results_listView);
 		assertTrue(waitUntil(() -> list.getCount() == 1));
 		assertEquals("5.00元", row(list, R.id.results_item_salary));
+	}
+
+	private static ConnectivityManager connectivity() {
+		return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+	}
+
+	/** Takes the device off the network (null) or puts it back on. */
+	private static void network(NetworkInfo info) {
+		shadowOf(connectivity()).setActiveNetworkInfo(info);
+	}
+
+	/** The list comes to rest at its end, as after a scroll. */
+	private static void scrolledToEnd(ListView list) {
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	@Test
+	public void listsOpenedOfflineLoadTheirFirstPageOnceOnline() {
+		Store.User u = student("13966660401", 2);
+		backend.store.addTrade(u, 5);
+		NetworkInfo online = connectivity().getActiveNetworkInfo();
+		network(null);
+		ListView trades = open(Withdrawal_List_Activity.class).findViewById(R.id.results_listView);
+		ListView results = open(Results_Activity.class).findViewById(R.id.results_listView);
+		network(online);
+		scrolledToEnd(trades);
+		scrolledToEnd(results);
+		assertTrue(waitUntil(() -> trades.getCount() == 1 && results.getCount() == 2));
+	}
+
+	@Test
+	public void aWithdrawalNotSentOrWithoutAnAmountCanBeTriedAgain() {
+		Store.User u = student("13966660501", 1);
+		u.alipayNo = "pay@example.com";
+		Withdrawal_Activty withdraw = open(Withdrawal_Activty.class);
+		await(withdraw, R.id.with_drwal_withdrawal_text, "5.00");
+		type(withdraw, R.id.with_drwal_withdrawal, ".");
+		click(withdraw, R.id.withdrawal_account_button);
+		assertEquals("请输入金额", waitForToast());
+		NetworkInfo online = connectivity().getActiveNetworkInfo();
+		network(null);
+		type(withdraw, R.id.with_drwal_withdrawal, "5");
+		click(withdraw, R.id.withdrawal_account_button);
+		assertTrue(withdraw.findViewById(R.id.withdrawal_account_button).isClickable());
+		network(online);
+		click(withdraw, R.id.withdrawal_account_button);
+		await(withdraw, R.id.with_drwal_withdrawal_text, "0.00");
+		assertEquals(1, backend.store.trades(u).size());
 	}
 
 	@Test

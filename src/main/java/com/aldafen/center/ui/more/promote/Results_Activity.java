@@ -40,7 +40,8 @@ public class Results_Activity extends Activity implements View.OnClickListener {
 	List<HashMap<String, String>> hash;
 	ResulstBaseApter base_apter;
 	IEDriveClientManager manager;
-	private int page = 1;
+	/** The page last asked for; 0 until onResume sends the first request. */
+	private int page = 0;
 	/**
 	 * Guard for scroll loading: cleared when a page is requested, set again when its reply arrives.
 	 */
@@ -75,8 +76,8 @@ public class Results_Activity extends Activity implements View.OnClickListener {
 					if (view.getLastVisiblePosition() >= view.getCount() - 3) {
 						if (Util.checkNetWorkStatus(Results_Activity.this)) {
 							if (IFDOWNA) {
-								// The page number goes up before the request. If the request
-								// fails, that page is skipped and never retried.
+								// The page number goes up before the request. If the reply is a
+								// failure, it is stepped back so the next scroll asks again.
 								page++;
 								manager.rewarddetail(page + "", handler);
 								IFDOWNA = false;
@@ -135,6 +136,7 @@ public class Results_Activity extends Activity implements View.OnClickListener {
 				}
 				break;
 			case 1322:
+				page--;
 				Toast.makeText(Results_Activity.this, msg.obj.toString(), 23)
 						.show();
 				break;

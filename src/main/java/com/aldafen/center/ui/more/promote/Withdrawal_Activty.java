@@ -98,7 +98,8 @@ public class Withdrawal_Activty extends Activity implements View.OnClickListener
 				return;
 			}
 			String test = edit_text.getText().toString();
-			if (test.length() < 1) {
+			// a lone decimal point is no amount either
+			if (test.length() < 1 || test.equals(".")) {
 				Toast.makeText(this, "请输入金额", 232).show();
 				return;
 			}
@@ -114,8 +115,8 @@ public class Withdrawal_Activty extends Activity implements View.OnClickListener
 				Toast.makeText(this, "支付宝账号不正确", 232).show();
 				return;
 			}
-			// This runs after the empty check, but input that is not a number would still throw
-			// here.
+			// The field takes only decimal input, and the checks above refuse the empty text and a
+			// lone point, so this parses.
 			if (Float.parseFloat(test) < 5) {
 				Animation anim = AnimationUtils.loadAnimation(this,
 						R.anim.myanim);
@@ -123,12 +124,12 @@ public class Withdrawal_Activty extends Activity implements View.OnClickListener
 				Toast.makeText(this, "提现金额不能少于五块!!", 232).show();
 				return;
 			}
+			// The button is disabled only when a request is sent. A reply (121, or a refusal 122)
+			// enables it again.
 			if (Util.checkNetWorkStatus(this)) {
 				manager.tradereward(test, handler);
+				btn_submit.setClickable(false);
 			}
-			// The button is disabled even when there is no network and nothing was sent. A reply
-			// (121, or a refusal 122) enables it again.
-			btn_submit.setClickable(false);
 			break;
 		default:
 			break;

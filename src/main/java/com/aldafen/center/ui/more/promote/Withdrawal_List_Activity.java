@@ -43,7 +43,8 @@ public class Withdrawal_List_Activity extends Activity implements View.OnClickLi
 	ListView list_view;
 	List<HashMap<String, String>> hash;
 	ResulstBaseApter base_apter;
-	private int page = 1;
+	/** The page last asked for; 0 until the first request is sent. */
+	private int page = 0;
 	boolean IFDOWNA = true;
 	/**
 	 * Runs on the main thread, so page, IFDOWNA and the list change only here and in UI callbacks.
@@ -86,6 +87,8 @@ public class Withdrawal_List_Activity extends Activity implements View.OnClickLi
 				break;
 
 			case 12:
+				// The page failed, so the next scroll asks for it again.
+				page--;
 				Toast.makeText(Withdrawal_List_Activity.this, msg.obj.toString(), 23).show();
 				break;
 			// A cancel succeeded, so the list is reloaded from page 1. The clear on page 1 drops
@@ -141,7 +144,7 @@ public class Withdrawal_List_Activity extends Activity implements View.OnClickLi
 					if (view.getLastVisiblePosition() >= view.getCount() - 3) {
 						if (Util.checkNetWorkStatus(Withdrawal_List_Activity.this)) {
 							// IFDOWNA blocks a second request until the handler sees a reply. page
-							// is bumped before the reply, and it is never stepped back.
+							// is bumped before the reply, and stepped back if the reply is a failure.
 							if (IFDOWNA) {
 								page++;
 								manager.gettradeinfo(page + "", handler);
@@ -162,9 +165,9 @@ public class Withdrawal_List_Activity extends Activity implements View.OnClickLi
 			}
 		});
 		// The progress dialog is only shown when a request is actually sent. Offline, the list
-		// stays empty and nothing loads it later except scrolling.
+		// stays empty and nothing loads it later except scrolling, which then asks for page 1.
 		if (Util.checkNetWorkStatus(this)) {
-			manager.gettradeinfo(page + "", handler);
+			manager.gettradeinfo(++page + "", handler);
 			SystemCenter.getSystem().showProgressDialog(this, "正在加载您的提现记录...");
 		}
 	}
