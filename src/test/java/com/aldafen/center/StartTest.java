@@ -67,6 +67,17 @@ public class StartTest extends AppTestBase {
 	}
 
 	@Test
+	public void aChannelBuildsAgencyIdHoldsItsCodeOnceWhenTheSplashOpensAgain() {
+		// a build for channel 12 carries agencyId 12 in the manifest
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.aldafen.center")
+				.applicationInfo.metaData.putString("agencyId", "12");
+		open(MainActivity.class);
+		open(MainActivity.class);
+		assertEquals("t12", MainActivity.agencyId);
+		MainActivity.agencyId = ""; // as the manifest's agencyId 0 leaves it, for the tests that follow
+	}
+
+	@Test
 	public void welcomeLeadsToRegisterLoginOrGuest() {
 		WelcomeActivity welcome = open(WelcomeActivity.class);
 		click(welcome, R.id.celecom_zhuce);

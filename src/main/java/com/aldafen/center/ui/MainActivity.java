@@ -288,10 +288,9 @@ public class MainActivity extends Activity {
 			String agencycode = appInfo.metaData.get("agencyId")
 					.toString();
 			if (!agencycode.equals("0")) {
-				// agencyId is static and starts as "t", so it becomes "t" plus the code, for
-				// example "t12". Since this appends, running onCreate again in the same process
-				// adds the code a second time, as in "t1212".
-				agencyId += agencycode;
+				// agencyId becomes "t" plus the code, for example "t12", however often onCreate
+				// runs in the same process.
+				agencyId = "t" + agencycode;
 			}else {
 				agencyId="";
 			}
@@ -320,10 +319,10 @@ public class MainActivity extends Activity {
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onDestroy() {
+		super.onDestroy();
 		// A cancelled Timer cannot be rescheduled, and onCreate is the only place a new one is
-		// made. So returning to a stopped instance leaves the countdown off.
+		// made, so the countdown runs until the splash is gone, also while it is in the background.
 		time.cancel();
 	}
 
