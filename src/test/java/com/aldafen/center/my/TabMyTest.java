@@ -1,9 +1,13 @@
 package com.aldafen.center.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.aldafen.center.AppTestBase;
@@ -12,7 +16,9 @@ import com.aldafen.center.R;
 import com.aldafen.center.SystemCenter;
 import com.aldafen.center.ui.HomeActivity;
 import com.aldafen.center.ui.MainActivity;
+import com.aldafen.center.ui.home.TabHomeActivity;
 import com.aldafen.center.ui.more.DetailedActivity;
+import com.aldafen.center.ui.more.IntentionActivity;
 import com.aldafen.center.ui.more.LoginActivity;
 import com.aldafen.center.ui.more.MoreActivity;
 import com.aldafen.center.ui.my.CollectionActivity;
@@ -67,6 +73,25 @@ public class TabMyTest extends AppTestBase {
 		click(next, R.id.tab_mu_text_ziliao);
 		DetailedActivity data = follow(next, DetailedActivity.class);
 		assertTrue(waitUntil(() -> data.findViewById(R.id.detailed_layout_submit).hasOnClickListeners()));
+	}
+
+	private static CheckBox kind(GridView grid, int position, View recycled) {
+		return (CheckBox) grid.getAdapter().getView(position, recycled, grid).findViewById(R.id.checkbox_two);
+	}
+
+	@Test
+	public void aTickedJobKindStaysTickedWhenTheGridReusesItsCell() {
+		TabMyActivity my = myTab(student("13977770005").id);
+		open(TabHomeActivity.class); // the job kinds
+		assertTrue(waitUntil(() -> TabHomeActivity.grid_list.size() == 6));
+		click(my, R.id.tab_mu_text_yixiang);
+		IntentionActivity intention = follow(my, IntentionActivity.class);
+		GridView grid = intention.findViewById(R.id.intention_grid_view);
+		CheckBox first = kind(grid, 0, null);
+		first.performClick();
+		kind(grid, 1, first); // scrolled: the cell now shows the second kind
+		assertFalse(first.isChecked());
+		assertTrue(kind(grid, 0, null).isChecked());
 	}
 
 	@Test

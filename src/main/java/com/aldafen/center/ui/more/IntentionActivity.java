@@ -326,9 +326,9 @@ public class IntentionActivity extends Activity implements View.OnClickListener{
 				// The listener is replaced on every bind, so a recycled view writes only to its
 				// current position.
 				CheckBox cb=(CheckBox)convertView.findViewById(R.id.checkbox_two);
-				     // Checked state is set before the new listener is attached. The old listener
-				     // still fires here, but it writes the same value back to its old position's
-				     // flag.
+				     // The old listener is removed before the checked state is set, so a recycled
+				     // view does not write this position's state into its old position's flag.
+				     cb.setOnCheckedChangeListener(null);
 				     cb.setChecked(bool[position]);
 				     cb.setText(bean.getTemporary_name());
 				     cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
