@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.widget.AbsListView;
 import android.widget.Button;
@@ -29,6 +30,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -98,6 +100,16 @@ public class MyPagesTest extends AppTestBase {
 		click(real, R.id.register_btn_submit);
 		waitUntil(() -> "恭喜您 保存成功!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("0", u.authStatus);
+
+		// a crop app that hands back no image: the photo stays as it was
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		click(real, buttons[0]);
+		ShadowDialog.getLatestDialog().findViewById(R.id.shoujixiangce).performClick();
+		screen.receiveResult(screen.getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("select_result", new ArrayList<String>(Arrays.asList(photo.getPath()))));
+		Object sent = ReflectionHelpers.getField(real, "str_one");
+		screen.receiveResult(screen.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("return-data", true));
+		assertEquals(sent, ReflectionHelpers.getField(real, "str_one"));
 
 		RealNameActivity again = open(RealNameActivity.class, loggedIn(u));
 		Button submit = again.findViewById(R.id.register_btn_submit);

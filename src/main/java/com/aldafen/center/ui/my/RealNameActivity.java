@@ -131,15 +131,18 @@ public class RealNameActivity extends Activity implements  OnClickListener {
 						btn_four.setClickable(false);
 					}
 					String []strarry=jsons.getString("AuthenticationContext").split("__");
-					str_one = strarry[0];
-					str_two = strarry[1];
-					str_three = strarry[2];
-					str_four = strarry[3];
+					// an empty context (nothing sent yet) has no photos to show
+					if (strarry.length >= 4) {
+						str_one = strarry[0];
+						str_two = strarry[1];
+						str_three = strarry[2];
+						str_four = strarry[3];
 					
-					UrlImageViewHelper.setUrlDrawable(btn_one, "http://api.appservice.example/"+strarry[0]);
-					UrlImageViewHelper.setUrlDrawable(btn_two, "http://api.appservice.example/"+strarry[1]);
-					UrlImageViewHelper.setUrlDrawable(btn_three, "http://api.appservice.example/"+strarry[2]);
-					UrlImageViewHelper.setUrlDrawable(btn_four, "http://api.appservice.example/"+strarry[3]);
+						UrlImageViewHelper.setUrlDrawable(btn_one, "http://api.appservice.example/"+strarry[0]);
+						UrlImageViewHelper.setUrlDrawable(btn_two, "http://api.appservice.example/"+strarry[1]);
+						UrlImageViewHelper.setUrlDrawable(btn_three, "http://api.appservice.example/"+strarry[2]);
+						UrlImageViewHelper.setUrlDrawable(btn_four, "http://api.appservice.example/"+strarry[3]);
+					}
 				
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -453,7 +456,8 @@ public class RealNameActivity extends Activity implements  OnClickListener {
 	 public void savaBitmapToSd(Bitmap bitmap,String filename){     
 		 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			
-				System.out.println(bitmap.getHeight()+ "___________");
+				// a crop without image data leaves bitmap null; the check below then stops the save
+				System.out.println((bitmap == null ? 0 : bitmap.getHeight())+ "___________");
 
 				File dir = new File(SDCARD);
 				if(!dir.exists()){dir.mkdirs();}
