@@ -2,10 +2,12 @@ package com.aldafen.center.my;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Button;
@@ -60,5 +62,18 @@ public class MyVideoTest extends AppTestBase {
 		waitUntil(() -> "重新上传".equals(submit.getText().toString()));
 		assertArrayEquals(new byte[] { 4, 5, 6 }, backend.store.file("/" + u.videoUrl));
 		screen.destroy(); // stops its playback poll
+	}
+
+	@Test
+	public void backClosesTheLoadingDialogOfAVideoThatDoesNotPlay() {
+		Store.User u = backend.store.addUser("13966660004", "");
+		TabMyActivity.str_vode = "upload/gone.mp4"; // the player cannot open it
+		ActivityController<MyVideoActivity> screen = Robolectric.buildActivity(MyVideoActivity.class, MyPagesTest.loggedIn(u)).setup();
+		click(screen.get(), R.id.voideo_pay);
+		ProgressDialog loading = MyVideoActivity.waittingProgressDialog;
+		assertTrue(loading.isShowing());
+		loading.onBackPressed();
+		assertFalse(loading.isShowing());
+		screen.destroy();
 	}
 }

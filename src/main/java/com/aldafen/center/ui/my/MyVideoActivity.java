@@ -162,7 +162,8 @@ public class MyVideoActivity extends Activity implements OnClickListener {
 		waittingProgressDialog = new ProgressDialog(MyVideoActivity.this);
 		waittingProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		waittingProgressDialog.setIndeterminate(false);
-		waittingProgressDialog.setCancelable(false);
+		// Back closes it: a video that fails to load never reports that it plays.
+		waittingProgressDialog.setCancelable(true);
 		ActivityStackControlUtil.add(MyVideoActivity.this);
 		init();
 		surfaceview = (SurfaceView) findViewById(R.id.surface_view);
@@ -303,7 +304,7 @@ public class MyVideoActivity extends Activity implements OnClickListener {
 			switch (msg.what) {
 			case 55:
 				// Tick from the once-per-second timer; the dialog stays open until the player
-				// reports that it is playing.
+				// reports that it is playing, or the user closes it with back.
 				incdr++;
 				if (player_my.mediaPlayer.isPlaying()) {
 					waittingProgressDialog.dismiss();
