@@ -579,7 +579,7 @@ public class DetailedActivity extends Activity implements OnClickListener{
 		} else if (requestCode == 3 && data != null) {
 			Bundle extras = data.getExtras();
 			if (extras != null) {
-				Bitmap b = extras.getParcelable("data");
+				final Bitmap b = extras.getParcelable("data");
 				savaBitmapToSd(b, "camera" + ".jpg");
 				bitmap = b;
 				filen = new File(SDCARD + "camera.jpg");
@@ -587,13 +587,18 @@ public class DetailedActivity extends Activity implements OnClickListener{
 				// case the bitmap is posted directly via sendData, otherwise the saved file is
 				// uploaded.
 				if(filen.length() == 0){
-					try {  
-						// sendData does network I/O and is called here on the UI thread, unlike
-						// the file upload below, which runs on its own thread.
-						sendData(b,handler);
-					} catch (Exception e) {
-						e.printStackTrace();
-					} 
+					// sendData does network I/O, so it runs on its own thread like the file upload
+					// below.
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							try {
+								sendData(b,handler);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+					}).start();
 				}else{
 				new Thread(new Runnable() {
 					@Override
