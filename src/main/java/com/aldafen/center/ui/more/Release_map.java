@@ -77,6 +77,7 @@ public class Release_map extends Activity implements View.OnClickListener {
 	    
 	    mMapView = (MapView) findViewById(R.id.bmapView);
 	    mBaiduMap = mMapView.getMap();
+	    markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.erw1_03);
 		mBaiduMap.setMyLocationEnabled(true);//显示自己的位置
 		
 		
@@ -144,19 +145,18 @@ public class Release_map extends Activity implements View.OnClickListener {
 			//反地理编码请求回调函数
 			@Override
 			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-				// On a failed or empty lookup the toast is shown, but the code still runs on. A
-				// null result makes the later getAddress call throw.
+				// On a failed or empty lookup only the toast is shown; there is no address to offer.
 				if (result == null
 						|| result.error != SearchResult.ERRORNO.NO_ERROR) {
 					Toast.makeText(Release_map.this, "抱歉，未能找到结果",
 							Toast.LENGTH_LONG).show();
+					return;
 				}
 				// Clearing drops every overlay, including the marker placed from the device fix,
 				// so only the chosen point stays marked.
 				mBaiduMap.clear();
 		    	LatLng llA = new LatLng( currentPt.latitude,   currentPt.longitude);
-		        // markerIcon is only set in the location callback. If no fix has arrived yet, this
-		        // marker gets a null icon.
+		        // markerIcon is set in onCreate, so this marker has its icon even before the first fix.
 		        OverlayOptions ooA = new MarkerOptions().position(llA).icon(markerIcon).zIndex(9).draggable(true);
 		        mMarkerA = (Marker) (mBaiduMap.addOverlay(ooA));
 				
