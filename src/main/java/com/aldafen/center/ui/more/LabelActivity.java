@@ -135,10 +135,11 @@ public class LabelActivity extends Activity implements View.OnClickListener{
 						LabelActivity.this).inflate(
 						R.layout.help_lable_gird_view_item, null);
 			try {
-				// A missing "Title" or "ID" leaves whatever a recycled view last showed.
+				// A missing "Title" leaves whatever a recycled view last showed; a missing "ID" tags
+				// the cell with "", which picks no label.
 				JSONObject obj=arr_list.get(position);
 				((TextView)convertView.findViewById(R.id.lable_text_a)).setText(obj.getString("Title"));
-				((TextView)convertView.findViewById(R.id.lable_text_a)).setTag(obj.getString("ID"));
+				((TextView)convertView.findViewById(R.id.lable_text_a)).setTag(obj.optString("ID"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
