@@ -11,4 +11,8 @@ public class Marker extends Overlay {
 		this.position = position;
 		this.icon = icon;
 	}
+
+	public LatLng getPosition() {
+		return position;
+	}
 }

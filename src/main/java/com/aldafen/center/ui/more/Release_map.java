@@ -96,9 +96,8 @@ public class Release_map extends Activity implements View.OnClickListener {
 			@Override
 			public boolean onMarkerClick(Marker marker) {
 				
-				// Any marker click uses the last device fix, not the marker's own position. If no
-				// fix has arrived yet, my_currentPt is null and this line throws.
-				currentPt = my_currentPt;
+				// A marker click chooses that marker's own position.
+				currentPt = marker.getPosition();
 				GetAddress.X = currentPt.latitude+"";
 				GetAddress.Y = currentPt.longitude+"";
 				System.out.println(GetAddress.X+"_______________"+GetAddress.Y+"_____________________点击位置__________________________");
