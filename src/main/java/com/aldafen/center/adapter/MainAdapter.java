@@ -80,12 +80,21 @@ public class MainAdapter extends BaseAdapter {
 			((TextView) arg1.findViewById(R.id.message_item_tiem))
 					.setTextColor(context.getResources().getColor(
 							R.color.huise));
+		} else {
+			((TextView) arg1.findViewById(R.id.message_item_t))
+					.setTextColor(context.getResources().getColor(
+							R.color.black));
+			((TextView) arg1.findViewById(R.id.message_item_gongsimingzi))
+					.setTextColor(context.getResources().getColor(
+							R.color.text_color));
 		}
 		((TextView) arg1.findViewById(R.id.message_item_t)).setTag(bean
 				.getFreeTimeJobId());
 		if (bean.getJobAddress().length() >= 1) {
 			((TextView) arg1.findViewById(R.id.message_item_address))
 					.setText("  " + bean.getJobAddress());
+			arg1.findViewById(R.id.message_item_address).setVisibility(
+					View.VISIBLE);
 		} else {
 			arg1.findViewById(R.id.message_item_address).setVisibility(
 					View.INVISIBLE);
@@ -106,6 +115,9 @@ public class MainAdapter extends BaseAdapter {
 		if (bean.getAuthtype()!=null&&bean.getAuthtype().equals("1")) {
 			arg1.findViewById(R.id.message_image_yout).setVisibility(
 					View.VISIBLE);
+		} else {
+			arg1.findViewById(R.id.message_image_yout).setVisibility(
+					View.GONE);
 		}
 		double str=0;
 		if (GetAddress.IFDINGWEI == false && bean.getY().length() >= 2

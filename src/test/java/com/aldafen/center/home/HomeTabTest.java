@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -42,6 +43,8 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -182,6 +185,50 @@ public class HomeTabTest extends AppTestBase {
 		waitUntil(() -> list.getLastVisiblePosition() == list.getCount() - 1);
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		assertTrue(waitUntil(() -> DetailsActivity.arra.size() == 12));
+	}
+
+	@Test
+	public void aReusedRowShowsItsOwnJobsAddressBadgeAndReadState() {
+		student("13933330010", "310");
+		company.authStatus = "1"; // verified, no city to show
+		Store.Company plain = backend.store.addCompany("1380000" + backend.store.newId(), "x");
+		plain.cityName = "长沙市";
+		job("310", "1", "认证派单", 100, -1);
+		backend.store.addJob(plain, "1", "普通派单", 100, "310", "0", "0");
+		DetailsActivity details = open(DetailsActivity.class, new Intent().putExtra("type", "1").putExtra("name", "派单员"));
+		assertTrue(waitUntil(() -> DetailsActivity.arra.size() == 2));
+		int verified = titles(DetailsActivity.arra).indexOf("认证派单");
+		ListView list = details.findViewById(R.id.mineList);
+		tapRow(list, verified); // read
+		View row = list.getAdapter().getView(verified + 1, null, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.message_image_yout).getVisibility());
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.message_item_address).getVisibility());
+		row = list.getAdapter().getView(2 - verified, row, list); // the other job, in the recycled row
+		assertEquals(View.GONE, row.findViewById(R.id.message_image_yout).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.message_item_address).getVisibility());
+		assertEquals("  长沙市", ((TextView) row.findViewById(R.id.message_item_address)).getText().toString());
+		assertEquals(details.getResources().getColor(R.color.black),
+				((TextView) row.findViewById(R.id.message_item_t)).getCurrentTextColor());
+	}
+
+	@Test
+	public void moreCategoriesThanCachedGetAPageIndicatorEach() throws Exception {
+		student("13933330011", "311");
+		// yesterday's cache: no ads, one category
+		MainActivity.preferences.edit().putString("ADVERTISING_NAME_QUERTKEY", "[],,,2020-01-01 00:00:00")
+				.putString("LIST_CHAT_QUERTKEY", "[{\"id\":\"1\",\"name\":\"派单员\",\"img\":\"\"}]").commit();
+		JSONArray categories = backend.store.seed.getJSONArray("category");
+		for (int i = 7; i <= 9; i++)
+			categories.put(new JSONObject().put("CategoryId", "" + i).put("CategoryName", "类别" + i).put("CategoryImage", ""));
+		try {
+			TabHomeActivity home = open(TabHomeActivity.class);
+			assertTrue(waitUntil(() -> TabHomeActivity.grid_list.size() == 9));
+			((ViewPager) home.findViewById(R.id.job_viewpager)).setCurrentItem(1);
+			assertEquals(2, ((ViewGroup) home.findViewById(R.id.viewGroup)).getChildCount());
+		} finally {
+			for (int i = 7; i <= 9; i++)
+				categories.remove(categories.length() - 1);
+		}
 	}
 
 	@Test

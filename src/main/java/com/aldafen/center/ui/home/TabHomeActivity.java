@@ -254,6 +254,7 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 	private void initviewpat() {
 
 		ViewGroup group = (ViewGroup) findViewById(R.id.viewGroup);
+		group.removeAllViews();
 
 		imageViews = new ImageView[reatrun(grid_list.size())];// 根据分页数量
 		// 声明相应数量的每个页面的图；
@@ -381,6 +382,12 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
 	}
 
 	@Override
@@ -527,7 +534,7 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 						job_mViewPager.setAdapter(job_adpter);
 						job_adpter.notifyDataSetChanged();
 						grid_view_abse.notifyDataSetChanged();
-						if (ifgip) {
+						if (ifgip || imageViews.length != reatrun(grid_list.size())) {
 							initviewpat();
 						}
 					}
