@@ -86,9 +86,8 @@ protected void onCreate(Bundle savedInstanceState) {
 			System.out.println(line.getTitle()+"______getTitle__");
 			List<TransitRouteLine.TransitStep> lis=line.getAllStep();
 			String str_lucheng="";
-			// Reads exactly the first two steps; a route with fewer than two steps throws
-			// IndexOutOfBoundsException.
-			for(int i=0;i<2;i++){
+			// Reads the first two steps, or the only one of a one-step route.
+			for(int i=0;i<2&&i<lis.size();i++){
 				TransitRouteLine.TransitStep step=lis.get(i);
 				str_lucheng+=step.getInstructions();
 			}

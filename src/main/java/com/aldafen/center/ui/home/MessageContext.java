@@ -244,7 +244,7 @@ public class MessageContext extends Activity implements View.OnClickListener {
 				if(msg.obj.toString().length()>5){
 					try {
 						// Clear only on page 1; the list is cleared before parsing, so a malformed
-						// page-1 reply leaves it empty without notifying the adapter.
+						// page-1 reply leaves it empty.
 						if(page==1){
 							array.clear();
 						}
@@ -264,6 +264,7 @@ public class MessageContext extends Activity implements View.OnClickListener {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						contextapter.notifyDataSetChanged();
 					}
 					
 				}else{
