@@ -1,11 +1,14 @@
 package com.aldafen.center.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -115,6 +118,45 @@ public class OrderTest extends AppTestBase {
 		controller.pause().resume();
 		assertTrue(waitUntil(() -> "5".equals(TaborderActivity.arraylist_one.get(0).getPersonalEvaluation())));
 		assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.view_page_evaluation).getVisibility());
+	}
+
+	@Test
+	public void anEvaluatedOrdersStateNoLongerOpensTheEvaluation() {
+		Store.Order order = signUp(student("13966660004"), "展会引导员");
+		order.status = "1";
+		ActivityController<Order_stateActivity> controller = Robolectric.buildActivity(Order_stateActivity.class,
+				new Intent().putExtra("order_id", order.id)).setup();
+		Order_stateActivity state = controller.get();
+		awaitText(state.findViewById(R.id.order_state_state), "待评价");
+		click(state, R.id.order_state_pingjia);
+		OrderEvaluation evaluation = follow(state, OrderEvaluation.class);
+		type(evaluation, R.id.evalutinon_editten, "引导清楚");
+		click(evaluation, R.id.evaltion_sub);
+		assertTrue(waitUntil(evaluation::isFinishing));
+		controller.pause().resume();
+		awaitText(state.findViewById(R.id.order_state_state), "已完成");
+		click(state, R.id.order_state_pingjia);
+		assertNull(shadowOf(state).getNextStartedActivity());
+	}
+
+	@Test
+	public void helpRequestsPageOneAtATimeAndAReloadStartsFromPageOne() {
+		Store.User u = student("13966660005");
+		for (int i = 1; i <= 21; i++)
+			backend.store.addLazycat(u, "帮我带饭" + i, 5, "食堂", 60);
+		ActivityController<TaborderActivity> controller = Robolectric.buildActivity(TaborderActivity.class).setup();
+		click(controller.get(), R.id.text4);
+		ListView helps = page(controller.get(), 2, 10, "帮我带饭21");
+		helps.setSelection(helps.getCount() - 1);
+		waitUntil(() -> helps.getLastVisiblePosition() == helps.getCount() - 1);
+		AbsListView.OnScrollListener scroll = shadowOf(helps).getOnScrollListener();
+		scroll.onScrollStateChanged(helps, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scroll.onScrollStateChanged(helps, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // before the reply
+		assertEquals(2, TaborderActivity.pp_page);
+		assertTrue(waitUntil(() -> helps.getAdapter().getCount() == 20));
+		TaborderActivity.IFDOWN = false; // as an order's evaluation leaves it
+		controller.pause().resume();
+		page(controller.get(), 2, 10, "帮我带饭21");
 	}
 
 	@Test

@@ -185,6 +185,7 @@ public class Order_stateActivity extends Activity implements View.OnClickListene
 							btn_staus.setBackgroundResource(R.drawable.instruciton_sub_button);
 										
 						}else {
+							btn_staus.setOnClickListener(null);
 							btn_staus.setBackgroundResource(R.drawable.registration_sub_off);
 						}
 

@@ -52,7 +52,8 @@ public class PageFragment extends Fragment{
 	public  static BaseAdapter app;// 报名列表
 	public  static BaseAdapter appp;// 发布的抢单列表
 	/**
-	 * Never changes in this class, so paging is always allowed here.
+	 * Cleared while a next page is being asked for and set again by any reply, so one page is asked
+	 * for at a time.
 	 */
 	boolean IFDOWNA=true;
 	int type=0;
@@ -151,8 +152,8 @@ public class PageFragment extends Fragment{
 						if (Util.checkNetWorkStatus(context)) {
 							if(IFDOWNA){
 							if(type==0){
-								// The page counter goes up before the request and is never rolled
-								// back, so a failed or repeated load skips that page.
+								// The page counter goes up before the request; the next page is not
+								// asked for until a reply comes.
 								TaborderActivity.page++;
 								TaborderActivity.manager.getorderlist(TaborderActivity.page+"", hander);
 							}else if(type==1){
@@ -162,6 +163,7 @@ public class PageFragment extends Fragment{
 							   TaborderActivity.pp_page++;
 							   TaborderActivity.manager.releaseaddrush(TaborderActivity.pp_page+"", hander);
 								}
+							IFDOWNA=false;
 							System.out.println(type+"____________可以加载了__________");
 							}
 							
@@ -186,8 +188,14 @@ public class PageFragment extends Fragment{
 			public void onClick(View v) {
 				
 				if(Util.checkNetWorkStatus(context)){
-					// The retry always asks for page 1 of the order list, whichever page this is.
-					TaborderActivity.manager.getorderlist("1", hander);
+					// The retry asks for page 1 of this page's own list.
+					if(type==0){
+						TaborderActivity.manager.getorderlist("1", hander);
+					}else if(type==1){
+						TaborderActivity.manager.enrollList("1", hander);
+					}else if(type==2){
+						TaborderActivity.manager.releaseaddrush("1", hander);
+					}
 				}else{
 					text.setText("网络好像有点问题");
 				}
@@ -205,6 +213,7 @@ public class PageFragment extends Fragment{
 	 */
 	Handler hander =new Handler(){
 		public void handleMessage(Message msg) { 
+			IFDOWNA=true;
 			switch (msg.what) {
 			case 111:// 报名列表数据
 				TaborderActivity.mysparsingJsonObj(msg.obj.toString());

@@ -305,10 +305,14 @@ public class TaborderActivity extends FragmentActivity implements View.OnClickLi
 		// Order pages that PageFragment loads are forwarded to SystemCenter.handler; take it back
 		// from screens opened meanwhile.
 		SystemCenter.handler=handler;
-		// The first resume after onCreate repeats the requests that initView just sent. A chosen
-		// filter loads only its own list below, so no unfiltered reply overwrites it.
+		// The first resume after onCreate repeats the requests that initView just sent; later ones
+		// reload page 1 of each list, so no page is appended twice. A chosen filter loads only its own
+		// list below, so no unfiltered reply overwrites it.
 		if(!ifdow && Options_Activity.counts.equals("-99"))
 		{
+			page=1;
+			pp_page=1;
+			p_page=1;
 			manager.getorderlist(page+"",handler);
 			manager.releaseaddrush(pp_page+"",handler);
 			manager.enrollList(p_page+"",handler);
@@ -321,6 +325,7 @@ public class TaborderActivity extends FragmentActivity implements View.OnClickLi
 		{
 			IFDOWN=true;
 			page=1;
+			pp_page=1;
 			manager.getorderlist(page+"",handler);						
 			manager.releaseaddrush(pp_page+"",handler);			
 		}
@@ -636,9 +641,10 @@ public class TaborderActivity extends FragmentActivity implements View.OnClickLi
 				((TextView) convertView.findViewById(R.id.hile_item_maxminute)).setText(sss);
 			}
 			
-			// Shows only the first character of the alias followed by "同学". An empty alias makes
-			// substring throw.
-			String name=hash.get("AliasName").substring(0,1)+"同学";	
+			// Shows only the first character of the alias followed by "同学"; an empty alias shows
+			// "同学" alone.
+			String alias=hash.get("AliasName");
+			String name=(alias.length()>=1?alias.substring(0,1):"")+"同学";	
 			((TextView) convertView.findViewById(R.id.help_item_username)).setText(name);	
 			((TextView) convertView.findViewById(R.id.help_tiem_salary)).setText(hash.get("Salary")+"元");	
 			((TextView) convertView.findViewById(R.id.help_item_address)).setText(hash.get("LazycatAddress"));
