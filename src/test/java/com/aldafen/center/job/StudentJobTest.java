@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -44,6 +47,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -281,6 +285,61 @@ public class StudentJobTest extends AppTestBase {
 		GridView saved = intended.findViewById(R.id.intention_grid_view);
 		assertTrue(waitUntil(() -> ((CheckBox) saved.getAdapter().getView(5, null, saved)).isChecked()));
 		assertEquals("5,", u.jobOfWant);
+	}
+
+	@Test
+	public void recommendedReloadsFromPageOneAndAnEmptyRefreshCompletes() {
+		Store.User u = student("13955550007");
+		u.freeTime = new String[] { "1", "1", "1", "1", "1", "1", "1", "" };
+		u.jobOfWant = "2,";
+		u.salaryRange = "9000"; // only this test's jobs pay that much
+		List<Store.Job> jobs = new ArrayList<Store.Job>();
+		List<String> newest = new ArrayList<String>();
+		for (int i = 1; i <= 12; i++) {
+			jobs.add(backend.store.addJob(company, "3", "高薪促销" + i, 9999, "199", "0", "0"));
+			newest.add(0, "高薪促销" + i);
+		}
+		List<String> firstPage = newest.subList(0, 10);
+		ActivityController<TabRecommendedActivity> controller = Robolectric.buildActivity(TabRecommendedActivity.class).setup();
+		ListView list = controller.get().findViewById(R.id.tab_mineList);
+		assertTrue("got " + titles(list), waitUntil(() -> titles(list).equals(firstPage)));
+		// none left: the pull's empty reply empties the list and closes the pull
+		for (Store.Job j : jobs)
+			j.status = "0";
+		pull(list);
+		TextView pulled = list.findViewById(R.id.refreshable_list_text);
+		assertEquals(controller.get().getString(R.string.pull_to_refresh_refreshing_label), pulled.getText().toString());
+		String done = controller.get().getString(R.string.pull_to_refresh_pull_label);
+		assertTrue(waitUntil(() -> pulled.getText().toString().equals(done)));
+		assertTrue(titles(list).isEmpty());
+
+		for (Store.Job j : jobs)
+			j.status = "1";
+		pull(list);
+		assertTrue("got " + titles(list), waitUntil(() -> titles(list).equals(firstPage)));
+		list.setSelection(list.getCount() - 1);
+		waitUntil(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue(waitUntil(() -> titles(list).size() == 12));
+		IntentionActivity.IFDOWM = false; // as saving the intention leaves it
+		controller.pause().resume();
+		assertTrue("got " + titles(list), waitUntil(() -> titles(list).equals(firstPage)));
+	}
+
+	private static void pull(ListView list) {
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 300, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 300, 0));
+	}
+
+	@Test
+	public void offlineTheRecommendedTabClosesItsLoadingDialog() {
+		student("13955550008");
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		TabRecommendedActivity tab = open(TabRecommendedActivity.class);
+		assertEquals("网络链接失败", ((TextView) tab.findViewById(R.id.tab_recommended_prompt)).getText().toString());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -226,7 +226,8 @@ public class TabRecommendedActivity extends Activity{
 			manager.getuserfreetime(handler);
 			}
 			else {
-				// The progress dialog is left showing in this branch because no request was sent.
+				// No request is sent, so no reply will close the progress dialog.
+				SystemCenter.getSystem().cancelProgressDialog();
 				if(fout==1)
 				{
 					findViewById(R.id.tab_recommended_prompt).setVisibility(View.VISIBLE);
@@ -294,7 +295,7 @@ public class TabRecommendedActivity extends Activity{
 			case 44:
 				try {
 					// IFTIME ends false either when the server sends the fill-in-free-time text or
-					// when all seven day strings are non-empty. Only while it stays true does the
+					// when all seven day strings are empty. Only while it stays true does the
 					// chain move on to getuserdetail. The day keys must match the server spelling
 					// as written ("Turesday", "SaturDay", "SunDay").
 					IFTIME=true;
@@ -352,14 +353,16 @@ public class TabRecommendedActivity extends Activity{
 				try {
 				JSONObject jo=new JSONObject(msg.obj.toString());
 				JSONArray data=jo.getJSONArray("Obj");
-				// An empty "Obj" array leaves the current list in place and only shows the prompt.
-				// This also happens when a later page comes back empty.
+				// An empty "Obj" array shows the prompt; on page 1 the list is left empty, a later
+				// page leaves it as it was.
 				if(data.length()!=0)
 				{parsingJson(msg.obj.toString());
 				mListView.completeRefreshing();//刷新完成	
 				adapter.notifyDataSetChanged();//刷新数据源
 				}
 				else{
+					mListView.completeRefreshing();
+					adapter.notifyDataSetChanged();
 					SystemCenter.getSystem().cancelProgressDialog();
 					findViewById(R.id.tab_recommended_prompt).setVisibility(View.VISIBLE);	
 					((TextView) findViewById(R.id.tab_recommended_prompt)).setText("先去填写求职意向在来获取吧");
@@ -391,8 +394,8 @@ public class TabRecommendedActivity extends Activity{
 					}
 					if(IFQIUEZHI)
 					{
-						// Uses the current page, so a detail reply arriving after paging asks
-						// again for that page rather than page 1.
+						// The chain starts the list again from page 1, which replaces it.
+						page=1;
 						manager.recommend(page+"", handler);
 						mListView.setVisibility(View.VISIBLE);
 						findViewById(R.id.tab_recommended_prompt).setVisibility(View.GONE);		
