@@ -153,7 +153,7 @@ public class PageFragment extends Fragment{
 							if(IFDOWNA){
 							if(type==0){
 								// The page counter goes up before the request; the next page is not
-								// asked for until a reply comes.
+								// asked for until a reply comes, and an error reply takes it back.
 								TaborderActivity.page++;
 								TaborderActivity.manager.getorderlist(TaborderActivity.page+"", hander);
 							}else if(type==1){
@@ -213,6 +213,16 @@ public class PageFragment extends Fragment{
 	 */
 	Handler hander =new Handler(){
 		public void handleMessage(Message msg) { 
+			// An error reply to a next page gives its number back, so the next scroll asks for it again.
+			if(!IFDOWNA && (msg.what==2 || msg.what==222 || msg.what==1232)){
+				if(type==0){
+					TaborderActivity.page--;
+				}else if(type==1){
+					TaborderActivity.p_page--;
+				}else if(type==2){
+					TaborderActivity.pp_page--;
+				}
+			}
 			IFDOWNA=true;
 			switch (msg.what) {
 			case 111:// 报名列表数据

@@ -287,7 +287,9 @@ public class TabRecommendedActivity extends Activity{
 		@Override
 		public void handleMessage(Message msg) {
 			// Cleared after any reply, whatever its type, so a failed or empty page still lets the
-			// next scroll-to-bottom request a page.
+			// next scroll-to-bottom request a page; an error reply to a next page gives its number back.
+			if(!IFDOWNA && msg.what==2)
+				page--;
 			IFDOWNA=true;
 			findViewById(R.id.refreshable_list_progress).setVisibility(View.GONE);
 			switch (msg.what) {
