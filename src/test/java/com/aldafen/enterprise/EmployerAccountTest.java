@@ -97,6 +97,14 @@ public class EmployerAccountTest extends EmployerTestBase {
 		click(update, R.id.register_btn_submit);
 		assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
 		type(update, R.id.zhuce_registere_mima, "new2");
+		// the original password is checked before the change goes out
+		click(update, R.id.register_btn_submit);
+		assertEquals("原密码不能为空", ShadowToast.getTextOfLatestToast());
+		type(update, R.id.zhuce_registere_phone, "old");
+		click(update, R.id.register_btn_submit);
+		assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
+		assertEquals(Util.getMd5("new1"), backend.store.company("13811110005").psw);
+		type(update, R.id.zhuce_registere_phone, "new1");
 		click(update, R.id.register_btn_submit);
 		LoginActivity again = follow(update, LoginActivity.class);
 		assertEquals("1", stored());

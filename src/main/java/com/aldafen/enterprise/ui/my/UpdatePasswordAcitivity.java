@@ -22,6 +22,9 @@ import com.aldafen.enterprise.ui.more.LoginActivity;
 import com.aldafen.enterprise.util.Util;
 import com.umeng.analytics.MobclickAgent;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class UpdatePasswordAcitivity extends Activity implements
         View.OnClickListener {
     EditText edit_phone;// 原密码
@@ -158,11 +161,24 @@ public class UpdatePasswordAcitivity extends Activity implements
         String str_phone = edit_phone.getText().toString();
         String str_code = edit_code.getText().toString();
         String str_psw = edit_password.getText().toString();
+        // 原密码须与登录时保存的账号密码一致
+        String str_old = "";
+        try {
+            str_old = new JSONObject(MainActivity.preferences.getString("AND_ALDAFEN", "1")).getString("pass");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
 
         if (Util.ifStringNULL(str_code)) {
             if(Util.ifStringNULL(str_psw)){
                  if(str_code.equals(str_psw)){
-                     manager.modifypsw(str_psw, handle);//进行修改密码
+                     if (!Util.ifStringNULL(str_phone)) {
+                         Toastmake("原密码不能为空");
+                     } else if (!str_phone.equals(str_old)) {
+                         Toastmake("原密码错误");
+                     } else {
+                         manager.modifypsw(str_psw, handle);//进行修改密码
+                     }
                  } else {
                     Toastmake("两次密码不一致");
                 }
