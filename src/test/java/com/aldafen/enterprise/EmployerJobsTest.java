@@ -18,6 +18,7 @@ import com.aldafen.center.ui.chat.ChatActivity;
 import com.aldafen.center.ui.home.SelectActivity;
 import com.aldafen.center.ui.more.Release_map;
 import com.aldafen.center.ui.order.TaborderActivity;
+import com.aldafen.enterprise.ui.home.ChooseActivity;
 import com.aldafen.enterprise.ui.home.City_list_activity;
 import com.aldafen.enterprise.ui.home.HomePageActivity;
 import com.aldafen.enterprise.ui.home.InstructionsActivity;
@@ -26,6 +27,7 @@ import com.aldafen.enterprise.ui.home.ReleaseActivity;
 import com.aldafen.enterprise.ui.home.Send_Activity;
 import com.aldafen.enterprise.ui.home.StudentsActivity;
 import com.aldafen.enterprise.ui.home.WindowActivity;
+import com.aldafen.enterprise.ui.home.wheelview.WheelView;
 import com.aldafen.enterprise.ui.more.HomeActivity;
 import com.aldafen.enterprise.util.Util;
 import com.easemob.chat.EMChatManager;
@@ -329,6 +331,40 @@ public class EmployerJobsTest extends EmployerTestBase {
 		assertEquals(ga, order.signup);
 		open(TaborderActivity.class);
 		assertTrue(waitUntil(() -> !TaborderActivity.arraylist_one.isEmpty() && order.id.equals(TaborderActivity.arraylist_one.get(0).getOrder_id())));
+	}
+
+	/** Turns the date dialog's wheels to these indices (year, month, day; -1 leaves one) and confirms it. */
+	private static void pickDate(Activity choose, int field, int year, int month, int day) {
+		click(choose, field);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		int[] ids = { R.id.year, R.id.month, R.id.day };
+		int[] items = { year, month, day };
+		for (int i = 0; i < 3; i++)
+			if (items[i] >= 0)
+				((WheelView) dialog.findViewById(ids[i])).setCurrentItem(items[i]);
+		dialog.findViewById(R.id.btn_datetime_sure).performClick();
+	}
+
+	@Test
+	public void endDatePickerStartsAtTheStartDate() {
+		ChooseActivity choose = open(ChooseActivity.class, new Intent().putExtra("code", "3"));
+		pickDate(choose, R.id.text_startdatetime, 2025 - 2014, 3, 19);
+		assertEquals("开始时间:2025-04-20", text(choose, R.id.text_startdatetime));
+		// the end wheels open on the start date
+		pickDate(choose, R.id.text_enddatetime, -1, -1, -1);
+		assertEquals("结束时间:2025-04-20", text(choose, R.id.text_enddatetime));
+		// a later year keeps April's 30 days, and a later month's days start at the 1st
+		click(choose, R.id.text_enddatetime);
+		Dialog end = ShadowDialog.getLatestDialog();
+		((WheelView) end.findViewById(R.id.year)).setCurrentItem(1);
+		assertEquals(30, ((WheelView) end.findViewById(R.id.day)).getAdapter().getItemsCount());
+		((WheelView) end.findViewById(R.id.month)).setCurrentItem(1);
+		((WheelView) end.findViewById(R.id.day)).setCurrentItem(0);
+		end.findViewById(R.id.btn_datetime_sure).performClick();
+		assertEquals("结束时间:2026-05-01", text(choose, R.id.text_enddatetime));
+		// no pick pending for the next form, as a caller's resume leaves it
+		ReleaseActivity.IFSTART = true;
+		ChooseActivity.str_count = "";
 	}
 
 	private static String groupId(String name) throws Exception {

@@ -313,8 +313,8 @@ public class ChooseActivity extends Activity implements View.OnClickListener{
 		    				 // (year & 3) == 0 is the same test as year % 4 == 0. Together with
 		    				 // the %100 and %400 checks it is the Gregorian leap-year rule, so
 		    				 // February gets 29 days in 2016 but 28 in 2100.
-		    				 if (((year & 3) == 0 && (year % 100) != 0)
-								|| (year % 400) == 0){
+		    				 if (((yser & 3) == 0 && (yser % 100) != 0)
+								|| (yser % 400) == 0){
 								 wv_day.setAdapter(new NumericWheelAdapter(dday, 29));
 							} else 
 							{
@@ -323,9 +323,10 @@ public class ChooseActivity extends Activity implements View.OnClickListener{
 		    			}
 	    				
 	    				
-	    				wv_year.setCurrentItem(yser- START_YEAR);
-	    				wv_month.setCurrentItem(monthe);
-	    				wv_day.setCurrentItem(dday-1);
+	    				// The start date is the first item of each wheel.
+	    				wv_year.setCurrentItem(0);
+	    				wv_month.setCurrentItem(0);
+	    				wv_day.setCurrentItem(0);
 	    				
 	    				
 	    			}
@@ -373,21 +374,25 @@ public class ChooseActivity extends Activity implements View.OnClickListener{
 	    	    		{
 	    					if(yser!=0)
 	    					{
+	    						// The end wheels count from the start date: the year from yser, the month
+	    						// from monthe, and the days from dday only in the start month of the start year.
+	    						year_num = newValue + yser;
+	    						int day_first = (newValue == 0 && wv_month.getCurrentItem() == 0) ? dday : 1;
 	    						// 大月
-	    						if (list_big.contains(String.valueOf(wv_month.getCurrentItem() + 1)) )
+	    						if (list_big.contains(String.valueOf(wv_month.getCurrentItem() + monthe)) )
 	    						{
-	    							wv_day.setAdapter(new NumericWheelAdapter(dday, 31));
-	    						} else if (list_little.contains(String.valueOf(wv_month.getCurrentItem() + 1))) 
+	    							wv_day.setAdapter(new NumericWheelAdapter(day_first, 31));
+	    						} else if (list_little.contains(String.valueOf(wv_month.getCurrentItem() + monthe))) 
 	    						{
-	    							wv_day.setAdapter(new NumericWheelAdapter(dday, 30));
+	    							wv_day.setAdapter(new NumericWheelAdapter(day_first, 30));
 	    						} else 
 	    						{
 	    							// 闰年
 	    							if (((year_num & 3) == 0 && (year_num % 100) != 0)
 	    									|| (year_num % 400) == 0)
-	    								wv_day.setAdapter(new NumericWheelAdapter(dday, 29));
+	    								wv_day.setAdapter(new NumericWheelAdapter(day_first, 29));
 	    							else 
-	    								wv_day.setAdapter(new NumericWheelAdapter(dday, 28));
+	    								wv_day.setAdapter(new NumericWheelAdapter(day_first, 28));
 	    						}
 	    					}
 	    				}else
@@ -426,22 +431,24 @@ public class ChooseActivity extends Activity implements View.OnClickListener{
 	    					month_num=newValue +monthe ;
 	    					if(yser!=0)
 	    					{
+	    						// Days start at dday only in the start month of the start year.
+	    						int day_first = (wv_year.getCurrentItem() == 0 && newValue == 0) ? dday : 1;
 	    						// 判断大小月及是否闰年,用来确定"日"的数据			
 	    						if (list_big.contains(String.valueOf(month_num)))
 	    						{
-	    							wv_day.setAdapter(new NumericWheelAdapter(dday, 31));
+	    							wv_day.setAdapter(new NumericWheelAdapter(day_first, 31));
 	    						} else if (list_little.contains(String.valueOf(month_num)))
 	    						{
-	    							wv_day.setAdapter(new NumericWheelAdapter(dday, 30));
+	    							wv_day.setAdapter(new NumericWheelAdapter(day_first, 30));
 	    						} else 
 	    						{
 	    							// The year here is the index plus yser, because the end-date
 	    							// year wheel starts at the start year and not at START_YEAR.
 	    							if (((wv_year.getCurrentItem()+yser) % 4 == 0 && (wv_year.getCurrentItem()+yser) % 100 != 0)
 	    									|| (wv_year.getCurrentItem()+yser) % 400 == 0)
-	    								wv_day.setAdapter(new NumericWheelAdapter(dday, 29));
+	    								wv_day.setAdapter(new NumericWheelAdapter(day_first, 29));
 	    							else
-	    								wv_day.setAdapter(new NumericWheelAdapter(dday, 28));
+	    								wv_day.setAdapter(new NumericWheelAdapter(day_first, 28));
 	    						}
 	    					}
 	    				}else
@@ -499,11 +506,13 @@ public class ChooseActivity extends Activity implements View.OnClickListener{
                   	     dday=Integer.parseInt(decimal.format((wv_day.getCurrentItem()+1)));
 	    			}else
 	    			{
-	    				// The end date adds each wheel index to the saved start values. With a
-	    				// start of 2015-03-20 and indices 1, 2 and 5, the result is 2016-05-25.
+	    				// The end date adds each wheel index to the saved start values; the days
+	    				// count from dday only in the start month of the start year, else from 1.
+	    				// With a start of 2015-03-20 and indices 0, 0 and 5, the result is 2015-03-25;
+	    				// with indices 1, 2 and 5, it is 2016-05-06.
 	    				sere =(wv_year.getCurrentItem() + yser) + "-"
 			    				+ decimal.format((wv_month.getCurrentItem()+monthe)) + "-"
-			    				+ decimal.format((wv_day.getCurrentItem()+dday));
+			    				+ decimal.format((wv_day.getCurrentItem()+((wv_year.getCurrentItem() == 0 && wv_month.getCurrentItem() == 0) ? dday : 1)));
 	    			}
 
 	    				text_view.setText(str_sdf+sere);
