@@ -311,7 +311,10 @@ public class EmployerJobsTest extends EmployerTestBase {
 		// b rejected with a reason from the list
 		applicants.pause().resume();
 		assertTrue(waitUntil(() -> "已同意".equals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.participat_submit)).getText().toString())));
-		list.getAdapter().getView(1, null, list).findViewById(R.id.participat_submit).performClick();
+		// b's pending row drawn on a's approved row, as scrolling recycles it: the review button again
+		View pending = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list).findViewById(R.id.participat_submit);
+		assertEquals(R.drawable.instruciton_call_button, shadowOf(pending.getBackground()).getCreatedFromResId());
+		pending.performClick();
 		WindowActivity window = follow(applicants.get(), WindowActivity.class);
 		assertEquals("是否同意王芳报名", text(window, R.id.dalerdiaolg_content));
 		click(window, R.id.quxiao);

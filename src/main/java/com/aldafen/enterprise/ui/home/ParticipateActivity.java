@@ -363,6 +363,7 @@ public class ParticipateActivity extends Activity implements View.OnClickListene
             TextView text_stau = (TextView) arg1.findViewById(R.id.participat_submit);
             if (ha.get("Status").equals("0")) {
                 text_stau.setText("审核");
+                text_stau.setBackgroundResource(R.drawable.instruciton_call_button);
                 text_stau.setOnClickListener(new View.OnClickListener() {
 
                     @Override
