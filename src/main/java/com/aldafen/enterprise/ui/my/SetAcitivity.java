@@ -232,6 +232,14 @@ public class SetAcitivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onError(int code, String message) {
+                // 账号已注销，聊天服务退出失败也关闭进度框并回到登录页
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.dismiss();
+                        startActivity(new Intent(SetAcitivity.this, LoginActivity.class));
+                    }
+                });
             }
         });
     }
