@@ -161,7 +161,7 @@ public class UpdatePasswordAcitivity extends Activity implements
         String str_phone = edit_phone.getText().toString();
         String str_code = edit_code.getText().toString();
         String str_psw = edit_password.getText().toString();
-        // 原密码须与登录时保存的账号密码一致
+        // 原密码须与登录时保存的账号密码一致（保存的是登录所发的MD5）
         String str_old = "";
         try {
             str_old = new JSONObject(MainActivity.preferences.getString("AND_ALDAFEN", "1")).getString("pass");
@@ -174,7 +174,7 @@ public class UpdatePasswordAcitivity extends Activity implements
                  if(str_code.equals(str_psw)){
                      if (!Util.ifStringNULL(str_phone)) {
                          Toastmake("原密码不能为空");
-                     } else if (!str_phone.equals(str_old)) {
+                     } else if (!(str_old.length() < 30 ? str_phone : Util.getMd5(str_phone)).equals(str_old)) {
                          Toastmake("原密码错误");
                      } else {
                          manager.modifypsw(str_psw, handle);//进行修改密码
