@@ -195,6 +195,7 @@ public class MainActivity extends Activity {
 					MainActivity.this.overridePendingTransition(R.anim.left_in,
 							R.anim.left_out);
 					IFSTAT = false;
+					time.cancel();
 				}
 			}
 				break;
@@ -206,6 +207,7 @@ public class MainActivity extends Activity {
 				// msg.obj must not be null here, or toString throws.
 				Toast.makeText(MainActivity.this, msg.obj.toString(),
 						23).show();
+				time.cancel();
 			}
 				break;
 
@@ -247,10 +249,12 @@ public class MainActivity extends Activity {
 						MainActivity.this.finish();
 						MainActivity.this.overridePendingTransition(R.anim.left_in,
 								R.anim.left_out);
+						time.cancel();
 					}else {
 						startActivity(new Intent(MainActivity.this, WelcomeActivity.class));
 						MainActivity.this.finish();
 						MainActivity.this.overridePendingTransition(R.anim.left_in, R.anim.left_out);
+						time.cancel();
 									}
 							
 						}

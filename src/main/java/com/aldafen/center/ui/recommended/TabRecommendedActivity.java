@@ -222,7 +222,8 @@ public class TabRecommendedActivity extends Activity{
 		{
 			if(Util.checkNetWorkStatus(this))
 			{
-				
+				// this start runs the chain, so the first onResume does not send it again
+				IntentionActivity.IFDOWM=true;
 			manager.getuserfreetime(handler);
 			}
 			else {
