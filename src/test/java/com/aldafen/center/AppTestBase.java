@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -82,6 +84,13 @@ public abstract class AppTestBase {
 			throw new AssertionError("expected " + type.getName() + " but " + next.getComponent().getClassName() + " started");
 		}
 		return open(type, next);
+	}
+
+	/** A pull-to-refresh gesture on the list: down, dragged 290 px, up. */
+	protected static void pullToRefresh(ListView list) {
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 300, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 300, 0));
 	}
 
 	/** Idles the main looper until a screen is started from the given one (10 s at most). */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -81,9 +80,7 @@ public class BazaarTest extends AppTestBase {
 		assertTrue(waitUntil(() -> rows(list) == 10));
 		assertEquals("帮我占座11", title(list, 0));
 		backend.store.addLazycat(poster, "帮我取快递", 4, "南门", 30).cityId = "501";
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 300, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 300, 0));
+		pullToRefresh(list);
 		assertTrue(waitUntil(() -> title(list, 0).equals("帮我取快递")));
 		assertEquals(10, rows(list));
 		list.setSelection(list.getCount() - 1);

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -177,9 +176,7 @@ public class HomeTabTest extends AppTestBase {
 		assertTrue(waitUntil(() -> DetailsActivity.arra.size() == 10));
 		ListView list = details.findViewById(R.id.mineList);
 		job("302", "2", "服务员新", 100, -1);
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 300, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 300, 0));
+		pullToRefresh(list);
 		assertTrue(waitUntil(() -> DetailsActivity.arra.get(0).getFreeTimeJobTitle().equals("服务员新")));
 		list.setSelection(list.getCount() - 1); // scrolled to the end
 		waitUntil(() -> list.getLastVisiblePosition() == list.getCount() - 1);

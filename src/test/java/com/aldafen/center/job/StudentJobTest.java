@@ -306,7 +306,7 @@ public class StudentJobTest extends AppTestBase {
 		// none left: the pull's empty reply empties the list and closes the pull
 		for (Store.Job j : jobs)
 			j.status = "0";
-		pull(list);
+		pullToRefresh(list);
 		TextView pulled = list.findViewById(R.id.refreshable_list_text);
 		assertEquals(controller.get().getString(R.string.pull_to_refresh_refreshing_label), pulled.getText().toString());
 		String done = controller.get().getString(R.string.pull_to_refresh_pull_label);
@@ -315,7 +315,7 @@ public class StudentJobTest extends AppTestBase {
 
 		for (Store.Job j : jobs)
 			j.status = "1";
-		pull(list);
+		pullToRefresh(list);
 		assertTrue("got " + titles(list), waitUntil(() -> titles(list).equals(firstPage)));
 		list.setSelection(list.getCount() - 1);
 		waitUntil(() -> list.getLastVisiblePosition() == list.getCount() - 1);
@@ -324,12 +324,6 @@ public class StudentJobTest extends AppTestBase {
 		IntentionActivity.IFDOWM = false; // as saving the intention leaves it
 		controller.pause().resume();
 		assertTrue("got " + titles(list), waitUntil(() -> titles(list).equals(firstPage)));
-	}
-
-	private static void pull(ListView list) {
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 300, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 300, 0));
 	}
 
 	@Test

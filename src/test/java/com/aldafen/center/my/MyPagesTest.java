@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.view.MotionEvent;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -63,9 +62,7 @@ public class MyPagesTest extends AppTestBase {
 
 		// pulled down: page 1 replaces the list (the gesture ends with the list idle)
 		backend.store.addPoints(u, "4", 2);
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 300, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 300, 0));
+		pullToRefresh(list);
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		assertTrue(waitUntil(() -> list.getAdapter().getCount() == 4 && type(list, 0).equals("订单评价")));
 
