@@ -100,7 +100,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	private static Context context;
 	static SharedPreferences preferences;
 	AsyncHttpClient client = new AsyncHttpClient();// 创建异步请求的客户端对象
-	// 请求失败次数，达到三次后不再重试：调用方收到失败消息，计数从-1重新开始（随后的++使之归零）
+	// 请求失败次数，达到三次后不再重试（见giveUp）
 	private int failure = 0;
 	@Override
 	public void getToKen(final Handler hander) {
@@ -173,8 +173,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if(failure<3){
 								getToKen(hander);
 							} else {
-								failure = -1;
-								hander.sendEmptyMessage(100);
+								giveUp(hander, 100);
 							}
 							failure++;
 								} catch (InterruptedException e) {
@@ -185,6 +184,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 					}
 				});
 
+	}
+
+	/** After the third failed try: the caller gets its error message, and the count restarts (the ++ that follows makes it 0). */
+	private void giveUp(Handler handler, int what) {
+		failure = -1;
+		handler.sendMessage(handler.obtainMessage(what, context.getString(R.string.network_anomalies)));
 	}
 
 	/** Asks for a new token and sends the request again once it has come (the old token is empty or expired); the caller hears if none comes. */
@@ -283,8 +288,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								if(failure<3){
 									UserLogin(username, psw, handler);
 								} else {
-									failure = -1;
-									handler.sendMessage(handler.obtainMessage(912, context.getString(R.string.network_anomalies)));
+									giveUp(handler, 912);
 								}
 								failure++;
 									} catch (InterruptedException e) {
@@ -366,8 +370,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								if(failure<3){
 									getsmscode(smscodetype, mobile, handler);
 								} else {
-									failure = -1;
-									handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
+									giveUp(handler, 2);
 								}
 								failure++;
 									} catch (InterruptedException e) {
@@ -470,8 +473,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if(failure<3){
 								UserReg(username, psw,smscode, tg, handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(5, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 5);
 							}
 							failure++;
 								} catch (InterruptedException e) {
@@ -560,8 +562,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								if(failure<3){
 									getbaseinfo(type, page, filter, handler);
 								} else {
-									failure = -1;
-									handler.sendMessage(handler.obtainMessage(322, context.getString(R.string.network_anomalies)));
+									giveUp(handler, 322);
 								}
 								failure++;
 									} catch (InterruptedException e) {
@@ -643,8 +644,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 										if(failure<3){
 											uerlogout(handler);
 										} else {
-											failure = -1;
-											handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
+											giveUp(handler, 2);
 										}
 									failure++;
 								} catch (InterruptedException e) {
@@ -701,8 +701,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3) {
 										usersignin(handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 2);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -834,8 +833,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 										userresetpsw(username, smscode, newpsw,
 												handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(5, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 5);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -926,8 +924,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3) {
 										usermodifypsw(psw, newpsw, handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 2);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -1026,8 +1023,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 												schoolname, major, enyear,
 												labels, handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(4, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 4);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -1076,8 +1072,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 											if (failure < 3) {
 												getuserdetail(handler);
 											} else {
-												failure = -1;
-												handler.sendMessage(handler.obtainMessage(751, context.getString(R.string.network_anomalies)));
+												giveUp(handler, 751);
 											}
 											failure++;
 										} catch (InterruptedException e) {
@@ -1233,8 +1228,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 												saturday, sunday, holiday,
 												handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 2);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -1283,8 +1277,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 											if (failure < 3) {
 												getuserfreetime(handler);
 											} else {
-												failure = -1;
-												handler.sendMessage(handler.obtainMessage(45, context.getString(R.string.network_anomalies)));
+												giveUp(handler, 45);
 											}
 											failure++;
 										} catch (InterruptedException e) {
@@ -1417,8 +1410,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (failure<3) {
 								uploadimage(filetype, userfile,  handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 2);
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -1505,8 +1497,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (failure<3) {
 								setuserjobintention(jobofwant,salaryrange, distancerange,  handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 2);
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -1554,8 +1545,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (failure<3) {
 								getuserjobintention(handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(5, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 5);
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -1673,8 +1663,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (failure<3) {
 								setuserpos(X, Y,  handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(5, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 5);
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -1762,8 +1751,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (failure<3) {
 								getorderlist(page,  handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 2);
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -1871,8 +1859,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 								getjobliset(type, x, y, wages, distance, keyword, page,
 										sort, handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 2);
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -1956,8 +1943,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (failure<3) {
 								getjobdetail(jobid,  handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(92, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 92);
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -2040,8 +2026,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if(failure < 3)
 									jobsignup(jobid,remark,handler);
 									else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(5, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 5);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -2118,8 +2103,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if(failure < 3)
 									addfavorite(jobid,handler);
 									else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(8, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 8);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -2197,8 +2181,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if(failure < 3)
 									delfavorite(jobid,handler);
 									else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(95, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 95);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -2275,8 +2258,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if(failure < 3)
 									getfavorite(page,handler);
 									else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 2);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -2353,8 +2335,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if(failure < 3)
 									userfeedback(page,handler);
 									else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 2);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -2434,8 +2415,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if(failure < 3)
 									setusercomment(orderid,personal,commentcontext,handler);
 									else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 2);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -2514,8 +2494,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if(failure < 3)
 									recommend(page,handler);
 									else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 2);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -2601,8 +2580,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									setuserauth( authentype, authencode, authcontext,
 											 authenremark,handler);
 									else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 2);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -2648,8 +2626,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3)
 										getuserauth(handler);
 									else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(5, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 5);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -2760,8 +2737,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3)
 										setusersetconfig(usersetconfigcontext, handler);
 									else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(5, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 5);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -2807,8 +2783,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3)
 										getusersetconfig(handler);
 									else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 2);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -2886,8 +2861,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3)
 										getversion(handler);
 									else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(89, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 89);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -2999,8 +2973,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 										if (failure < 3)
 											getmsglist(page, handler);
 										else {
-											failure = -1;
-											handler.sendMessage(handler.obtainMessage(992, context.getString(R.string.network_anomalies)));
+											giveUp(handler, 992);
 										}
 										failure++;
 									} catch (InterruptedException e) {
@@ -3082,8 +3055,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3)
 										getmsgdetail(msgid,handler);
 									else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 2);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -3130,8 +3102,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3)
 										clearmsg(handler);
 									else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(5, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 5);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -3243,8 +3214,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3)
 										rush(jobid,handler);
 									else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(15, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 15);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -3327,8 +3297,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                                     if (failure < 3) {
                                         getorderdetail(orderid, handler);
                                     } else {
-                                    	failure = -1;
-                                    	handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
+                                    	giveUp(handler, 2);
                                     }
                                     failure++;
                                 } catch (InterruptedException e) {
@@ -3411,8 +3380,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                                     if (failure < 3) {
                                         ad(handler);
                                     } else {
-                                    	failure = -1;
-                                    	handler.sendMessage(handler.obtainMessage(32, context.getString(R.string.network_anomalies)));
+                                    	giveUp(handler, 32);
                                     }
                                     failure++;
                                 } catch (InterruptedException e) {
@@ -3547,8 +3515,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                                     if (failure < 3) {
                                         getvoipsmscode(smscodetype, mobile, handler);
                                     } else {
-                                    	failure = -1;
-                                    	handler.sendMessage(handler.obtainMessage(562, context.getString(R.string.network_anomalies)));
+                                    	giveUp(handler, 562);
                                     }
                                     failure++;
                                 } catch (InterruptedException e) {
@@ -3631,8 +3598,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                                     if (failure < 3) {
                                         getuserpoint(userid, handler);
                                     } else {
-                                    	failure = -1;
-                                    	handler.sendMessage(handler.obtainMessage(1562, context.getString(R.string.network_anomalies)));
+                                    	giveUp(handler, 1562);
                                     }
                                     failure++;
                                 } catch (InterruptedException e) {
@@ -3717,8 +3683,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                                     if (failure < 3) {
                                         getuserpointlist(userid, page, handler);
                                     } else {
-                                    	failure = -1;
-                                    	handler.sendMessage(handler.obtainMessage(12, context.getString(R.string.network_anomalies)));
+                                    	giveUp(handler, 12);
                                     }
                                     failure++;
                                 } catch (InterruptedException e) {
@@ -3806,8 +3771,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                                     if (failure < 3) {
                                         setcall(ComanyId, jobid, handler);
                                     } else {
-                                    	failure = -1;
-                                    	handler.sendMessage(handler.obtainMessage(12, context.getString(R.string.network_anomalies)));
+                                    	giveUp(handler, 12);
                                     }
                                     failure++;
                                 } catch (InterruptedException e) {
@@ -3889,8 +3853,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                                     if (failure < 3) {
                                         getmajor(handler);
                                     } else {
-                                    	failure = -1;
-                                    	handler.sendMessage(handler.obtainMessage(112, context.getString(R.string.network_anomalies)));
+                                    	giveUp(handler, 112);
                                     }
                                     failure++;
                                 } catch (InterruptedException e) {
@@ -3943,8 +3906,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (failure < 3) {
 								getschool(handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(132, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 132);
 							}
 							failure = failure + 1;
 						} catch (InterruptedException e) {
@@ -4068,8 +4030,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (failure < 3) {
 								report(jobid, usermessage, handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(1322, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 1322);
 							}
 							failure = failure + 1;
 						} catch (InterruptedException e) {
@@ -4122,8 +4083,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (failure < 3) {
 								getcategory(handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(1322, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 1322);
 							}
 							failure = failure + 1;
 						} catch (InterruptedException e) {
@@ -4245,8 +4205,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (failure < 3) {
 								bandalipayno(alipayno, handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(11322, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 11322);
 							}
 							failure = failure + 1;
 						} catch (InterruptedException e) {
@@ -4334,8 +4293,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (failure < 3) {
 								rewarddetail(page, handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(1322, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 1322);
 							}
 							failure = failure + 1;
 						} catch (InterruptedException e) {
@@ -4387,8 +4345,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (failure < 3) {
 								rewardmain(handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(1322, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 1322);
 							}
 							failure = failure + 1;
 						} catch (InterruptedException e) {
@@ -4509,8 +4466,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (failure < 3) {
 								tradereward(salary, handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(122, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 122);
 							}
 							failure = failure + 1;
 						} catch (InterruptedException e) {
@@ -4598,8 +4554,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (failure < 3) {
 								canceltrade(tradeid, handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(112, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 112);
 							}
 							failure = failure + 1;
 						} catch (InterruptedException e) {
@@ -4684,8 +4639,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if(failure<3){
 								gettradeinfo(page, handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(12, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 12);
 							}
 							failure++;
 
@@ -4733,8 +4687,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if(failure<3){
 								share(handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(1232, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 1232);
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -4816,8 +4769,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if(failure<3){
 								getopencity(handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(111232, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 111232);
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -4933,8 +4885,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if(failure<3){
 								newlazycat(LazycatTitle, LazycatContext, LazycatAddress, MaxMinute, Salary, labels, tips, handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(1232, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 1232);
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -5023,8 +4974,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if(failure<3){
 								getlazycatlist(page, handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(1232, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 1232);
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -5072,8 +5022,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if(failure<3){
 								getfirstlazycat(handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(11232, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 11232);
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -5183,8 +5132,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if(failure<3){
 								getlazycatinfo(lazycatid, handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(11232, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 11232);
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -5277,8 +5225,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (failure < 3) {
 								esclazycat(lazycatid, handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(12, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 12);
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -5368,8 +5315,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (failure < 3) {
 								rushlazycat(lazycatid, handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(112, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 112);
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -5458,8 +5404,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (failure < 3) {
 								getmylazycatList(page, handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(1232, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 1232);
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -5548,8 +5493,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (failure < 3) {
 								getrushlazycatlist_(page, handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(1232, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 1232);
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -5638,8 +5582,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (failure < 3) {
 								finishlazycat(lazycatid, handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(132, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 132);
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -5721,8 +5664,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (failure < 3) {
 								releaseaddrush(page, handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(1232, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 1232);
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -5804,8 +5746,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							if (failure < 3) {
 								enrollList(page, handler);
 							} else {
-								failure = -1;
-								handler.sendMessage(handler.obtainMessage(222, context.getString(R.string.network_anomalies)));
+								giveUp(handler, 222);
 							}
 							failure++;
 						} catch (InterruptedException e) {
@@ -5886,8 +5827,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                             if (failure < 3) {
                                 jobcomment(jobid, type, handler);
                             } else {
-                            	failure = -1;
-                            	handler.sendMessage(handler.obtainMessage(2223, context.getString(R.string.network_anomalies)));
+                            	giveUp(handler, 2223);
                             }
                             failure++;
                         } catch (InterruptedException e) {
@@ -5966,8 +5906,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                             if (failure < 3) {
                                 getcompanycomment(companyid, pageindex, handler);
                             } else {
-                            	failure = -1;
-                            	handler.sendMessage(handler.obtainMessage(22233, context.getString(R.string.network_anomalies)));
+                            	giveUp(handler, 22233);
                             }
                             failure++;
                         } catch (InterruptedException e) {
@@ -6045,8 +5984,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                             if (failure < 3) {
                                 getlazycatlabels(handler);
                             } else {
-                            	failure = -1;
-                            	handler.sendMessage(handler.obtainMessage(33, context.getString(R.string.network_anomalies)));
+                            	giveUp(handler, 33);
                             }
                             failure++;
                         } catch (InterruptedException e) {
@@ -6127,8 +6065,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                             if (failure < 3) {
                                 paylazycat(orderid, paytype, payje, handler);
                             } else {
-                            	failure = -1;
-                            	handler.sendMessage(handler.obtainMessage(33, context.getString(R.string.network_anomalies)));
+                            	giveUp(handler, 33);
                             }
                             failure++;
                         } catch (InterruptedException e) {
@@ -6205,8 +6142,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                             if (failure < 3) {
                                 getwxuserinfo(code, handler);
                             } else {
-                            	failure = -1;
-                            	handler.sendMessage(handler.obtainMessage(33, context.getString(R.string.network_anomalies)));
+                            	giveUp(handler, 33);
                             }
                             failure++;
                         } catch (InterruptedException e) {
@@ -6289,8 +6225,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                             if (failure < 3) {
                                 regwx(mobile, psw, smscode, name, openid, sex, school, handler);
                             } else {
-                            	failure = -1;
-                            	handler.sendMessage(handler.obtainMessage(33, context.getString(R.string.network_anomalies)));
+                            	giveUp(handler, 33);
                             }
                             failure++;
                         } catch (InterruptedException e) {
@@ -6367,8 +6302,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
                             if (failure < 3) {
                                 getuserinfobywx(openid, handler);
                             } else {
-                            	failure = -1;
-                            	handler.sendMessage(handler.obtainMessage(33, context.getString(R.string.network_anomalies)));
+                            	giveUp(handler, 33);
                             }
                             failure++;
                         } catch (InterruptedException e) {

@@ -27,7 +27,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	private static Context context;
 	private static IEDriveClientManager service = null;
 	private String TAG = EDriveClientManagerImpl.class.getSimpleName();
-	// 请求失败次数，达到三次后不再重试：调用方收到失败消息，计数从-1重新开始（随后的++使之归零）
+	// 请求失败次数，达到三次后不再重试（见giveUp）
 	private int failure = 0;
 
 	public static IEDriveClientManager getInstance(final Context c) {
@@ -75,8 +75,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3) {
 										getToKen(handler);
 									} else {
-										failure = -1;
-										handler.sendEmptyMessage(100);
+										giveUp(handler, 100);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -130,6 +129,12 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 					}
 				});
+	}
+
+	/** After the third failed try: the caller gets its error message, and the count restarts (the ++ that follows makes it 0). */
+	private void giveUp(Handler handler, int what) {
+		failure = -1;
+		handler.sendMessage(handler.obtainMessage(what, context.getString(R.string.network_anomalies)));
 	}
 
 	/** Asks for a new token and sends the request again once it has come (the old token is empty or expired); the caller hears if none comes. */
@@ -219,8 +224,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3) {
 										getsmscode(smscodetype, mobile, handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 2);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -311,8 +315,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3) {
 										UserLogin(account, psw, handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(912, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 912);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -454,8 +457,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 										companyreg(account, psw, smscode, tg,
 												handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(5, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 5);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -497,8 +499,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3) {
 										logout(handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(902, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 902);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -576,8 +577,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3) {
 										getcompanyInfo(handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(812, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 812);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -730,8 +730,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 												cityName, districtName,
 												industry, handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(912, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 912);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -811,8 +810,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3) {
 										getjoblist(page, handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(92, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 92);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -892,8 +890,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3) {
 										getJobInfo(FreeTimeJobId, handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(992, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 992);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -974,8 +971,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3) {
 										getJobEnrollInfo(FreeTimeJobId, handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(92, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 92);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -1091,8 +1087,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 												BasicRequirements, OtherRest,
 												cityid, handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(92, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 92);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -1138,8 +1133,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3) {
 										getversion(handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(89, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 89);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -1258,8 +1252,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3) {
 										modifypsw(psw, handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(89, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 89);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -1346,8 +1339,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3) {
 										resetpsw(account, smscode, psw, handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(89, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 89);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -1431,8 +1423,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3) {
 										expired(FreeTimeJobId, handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(189, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 189);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -1516,8 +1507,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3) {
 										getOrderInfo(page, handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(189, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 189);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -1602,8 +1592,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3) {
 										getOrderInfo_xiangq(orderid, handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(189, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 189);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -1688,8 +1677,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3) {
 										getUserInfo(userid, handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(149, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 149);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -1773,8 +1761,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3) {
 										getEval(userid, handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(119, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 119);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -1872,8 +1859,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 												FreeTimeJobId, UserId,
 												enrolcontext, handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(159, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 159);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -1984,8 +1970,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 												CompanyEvaluationContext,
 												handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(129, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 129);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -2072,8 +2057,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 										JPush(FreeTimeJobId, Status, handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(1159, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 1159);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -2157,8 +2141,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3) {
 										pushfresh(FreeTimeJobId, handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(1259, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 1259);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -2239,8 +2222,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3) {
 										getvoipsmscode(mobile, handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(562, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 562);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -2321,8 +2303,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3) {
 										getcategory(handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(1322, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 1322);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -2402,8 +2383,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3) {
 										getopencity(handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(122, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 122);
 									}
 									failure++;
 								} catch (InterruptedException e) {
@@ -2486,8 +2466,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									if (failure < 3) {
 										companyfeedback(feedbacktext, handler);
 									} else {
-										failure = -1;
-										handler.sendMessage(handler.obtainMessage(2, context.getString(R.string.network_anomalies)));
+										giveUp(handler, 2);
 									}
 									failure++;
 								} catch (InterruptedException e) {
