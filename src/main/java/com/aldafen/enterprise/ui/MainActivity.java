@@ -150,7 +150,7 @@ public class MainActivity extends Activity {
 			}).start();
 			
 		} else {
-			Toast.makeText(MainActivity.this, "网络链接失败", 23)
+			Toast.makeText(MainActivity.this, "网络链接失败", Toast.LENGTH_SHORT)
 					.show();
 			
 				new Thread(new Runnable() {
@@ -209,7 +209,7 @@ public class MainActivity extends Activity {
 				}
 				break;
 			case 100:
-				Toast.makeText(MainActivity.this, "获取Token失败",23).show();
+				Toast.makeText(MainActivity.this, "获取Token失败",Toast.LENGTH_SHORT).show();
 				break;
 			case 200:
 				String strin =preferences.getString(Ant_SystemCenter.ALDAFEN, "1");
@@ -243,7 +243,7 @@ public class MainActivity extends Activity {
 							LoginActivity.class));
 					MainActivity.this.finish();
 					overridePendingTransition(R.anim.left_in, R.anim.left_out);
-					Toast.makeText(MainActivity.this, msg.obj.toString(), 23).show();
+					Toast.makeText(MainActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 					time.cancel();
 				break;
 			case 5:
@@ -251,7 +251,7 @@ public class MainActivity extends Activity {
 				System.out.println(timecount);
 				if(timecount==15)
 				{
-					Toast.makeText(MainActivity.this, "链接服务器异常即将退出程序", 23).show();
+					Toast.makeText(MainActivity.this, "链接服务器异常即将退出程序", Toast.LENGTH_SHORT).show();
 				}
 				if(timecount>18)
 				{

@@ -560,7 +560,7 @@ public class ChooseActivity extends Activity implements View.OnClickListener{
 						dialog_end.show();
 					}else
 					{
-						Toast.makeText(ChooseActivity.this, "请先选择开始时间", 23).show();
+						Toast.makeText(ChooseActivity.this, "请先选择开始时间", Toast.LENGTH_SHORT).show();
 					}
 				break;
 			case R.id.layout_title_back:

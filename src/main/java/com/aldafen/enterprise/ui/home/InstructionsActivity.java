@@ -170,7 +170,7 @@ public class InstructionsActivity extends Activity implements View.OnClickListen
 				break;
 			case 188:
 				Toast.makeText(InstructionsActivity.this, "设置成功",
-						32).show();
+						Toast.LENGTH_SHORT).show();
 				// After a successful expire, Status becomes "2", so the next "编辑" tap opens
 				// ReleaseActivity without asking again. It also resets HomePageActivity.IFSET.
 				Status = "2";
@@ -178,11 +178,11 @@ public class InstructionsActivity extends Activity implements View.OnClickListen
 				break;
 			case 189:
 				Toast.makeText(InstructionsActivity.this, msg.obj.toString(),
-						32).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			case 992:
 				Toast.makeText(InstructionsActivity.this, msg.obj.toString(),
-						32).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			}
 		};
@@ -209,7 +209,7 @@ public class InstructionsActivity extends Activity implements View.OnClickListen
 					"正在拼命加载数据......");
 		} else {
 			Toast.makeText(InstructionsActivity.this, "无法链接网络",
-					32).show();
+					Toast.LENGTH_SHORT).show();
 		}
 		findViewById(R.id.text_collection).setVisibility(View.VISIBLE);
 		findViewById(R.id.instrucation_mess).setVisibility(View.VISIBLE);

@@ -160,7 +160,7 @@ public class ParticipateActivity extends Activity implements View.OnClickListene
                 break;
 
             case R.id.text_collection:
-                Toast.makeText(this, str_job_id, 32).show();
+                Toast.makeText(this, str_job_id, Toast.LENGTH_SHORT).show();
                 if (str_job_id.length() >= 5) {
                     System.out.println(str_job_id + "___________-str_job_id");
                     Intent intent = new Intent(ParticipateActivity.this, ChatActivity.class);
@@ -239,12 +239,12 @@ public class ParticipateActivity extends Activity implements View.OnClickListene
                     System.out.println(msg.obj.toString() + "____");
                     break;
                 case 159:
-                    Toast.makeText(ParticipateActivity.this, msg.obj.toString(), 32).show();
+                    Toast.makeText(ParticipateActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                     break;
 
 
                 case 92:
-                    Toast.makeText(ParticipateActivity.this, msg.obj.toString(), 32).show();
+                    Toast.makeText(ParticipateActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                     break;
 
 

@@ -265,7 +265,7 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
 			// The hint text is given an absolute size of 16dp so hints show at a fixed size
 			// whatever the field's own text size is.
 			if (Ant_SystemCenter.getCompanyName().length() < 1) {
-				Toast.makeText(this, "您还没有填写公司资料，不能发布信息", 12)
+				Toast.makeText(this, "您还没有填写公司资料，不能发布信息", Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				Syscancellation(
@@ -404,7 +404,7 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
 													hanler);
 										} else {
 											Toast.makeText(this, "网络连接失败",
-													323).show();
+													Toast.LENGTH_SHORT).show();
 										}
 									} else {
 										shoutoast("没有填结束时间");

@@ -176,10 +176,8 @@ public class StudentsActivity extends Activity implements View.OnClickListener {
 				break;
 			case 149:
 				Ant_SystemCenter.getSystem().cancelProgressDialog();
-				// 23 is neither LENGTH_SHORT (0) nor LENGTH_LONG (1); the same value is used for
-				// every toast here.
 				Toast.makeText(StudentsActivity.this, msg.obj.toString(),
-						23).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			case 118:
 				Ant_SystemCenter.getSystem().cancelProgressDialog();
@@ -205,7 +203,7 @@ public class StudentsActivity extends Activity implements View.OnClickListener {
 			case 119:
 				Ant_SystemCenter.getSystem().cancelProgressDialog();
 				Toast.makeText(StudentsActivity.this, msg.obj.toString(),
-						23).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 
 			case 158:// 报名人员同意
@@ -217,7 +215,7 @@ public class StudentsActivity extends Activity implements View.OnClickListener {
 			case 159:// 报名人员同意失败
 				ParticipateActivity.IFJIA = false;
 				Toast.makeText(StudentsActivity.this, msg.obj.toString(),
-						23).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 
 			}

@@ -73,7 +73,7 @@ public class WindowActivity extends Activity {
 								FreeTimeJobId, id, reason, hanler);
 					} else {
 						Toast.makeText(WindowActivity.this, "请输入拒绝理由",
-								23).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 

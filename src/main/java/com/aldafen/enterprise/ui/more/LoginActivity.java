@@ -144,7 +144,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 				break;
 			case 912:
 				Toast.makeText(LoginActivity.this, msg.obj.toString(),
-						32).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}

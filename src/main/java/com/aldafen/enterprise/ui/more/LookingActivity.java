@@ -283,7 +283,7 @@ public class LookingActivity extends Activity implements OnClickListener {
 	}
 
 	private void Toastmake(String str) {
-		Toast.makeText(this, str, 32).show();
+		Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
 	}
 
 	Handler sdf = new Handler() {

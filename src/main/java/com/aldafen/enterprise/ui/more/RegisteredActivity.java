@@ -449,7 +449,7 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 
 	private void Toastmake(String str) {
 		Toast toast = Toast.makeText(RegisteredActivity.this, str,
-				32);
+				Toast.LENGTH_SHORT);
 		toast.show();
 	}
 

@@ -335,8 +335,7 @@ public class CompanyInformation  extends Activity implements View.OnClickListene
 		}
 	}
 	private void ShowToast(String sr){
-		// 4324 is neither LENGTH_SHORT (0) nor LENGTH_LONG (1).
-		Toast.makeText(CompanyInformation.this, sr, 4324).show();
+		Toast.makeText(CompanyInformation.this, sr, Toast.LENGTH_SHORT).show();
 	}
 	//设置提示语字号
 	private void setEditText(EditText editet,String f){

@@ -81,11 +81,10 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				// 23 is neither LENGTH_SHORT (0) nor LENGTH_LONG (1).
-				Toast.makeText(FeedbackActivity.this, "感谢您的意见跟建议,谢谢", 23).show();
+				Toast.makeText(FeedbackActivity.this, "感谢您的意见跟建议,谢谢", Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
-				Toast.makeText(FeedbackActivity.this, msg.obj.toString(), 23).show();
+				Toast.makeText(FeedbackActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
 
 			default:
@@ -110,6 +109,6 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 		super.onPause();
 	}
 	private void Toasttmae(String sr){
-		Toast.makeText(FeedbackActivity.this, sr, 23).show();
+		Toast.makeText(FeedbackActivity.this, sr, Toast.LENGTH_SHORT).show();
 	}
 }

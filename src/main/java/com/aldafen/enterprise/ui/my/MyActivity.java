@@ -105,7 +105,7 @@ public class MyActivity extends Activity implements View.OnClickListener{
 			    startActivity(new Intent(MyActivity.this,LoginActivity.class));
 				break;
 			case 902:
-			    Toast.makeText(MyActivity.this, msg.obj.toString(), 32).show();
+			    Toast.makeText(MyActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;

@@ -198,7 +198,7 @@ public class SetAcitivity extends Activity implements View.OnClickListener {
                     logout();
                     break;
                 case 902:
-                    Toast.makeText(SetAcitivity.this,msg.obj.toString(),32).show();
+                    Toast.makeText(SetAcitivity.this,msg.obj.toString(),Toast.LENGTH_SHORT).show();
                     break;
             }
         }

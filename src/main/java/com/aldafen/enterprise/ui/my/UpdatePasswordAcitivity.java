@@ -193,7 +193,7 @@ public class UpdatePasswordAcitivity extends Activity implements
     }
 
     private void Toastmake(String str) {
-        Toast.makeText(UpdatePasswordAcitivity.this, str, 32).show();
+        Toast.makeText(UpdatePasswordAcitivity.this, str, Toast.LENGTH_SHORT).show();
     }
 
     Handler handle = new Handler() {
@@ -202,7 +202,7 @@ public class UpdatePasswordAcitivity extends Activity implements
             switch (msg.what) {
                 case 88://改密码 成功
 
-                    Toast.makeText(UpdatePasswordAcitivity.this, "修改成功", 12).show();
+                    Toast.makeText(UpdatePasswordAcitivity.this, "修改成功", Toast.LENGTH_SHORT).show();
 
                     //完全跳转到登录页面
 
@@ -214,7 +214,7 @@ public class UpdatePasswordAcitivity extends Activity implements
                     ExampleApplication.getApplication().setFirst(false);
                     break;
                 case 89:
-                    Toast.makeText(UpdatePasswordAcitivity.this, msg.obj.toString(), 12).show();
+                    Toast.makeText(UpdatePasswordAcitivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;

@@ -142,7 +142,7 @@ public class OrderActivity extends FragmentActivity implements View.OnClickListe
 				break;
 			case 189:
 				Toast.makeText(OrderActivity.this, msg.obj.toString(),
-						32).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}

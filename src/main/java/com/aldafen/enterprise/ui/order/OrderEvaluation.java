@@ -85,7 +85,7 @@ public class OrderEvaluation extends Activity implements View.OnClickListener {
 	}
 
 	private void Toasttmae(String string) {
-		Toast toast = Toast.makeText(this, string, 23);
+		Toast toast = Toast.makeText(this, string, Toast.LENGTH_SHORT);
 		toast.show();
 	}
 	/**

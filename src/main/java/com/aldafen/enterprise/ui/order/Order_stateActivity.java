@@ -176,7 +176,7 @@ public class Order_stateActivity extends Activity implements View.OnClickListene
 			// Error path: closes the dialog and shows the message text carried in msg.obj.
 			case 149:
 				Ant_SystemCenter.getSystem().cancelProgressDialog();
-				Toast.makeText(Order_stateActivity.this, msg.obj.toString(), 23)
+				Toast.makeText(Order_stateActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT)
 						.show();
 				break;
 			// Order-detail reply; the progress dialog stays open until the follow-up user-info
@@ -258,7 +258,7 @@ public class Order_stateActivity extends Activity implements View.OnClickListene
 			// Order-detail failure; the progress dialog is not closed here, only later by onStop.
 			case 189:
 
-				Toast.makeText(Order_stateActivity.this, msg.obj.toString(), 23)
+				Toast.makeText(Order_stateActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT)
 						.show();
 
 				break;
