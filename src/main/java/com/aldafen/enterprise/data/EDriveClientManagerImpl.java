@@ -103,7 +103,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 										.getApplication().GetFirst()
 										+ "____________2_________99");
 								if (MainActivity.preferences == null)
-									MainActivity.preferences = context.getSharedPreferences("ANT_FANGKUAIMAO", 0); // 初始化Preferences数据
+									MainActivity.preferences = context.getSharedPreferences("ANT_FANGKUAIMAO", Context.MODE_PRIVATE); // 初始化Preferences数据
 								String str=MainActivity.preferences
 										.getString("AND_ALDAFEN", "1");
 								System.out

@@ -70,17 +70,16 @@ public class PageFragment extends Fragment {
 			ap = OrderActivity.list.get(position);
 			list_view.setAdapter(ap);
 			if (OrderActivity.arraylist_one.size()<1) {
-				// The numbers 8 and 0 are GONE and VISIBLE: an empty list is hidden and the prompt
-				// text is shown instead.
-				list_view.setVisibility(8);
-				text.setVisibility(0);
+				// An empty list is hidden and the prompt text is shown instead.
+				list_view.setVisibility(View.GONE);
+				text.setVisibility(View.VISIBLE);
 			}
 		} else if (position == 1) {
 			app = OrderActivity.list.get(position);
 			list_view.setAdapter(app);
 			if (OrderActivity.arraylist_two.size()<1) {
-				list_view.setVisibility(8);
-				text.setVisibility(0);
+				list_view.setVisibility(View.GONE);
+				text.setVisibility(View.VISIBLE);
 			}
 		}
 
