@@ -98,11 +98,11 @@ public class Ant_SystemCenter {
 	/**
 	 * 极光key
 	 */
-	public static final String SYS_JPUSHKEY="0";
-	public static final String SYS_JPUSHKEY_TYPE="0";
+	public static final String SYS_JPUSH_DEFAULT="0";
+	public static final String SYS_JPUSH_TYPE_DEFAULT="0";
 	
-	public static final String SYS_JPUSHVALUES="AND_JPUSH";
-	public static final String SYS_JPUSHVALUES_PUSHTYPE="AND_JPUSHTYPE";
+	public static final String SYS_JPUSH_PREF_KEY="AND_JPUSH";
+	public static final String SYS_JPUSH_TYPE_PREF_KEY="AND_JPUSHTYPE";
 	/**
 	 * E聊key
 	 */
