@@ -332,27 +332,27 @@ public class ParticipateActivity extends Activity implements View.OnClickListene
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
 
-            if (arg1 == null) {
+            if (convertView == null) {
 
-                arg1 = LayoutInflater.from(ParticipateActivity.this).inflate(R.layout.ant_participat_layout, null);
+                convertView = LayoutInflater.from(ParticipateActivity.this).inflate(R.layout.ant_participat_layout, null);
             }
-            final HashMap<String, String> ha = list.get(arg0);
+            final HashMap<String, String> ha = list.get(position);
             if (ha.get("AuthStatus").equals("1")) {
-                arg1.findViewById(R.id.imge_certification).setVisibility(View.VISIBLE);
+                convertView.findViewById(R.id.imge_certification).setVisibility(View.VISIBLE);
             } else {
-                arg1.findViewById(R.id.imge_certification).setVisibility(View.GONE);
+                convertView.findViewById(R.id.imge_certification).setVisibility(View.GONE);
 
             }
-            ((TextView) arg1.findViewById(R.id.participat_name)).setTag(ha.get("id"));
-            ((TextView) arg1.findViewById(R.id.participat_name)).setText(ha.get("AliasName"));
-            ((TextView) arg1.findViewById(R.id.participat_xuex)).setText(ha.get("SchoolName"));
-            ((TextView) arg1.findViewById(R.id.participat_xuex)).setTag(ha.get("freeTimeEnrollId"));
-            ((TextView) arg1.findViewById(R.id.participat_time)).setText(Util.CheckTime(ha.get("EnrollDateTime")));
-            ((TextView) arg1.findViewById(R.id.participat_time)).setTag(ha.get("FreeTimeJobId"));
-            ImageView img_view = (ImageView) arg1.findViewById(R.id.partivitpay_sex);
-            ImageView img_icon = (ImageView) arg1.findViewById(R.id.tab_my_icon);
+            ((TextView) convertView.findViewById(R.id.participat_name)).setTag(ha.get("id"));
+            ((TextView) convertView.findViewById(R.id.participat_name)).setText(ha.get("AliasName"));
+            ((TextView) convertView.findViewById(R.id.participat_xuex)).setText(ha.get("SchoolName"));
+            ((TextView) convertView.findViewById(R.id.participat_xuex)).setTag(ha.get("freeTimeEnrollId"));
+            ((TextView) convertView.findViewById(R.id.participat_time)).setText(Util.CheckTime(ha.get("EnrollDateTime")));
+            ((TextView) convertView.findViewById(R.id.participat_time)).setTag(ha.get("FreeTimeJobId"));
+            ImageView img_view = (ImageView) convertView.findViewById(R.id.partivitpay_sex);
+            ImageView img_icon = (ImageView) convertView.findViewById(R.id.tab_my_icon);
             if (ha.get("Sex").equals("女")) {
                 img_view.setImageResource(R.drawable.baom_woman);
             } else {
@@ -360,7 +360,7 @@ public class ParticipateActivity extends Activity implements View.OnClickListene
             }
             UrlImageViewHelper.setUrlDrawable(img_icon, "http://api.app.example/" + ha.get("UserUrl"), R.drawable.baom_logo);
             System.out.println("http://api.app.example/" + ha.get("UserUrl") + "_____用户头像");
-            TextView text_stau = (TextView) arg1.findViewById(R.id.participat_submit);
+            TextView text_stau = (TextView) convertView.findViewById(R.id.participat_submit);
             if (ha.get("Status").equals("0")) {
                 text_stau.setText("审核");
                 text_stau.setBackgroundResource(R.drawable.instruciton_call_button);
@@ -389,7 +389,7 @@ public class ParticipateActivity extends Activity implements View.OnClickListene
             }
 
 
-            return arg1;
+            return convertView;
         }
 
     }
