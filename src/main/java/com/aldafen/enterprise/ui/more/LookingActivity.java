@@ -235,7 +235,7 @@ public class LookingActivity extends Activity implements OnClickListener {
 				@Override
 				public void onClick(View v) {
 					dismiss();
-					manager.getvoipsmscode(phone, sdf);
+					manager.getvoipsmscode(phone, handler);
 				}
 			});
 		}
@@ -249,7 +249,7 @@ public class LookingActivity extends Activity implements OnClickListener {
 		if (Util.ifStringNULL(str_name)) {
 			if (Util.isMobile(str_name)) {
 				if (Util.checkNetWorkStatus(this)) {
-					manager.getsmscode("0", str_name, sdf);
+					manager.getsmscode("0", str_name, handler);
 				} else {
 					Toastmake("网络链接错误");
 				}
@@ -269,7 +269,7 @@ public class LookingActivity extends Activity implements OnClickListener {
 			if (Util.ifStringNULL(str_code)) {
 				if (Util.ifStringNULL(str_psw)) {
 					if (Util.checkNetWorkStatus(this)) {
-						manager.resetpsw(str_name, str_code, str_psw, sdf);
+						manager.resetpsw(str_name, str_code, str_psw, handler);
 					}
 				} else {
 					Toastmake("密码不能为空");
@@ -286,7 +286,7 @@ public class LookingActivity extends Activity implements OnClickListener {
 		Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
 	}
 
-	Handler sdf = new Handler() {
+	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:

@@ -258,7 +258,7 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 		if (Util.ifStringNULL(str_phone)) {
 			if (Util.isMobile(str_phone)) {
 				if (Util.checkNetWorkStatus(RegisteredActivity.this)) {
-					manager.getsmscode("0", str_phone, sdf);
+					manager.getsmscode("0", str_phone, handler);
 				} else {
 					Toastmake("网络链接错误");
 				}
@@ -281,7 +281,7 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 					if (Util.isMobile(str_phone)) {
 						if (Util.checkNetWorkStatus(RegisteredActivity.this)) {
 							manager.companyreg(str_phone, str_passw, str_code,
-									tg, sdf);
+									tg, handler);
 
 						} else {
 							Toastmake("网络链接错误");
@@ -300,7 +300,7 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 		}
 	}
 
-	Handler sdf = new Handler() {
+	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
@@ -328,7 +328,7 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 				}
 				Toastmake("注册成功");
 				if (Util.checkNetWorkStatus(RegisteredActivity.this)) {
-					manager.UserLogin(str_phone, str_passw, sdf);
+					manager.UserLogin(str_phone, str_passw, handler);
 				}
 
 				startActivity(new Intent(RegisteredActivity.this,
@@ -382,7 +382,7 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 				@Override
 				public void onClick(View v) {
 					dismiss();
-					manager.getvoipsmscode(phone, sdf);
+					manager.getvoipsmscode(phone, handler);
 				}
 			});
 		}
