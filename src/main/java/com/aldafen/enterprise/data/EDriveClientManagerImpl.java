@@ -239,18 +239,18 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	}
 
 	public void registered(Context conte, String username, String pwd) {
-		final String st7 = conte
+		final String networkAnomalies = conte
 				.getResources()
 				.getString(
 						R.string.network_anomalies);
 		conte
 				.getResources()
 				.getString(R.string.User_already_exists);
-		final String st9 = conte
+		final String noPermission = conte
 				.getResources()
 				.getString(
 						R.string.registration_failed_without_permission);
-		final String st10 = conte
+		final String registrationFailed = conte
 				.getResources()
 				.getString(R.string.Registration_failed);
 		new Thread(new Runnable() {
@@ -267,14 +267,14 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 				} catch (final EaseMobException e) {
 					int errorCode = e.getErrorCode();
 					if (errorCode == -1001) {
-						System.out.println("注册失败——————"+st7);
+						System.out.println("注册失败——————"+networkAnomalies);
 					} else if (errorCode == -1015) {
 						System.out.println("用户已经注册成功——————登陆");
 						LoginActivity.Loging(username, pwd);
 					} else if (errorCode == -1021) {
-						System.out.println("注册失败——————"+st9);
+						System.out.println("注册失败——————"+noPermission);
 					} else {
-						System.out.println("注册失败——————"+st10);
+						System.out.println("注册失败——————"+registrationFailed);
 					}
 
 				}

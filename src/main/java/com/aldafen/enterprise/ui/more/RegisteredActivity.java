@@ -204,13 +204,13 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 
 	public void registered(final String username, final String pwd) {
 
-		final String st7 = getResources().getString(
+		final String networkAnomalies = getResources().getString(
 				R.string.network_anomalies);
-		final String st8 = getResources().getString(
+		final String userAlreadyExists = getResources().getString(
 				R.string.User_already_exists);
-		final String st9 = getResources().getString(
+		final String noPermission = getResources().getString(
 				R.string.registration_failed_without_permission);
-		final String st10 = getResources().getString(
+		final String registrationFailed = getResources().getString(
 				R.string.Registration_failed);
 		new Thread(new Runnable() {
 			@Override
@@ -234,16 +234,16 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 							// 环信错误码：无网络 / 用户已存在 / 无权限
 							if (errorCode == -1001) {
 								Toast.makeText(getApplicationContext(),
-										st7, Toast.LENGTH_SHORT).show();
+										networkAnomalies, Toast.LENGTH_SHORT).show();
 							} else if (errorCode == -1015) {
 								Toast.makeText(getApplicationContext(),
-										st8, Toast.LENGTH_SHORT).show();
+										userAlreadyExists, Toast.LENGTH_SHORT).show();
 							} else if (errorCode == -1021) {
 								Toast.makeText(getApplicationContext(),
-										st9, Toast.LENGTH_SHORT).show();
+										noPermission, Toast.LENGTH_SHORT).show();
 							} else {
 								Toast.makeText(getApplicationContext(),
-										st10 + e.getMessage(),
+										registrationFailed + e.getMessage(),
 										Toast.LENGTH_SHORT).show();
 							}
 						}
