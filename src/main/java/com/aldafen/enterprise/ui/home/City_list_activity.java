@@ -53,12 +53,12 @@ public class City_list_activity extends Activity {
 		list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				String sdr = ((TextView) arg1.findViewById(R.id.mesage_conntext)).getTag().toString();
+				String city_id = ((TextView) arg1.findViewById(R.id.mesage_conntext)).getTag().toString();
 				String name = ((TextView) arg1.findViewById(R.id.mesage_conntext)).getText().toString();
 				if (name.indexOf("市") != -1) {
 					name = name.substring(0, name.indexOf("市"));
 				}
-				MainActivity.preferences.edit().putString(Ant_SystemCenter.CITY_NAME_QUERTKEY, sdr + "," + name).commit();
+				MainActivity.preferences.edit().putString(Ant_SystemCenter.CITY_NAME_QUERTKEY, city_id + "," + name).commit();
 				city_name = name;
 				finish();
 			}

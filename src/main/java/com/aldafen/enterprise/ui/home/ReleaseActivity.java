@@ -108,16 +108,16 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
 				.setText(GetAddress.ADDRESS);
 
 		// The stored value is either the default "199" or "id,name"; for example "12,Wuhan" gives
-		// city_id "12" and the label "Wuhan". Any other stored value with no comma makes sdr[1]
+		// city_id "12" and the label "Wuhan". Any other stored value with no comma makes city_parts[1]
 		// throw.
-		String sdf = MainActivity.preferences.getString("AND_CITY_NAME_QUERTKEY", "199");
-		if (sdf.equals("199")) {
-			city_id = sdf;
+		String stored_city = MainActivity.preferences.getString("AND_CITY_NAME_QUERTKEY", "199");
+		if (stored_city.equals("199")) {
+			city_id = stored_city;
 			((TextView) findViewById(R.id.edit_jobaddress_city)).setText("长沙");
 		} else {
-			String[] sdr = sdf.split(",");
-			city_id = sdr[0];
-			((TextView) findViewById(R.id.edit_jobaddress_city)).setText(sdr[1]);
+			String[] city_parts = stored_city.split(",");
+			city_id = city_parts[0];
+			((TextView) findViewById(R.id.edit_jobaddress_city)).setText(city_parts[1]);
 		}
 	}
 
