@@ -253,12 +253,12 @@ public class ChooseActivity extends Activity implements View.OnClickListener{
 	    class CustomDialog2 extends Dialog 
 	    {
 	    	TextView text_view;
-	    	String str_sdf;
+	    	String str_label;
 	        public CustomDialog2(Context context,TextView text,String str) 
 	        {
 	            super(context, R.style.loadingDialogStyle);
 	            this.text_view=text;
-	            this.str_sdf=str;
+	            this.str_label=str;
 	        }
 
 	        protected void onCreate(Bundle savedInstanceState) 
@@ -292,7 +292,7 @@ public class ChooseActivity extends Activity implements View.OnClickListener{
 	    		// The end-date dialog builds its wheels starting from the confirmed start date. If
 	    		// yser is 0 the wheels get no adapters, but the button in onClick already refuses
 	    		// to open this dialog in that case.
-	    		if(str_sdf.equals("结束时间:"))
+	    		if(str_label.equals("结束时间:"))
 	    		{
 	    			if(yser!=0)
 	    			{
@@ -370,7 +370,7 @@ public class ChooseActivity extends Activity implements View.OnClickListener{
 	    				// unchanged.
 	    				int year_num = newValue + START_YEAR;
 	    				//判断闰年，瑞年，
-	    				if(str_sdf.equals("结束时间:"))
+	    				if(str_label.equals("结束时间:"))
 	    	    		{
 	    					if(yser!=0)
 	    					{
@@ -424,7 +424,7 @@ public class ChooseActivity extends Activity implements View.OnClickListener{
 	    			{
 	    			
 	    				int month_num = 0;
-	    				if(str_sdf.equals("结束时间:"))
+	    				if(str_label.equals("结束时间:"))
 	    	    		{
 	    					// On the end wheel the month index counts from the start month. With
 	    					// monthe = 3, index 2 means May.
@@ -490,13 +490,13 @@ public class ChooseActivity extends Activity implements View.OnClickListener{
 	    				// 结果类型为:yyyy-MM-dd
 	    				   String parten = "00";
 	    		           DecimalFormat decimal = new DecimalFormat(parten);
-	    		           String sere="";
+	    		           String str_date="";
 	    		           
-	    			if(str_sdf.equals("开始时间:"))
+	    			if(str_label.equals("开始时间:"))
 	    			{
 	    				// Builds yyyy-MM-dd. The "00" pattern pads single digits, so month 3
 	    				// becomes "03".
-	    				sere =(wv_year.getCurrentItem() + START_YEAR) + "-"
+	    				str_date =(wv_year.getCurrentItem() + START_YEAR) + "-"
 		    						+ decimal.format((wv_month.getCurrentItem()+1)) + "-"
 		    						+ decimal.format((wv_day.getCurrentItem()+1));
 	    				 // Saves the confirmed start date for the end dialog. parseInt drops the
@@ -510,15 +510,15 @@ public class ChooseActivity extends Activity implements View.OnClickListener{
 	    				// count from dday only in the start month of the start year, else from 1.
 	    				// With a start of 2015-03-20 and indices 0, 0 and 5, the result is 2015-03-25;
 	    				// with indices 1, 2 and 5, it is 2016-05-06.
-	    				sere =(wv_year.getCurrentItem() + yser) + "-"
+	    				str_date =(wv_year.getCurrentItem() + yser) + "-"
 			    				+ decimal.format((wv_month.getCurrentItem()+monthe)) + "-"
 			    				+ decimal.format((wv_day.getCurrentItem()+((wv_year.getCurrentItem() == 0 && wv_month.getCurrentItem() == 0) ? dday : 1)));
 	    			}
 
-	    				text_view.setText(str_sdf+sere);
+	    				text_view.setText(str_label+str_date);
 	    				   // After a date is picked, the shared result holds the dialog label, not
 	    				   // the date. The date itself only appears in text_view.
-	    				   ChooseActivity.str_count=str_sdf;
+	    				   ChooseActivity.str_count=str_label;
 	    				   CustomDialog2.this.dismiss();
 	    			}
 	    		});
