@@ -119,8 +119,7 @@ public class MainActivity extends Activity {
 			try {
 				if (info.pid == pID) {
 					CharSequence label = pm.getApplicationLabel(pm.getApplicationInfo(info.processName, PackageManager.GET_META_DATA));
-					processName = info.processName;
-					return processName;
+					return info.processName;
 				}
 			} catch (Exception e) {
 			}
