@@ -252,13 +252,13 @@ public class SetAcitivity extends Activity implements View.OnClickListener {
         overridePendingTransition(R.anim.left_in, R.anim.left_out);
     }
 
-    private void chekversion(String version,String url){
+    private void chekversion(String url,String version){
 
         UpdateManager mUpdateManagers=new UpdateManager(SetAcitivity.this);
         ApplicationVersion versions=new ApplicationVersion();
-        versions.setVersion(url);
-        versions.setUrl("http://api2.appserver.example/"+version);
-        System.out.println("http://api2.appserver.example/" + version+"__________________________146");
+        versions.setVersion(version);
+        versions.setUrl("http://api2.appserver.example/"+url);
+        System.out.println("http://api2.appserver.example/" + url+"__________________________146");
         mUpdateManagers.checkUpdateInfo(versions,"SetAcitivity");
 
     }
