@@ -27,9 +27,9 @@ import org.json.JSONObject;
 
 public class UpdatePasswordAcitivity extends Activity implements
         View.OnClickListener {
-    EditText edit_phone;// 原密码
-    EditText edit_code;// 新密码
-    EditText edit_password;// 确认密码
+    EditText edit_old_password;// 原密码
+    EditText edit_new_password;// 新密码
+    EditText edit_confirm_password;// 确认密码
     IEDriveClientManager manager;
 
     @Override
@@ -58,20 +58,20 @@ public class UpdatePasswordAcitivity extends Activity implements
         findViewById(R.id.registere_linar_layout).setVisibility(View.GONE);
         // 设置是右边不显示
         findViewById(R.id.registere_yanzheng).setVisibility(View.GONE);
-        edit_phone = (EditText) findViewById(R.id.zhuce_registere_phone);
-        edit_phone.setInputType(InputType.TYPE_CLASS_TEXT);
-        edit_phone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        edit_code = (EditText) findViewById(R.id.zhuce_registere_code);
-        edit_password = (EditText) findViewById(R.id.zhuce_registere_mima);
+        edit_old_password = (EditText) findViewById(R.id.zhuce_registere_phone);
+        edit_old_password.setInputType(InputType.TYPE_CLASS_TEXT);
+        edit_old_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        edit_new_password = (EditText) findViewById(R.id.zhuce_registere_code);
+        edit_confirm_password = (EditText) findViewById(R.id.zhuce_registere_mima);
 
-        edit_phone.setHint("原密码");
-        edit_code.setHint("新密码");
+        edit_old_password.setHint("原密码");
+        edit_new_password.setHint("新密码");
 
-        edit_code.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        edit_password.setHint("确认新密码");
+        edit_new_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        edit_confirm_password.setHint("确认新密码");
 
 
-        edit_phone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        edit_old_password.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View arg0, boolean arg1) {
                 if (arg1 == false) {
@@ -84,7 +84,7 @@ public class UpdatePasswordAcitivity extends Activity implements
             }
         });
 
-        edit_code.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        edit_new_password.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
@@ -98,7 +98,7 @@ public class UpdatePasswordAcitivity extends Activity implements
         });
 
 
-        edit_password.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        edit_confirm_password.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
@@ -125,13 +125,13 @@ public class UpdatePasswordAcitivity extends Activity implements
                 onBackPressed();
                 break;
             case R.id.regisere_imgage_phone:
-                edit_phone.setText("");
+                edit_old_password.setText("");
                 break;
             case R.id.regisere_imgage_code:
-                edit_code.setText("");
+                edit_new_password.setText("");
                 break;
             case R.id.regisere_imgage_pass:
-                edit_password.setText("");
+                edit_confirm_password.setText("");
                 break;
 
             case R.id.register_btn_submit: // 修改密码
@@ -158,9 +158,9 @@ public class UpdatePasswordAcitivity extends Activity implements
 
     //修改密码
     private void Submit() {
-        String str_phone = edit_phone.getText().toString();
-        String str_code = edit_code.getText().toString();
-        String str_psw = edit_password.getText().toString();
+        String str_old_input = edit_old_password.getText().toString();
+        String str_new = edit_new_password.getText().toString();
+        String str_confirm = edit_confirm_password.getText().toString();
         // 原密码须与登录时保存的账号密码一致（保存的是登录所发的MD5）
         String str_old = "";
         try {
@@ -169,15 +169,15 @@ public class UpdatePasswordAcitivity extends Activity implements
             e.printStackTrace();
         }
 
-        if (Util.ifStringNULL(str_code)) {
-            if(Util.ifStringNULL(str_psw)){
-                 if(str_code.equals(str_psw)){
-                     if (!Util.ifStringNULL(str_phone)) {
+        if (Util.ifStringNULL(str_new)) {
+            if(Util.ifStringNULL(str_confirm)){
+                 if(str_new.equals(str_confirm)){
+                     if (!Util.ifStringNULL(str_old_input)) {
                          Toastmake("原密码不能为空");
-                     } else if (!(str_old.length() < 30 ? str_phone : Util.getMd5(str_phone)).equals(str_old)) {
+                     } else if (!(str_old.length() < 30 ? str_old_input : Util.getMd5(str_old_input)).equals(str_old)) {
                          Toastmake("原密码错误");
                      } else {
-                         manager.modifypsw(str_psw, handle);//进行修改密码
+                         manager.modifypsw(str_confirm, handle);//进行修改密码
                      }
                  } else {
                     Toastmake("两次密码不一致");
