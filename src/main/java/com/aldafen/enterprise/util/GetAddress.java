@@ -59,8 +59,8 @@ public class MyLocationListenner implements BDLocationListener {
 		// Other fixes are ignored.
 		if (location!=null && location.getLongitude()>74.0 &&location.getLongitude()<135.00
 				&&location.getLatitude()<55.00&& location.getLatitude()>19.00) {
-			X=new StringBuilder(String.valueOf(location.getLatitude())).toString();
-	    	Y=new StringBuilder(String.valueOf(location.getLongitude())).toString();
+			X=String.valueOf(location.getLatitude());
+	    	Y=String.valueOf(location.getLongitude());
 			IFDINGWEI=false;
 			ADDRESS=location.getAddrStr();
 			City=location.getCity();

@@ -216,7 +216,7 @@ public class Order_stateActivity extends Activity implements View.OnClickListene
 					
 					// Salary and its unit are joined with a slash, for example "100" and "天" give
 					// "100/天".
-					monet=new StringBuilder(String.valueOf(monet)).append("/").append(FreeTimeJob.getString("SalaryUnit")).toString();
+					monet=monet + "/" + FreeTimeJob.getString("SalaryUnit");
 					
 					((TextView) findViewById(R.id.order_state_money)).setText(monet);
 					Order_stateActivity.SalaryTotal = object
