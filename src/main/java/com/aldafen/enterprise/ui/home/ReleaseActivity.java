@@ -75,6 +75,8 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
 		checkbox = (CheckBox) findViewById(R.id.release_checkbox);
 
 		// 认证状态为 "0" 时隐藏并取消勾选
+		// An auth status of "0" hides the push option and forces it off, so a successful publish
+		// never triggers JPush.
 		if (Ant_SystemCenter.getAuthStatus().equals("0")) {
 			checkbox.setVisibility(View.GONE);
 			checkbox.setChecked(false);
@@ -139,6 +141,8 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
 	 */
 	public void CreateJob(String tiele) {
 		final String tilel = tiele;
+		// Group creation runs off the main thread because the chat SDK call blocks. Success sets
+		// RESULT_OK and finishes on the UI thread, while a failure is swallowed with no feedback.
 		new Thread(new Runnable() {
 
 			public void run() {
@@ -262,8 +266,6 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
 			StrarIntent("4");
 			break;
 		case R.id.btn_login:
-			// The hint text is given an absolute size of 16dp so hints show at a fixed size
-			// whatever the field's own text size is.
 			if (Ant_SystemCenter.getCompanyName().length() < 1) {
 				Toast.makeText(this, "您还没有填写公司资料，不能发布信息", Toast.LENGTH_SHORT)
 						.show();
@@ -313,8 +315,6 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
 				.getText().toString();
 		String cityname = ((TextView) findViewById(R.id.edit_jobaddress_city))
 				.getText().toString();
-		// A salary of exactly "0" replaces both the unit and the settlement way with "面议", and
-		// this also drops the commission appended above.
 		leiixng_text += ((TextView) findViewById(R.id.freetimejob_commission))
 				.getText().toString();
 
@@ -322,23 +322,23 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
 			cityname = "";
 		}
 
-		// Validity labels map to days: one week is 7, ten days 10, twenty days 20, a month 30, and
-		// permanent 360. Any other text leaves 0, so the end time equals the start time.
+		// The category label is mapped to its id from HomeActivity.grid_list. If no label matches,
+		// the label text itself is sent.
 		for (int i = 0; i < HomeActivity.grid_list.size(); i++) {
 			Temporary_Bean ben = HomeActivity.grid_list.get(i);
 			if (edit_category.equals(ben.getTemporary_name())) {
 				edit_category = ben.getTemporary_id();
 			}
 		}
-		// The category label is mapped to its id from HomeActivity.grid_list. If no label matches,
-		// the label text itself is sent.
+		// A salary of exactly "0" replaces both the unit and the settlement way with "面议", and
+		// this also drops the commission appended above.
 		if (edit_salary.equals("0")) {
 			leiixng_text = "面议";
 			jiesuan_fangshi = "面议";
 		}
 
-		// The end time is now plus couns days. For example, 10 days from 2024-01-05 12:00:00 gives
-		// 2024-01-15 12:00:00.
+		// Validity labels map to days: one week is 7, ten days 10, twenty days 20, a month 30, and
+		// permanent 360. Any other text leaves 0, so the end time equals the start time.
 		int couns = 0;
 		if (youxiaoqi_text.equals("一周")) {
 			couns = 7;
@@ -352,12 +352,11 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
 			couns = 360;
 		}
 		Date d = new Date();
-		// Fields are checked in this order and only the first missing one is reported. The start
-		// and end strings are always non-empty here, so those two branches only matter if
-		// Util.ifStringNULL treats something else as empty.
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String StartDateTime = df.format(d);
 
+		// The end time is now plus couns days. For example, 10 days from 2024-01-05 12:00:00 gives
+		// 2024-01-15 12:00:00.
 		Calendar rightNow = Calendar.getInstance();
 		SimpleDateFormat sim;
 		sim = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -369,8 +368,9 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
 		System.out.println("今天的日期：" + df.format(d));
 		System.out.println("结束日期：" + EndDateTime);
 
-		// On success, the job's details are sent to the server; the result comes back through
-		// hanler as 91 or 92.
+		// Fields are checked in this order and only the first missing one is reported. The start
+		// and end strings are always non-empty here, so those two branches only matter if
+		// Util.ifStringNULL treats something else as empty.
 		if (Util.ifStringNULL(freetimejob_title)) {
 			if (Util.ifStringNULL(edit_neednumber)) {
 				if (Util.ifStringNULL(edit_salary)) {
@@ -382,11 +382,9 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
 										if (Util.checkNetWorkStatus(this)) {
 											System.out.println(type
 													+ "__________________type");
-											// On a successful publish, this activity finishes
-											// first, then push is requested only when the checkbox
-											// is ticked, using the "Ret" value from the server
-											// reply. The handler still runs its own code after
-											// finish.
+											// On success, the job's details are sent to the
+											// server; the result comes back through hanler as
+											// 91 or 92.
 											manager.addoreditjob(type,
 													freetimejob_title,
 													edit_freetimejobdetails,
@@ -443,8 +441,8 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
 		((TextView) window.findViewById(R.id.alert_dialog_content))
 				.setVisibility(View.GONE);
 		((TextView) window.findViewById(R.id.alerdialg_text)).setText(context);
-		// Group creation runs off the main thread because the chat SDK call blocks. Success sets
-		// RESULT_OK and finishes on the UI thread, while a failure is swallowed with no feedback.
+		// The confirm button sends the form before the dialog is dismissed. If a check fails,
+		// a toast is shown but the dialog still closes.
 		window.findViewById(R.id.queren).setOnClickListener(
 				new View.OnClickListener() {
 
@@ -470,8 +468,9 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
 	Handler hanler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			// Message 991 fills the form from an existing job. The server's "JobRequirements" goes
-			// into the details field while "BasicRequirements" goes into the requirements field.
+			// On a successful publish, this activity finishes first, then push is requested only
+			// when the checkbox is ticked, using the "Ret" value from the server reply. The handler
+			// still runs its own code after finish.
 			case 91:
 				System.out.println(msg.obj.toString());
 				shoutoast("发布成功");
@@ -501,8 +500,8 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
 			case 92:
 				shoutoast(msg.obj.toString());
 				break;
-			// The confirm button sends the form before the dialog is dismissed. If a check fails,
-			// a toast is shown but the dialog still closes.
+			// Message 991 fills the form from an existing job. The server's "JobRequirements" goes
+			// into the details field while "BasicRequirements" goes into the requirements field.
 			case 991:
 				try {
 					JSONObject json = new JSONObject(msg.obj.toString());
@@ -572,8 +571,8 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
 	};
 
 	/**
-	 * The code is stored before launching so onResume knows which field to write the chosen value
-	 * into.
+	 * The hint text is given an absolute size of 16dp so hints show at a fixed size whatever the
+	 * field's own text size is.
 	 */
 	private void setEditText(EditText editet, String f) {
 		SpannableString ss = new SpannableString(f);
@@ -583,8 +582,8 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * An auth status of "0" hides the push option and forces it off, so a successful publish never
-	 * triggers JPush.
+	 * The code is stored before launching so onResume knows which field to write the chosen value
+	 * into.
 	 */
 	private void StrarIntent(String code) {
 		str_code = code;
