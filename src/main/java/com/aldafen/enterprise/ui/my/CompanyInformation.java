@@ -34,14 +34,14 @@ import org.json.JSONObject;
  *
  *********************************************************************************/
 public class CompanyInformation  extends Activity implements View.OnClickListener{
+	IEDriveClientManager manager;
+	String compan_name="";
+	String str_code="";
 	/**
 	 * The "type" extra picks the mode: "1" means opened from the personal center (title, back
 	 * button, progress dialogs and reload of saved data); any other value is the forced first-fill
 	 * flow that ends on HomeActivity.
 	 */
-	IEDriveClientManager manager;
-	String compan_name="";
-	String str_code="";
 	String type="0";
 	public static boolean IFSTART=true;
 	@Override
