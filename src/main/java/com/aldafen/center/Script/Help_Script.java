@@ -65,7 +65,7 @@ public class Help_Script {
 	Handler hand= new Handler(){public void handleMessage(Message msg) 
 	{switch (msg.what) 
 	{case 111:handler.sendEmptyMessage(99);break;case 112:
-		Toast.makeText(mContext,  msg.obj.toString(), 23).show();	
+		Toast.makeText(mContext,  msg.obj.toString(), Toast.LENGTH_SHORT).show();	
 	}}};
 	
 	public void Syscancellation(String context, String tilee, final String id) {
