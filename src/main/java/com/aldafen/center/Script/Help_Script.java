@@ -26,10 +26,10 @@ public class Help_Script {
 	private Context mContext;
 	IEDriveClientManager manager;
 
-	public Help_Script(Context cxt, Handler han) {
-		this.handler = han;
-		this.webview = (WebView) ((Activity) cxt).findViewById(R.id.webview);
-		mContext = cxt;
+	public Help_Script(Context context, Handler handler) {
+		this.handler = handler;
+		this.webview = (WebView) ((Activity) context).findViewById(R.id.webview);
+		mContext = context;
 		manager=EDriveClientManagerImpl.getInstance(mContext);
 	}
 
@@ -58,23 +58,23 @@ public class Help_Script {
 	
 	@JavascriptInterface
 	public void rush(String id) {
-		manager.rushlazycat(id, hand);
+		manager.rushlazycat(id, rushHandler);
 		
 	}
 	// 111: rush succeeded, notify the owner handler; 112: show the returned message
-	Handler hand= new Handler(){public void handleMessage(Message msg) 
+	Handler rushHandler= new Handler(){public void handleMessage(Message msg) 
 	{switch (msg.what) 
 	{case 111:handler.sendEmptyMessage(99);break;case 112:
 		Toast.makeText(mContext,  msg.obj.toString(), Toast.LENGTH_SHORT).show();	
 	}}};
 	
-	public void Syscancellation(String context, String tilee, final String id) {
+	public void Syscancellation(String context, String title, final String id) {
 		final AlertDialog dlg = new AlertDialog.Builder(mContext).create();
 		dlg.show();
 		Window window = dlg.getWindow();
 		window.setContentView(R.layout.alertdialog);
 		TextView tile = (TextView) window.findViewById(R.id.alert_dialog_text);
-		tile.setText(tilee);
+		tile.setText(title);
 		TextView content = (TextView) window
 				.findViewById(R.id.alert_dialog_content);
 		content.setText("");
