@@ -52,55 +52,55 @@ public class MainAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		if (arg1 == null) {
-			arg1 = inflater.inflate(R.layout.message_item, null);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.message_item, null);
 		}
-		Freebean bean = array.get(arg0);
-		((TextView) arg1.findViewById(R.id.message_item_t)).setText(""
+		Freebean bean = array.get(position);
+		((TextView) convertView.findViewById(R.id.message_item_t)).setText(""
 				+ bean.getFreeTimeJobTitle());
-		 int str_saler=Integer.parseInt(bean.getSalary());
-		if(str_saler>=1){
-			((TextView) arg1.findViewById(R.id.message_item_monety)).setText(" "
+		 int salary=Integer.parseInt(bean.getSalary());
+		if(salary>=1){
+			((TextView) convertView.findViewById(R.id.message_item_monety)).setText(" "
 					+ bean.getSalary() + "元/" + bean.getSalaryUnit());
 		}else{
-			((TextView) arg1.findViewById(R.id.message_item_monety)).setText(" 面议");
+			((TextView) convertView.findViewById(R.id.message_item_monety)).setText(" 面议");
 		}
 
 		if (bean.isIsreading() == false) {
-			((TextView) arg1.findViewById(R.id.message_item_t))
+			((TextView) convertView.findViewById(R.id.message_item_t))
 					.setTextColor(context.getResources().getColor(
 							R.color.huise));
-			((TextView) arg1.findViewById(R.id.message_item_address))
+			((TextView) convertView.findViewById(R.id.message_item_address))
 					.setTextColor(context.getResources().getColor(
 							R.color.huise));
-			((TextView) arg1.findViewById(R.id.message_item_gongsimingzi))
+			((TextView) convertView.findViewById(R.id.message_item_gongsimingzi))
 					.setTextColor(context.getResources().getColor(
 							R.color.huise));
-			((TextView) arg1.findViewById(R.id.message_item_tiem))
+			((TextView) convertView.findViewById(R.id.message_item_tiem))
 					.setTextColor(context.getResources().getColor(
 							R.color.huise));
 		} else {
-			((TextView) arg1.findViewById(R.id.message_item_t))
+			((TextView) convertView.findViewById(R.id.message_item_t))
 					.setTextColor(context.getResources().getColor(
 							R.color.black));
-			((TextView) arg1.findViewById(R.id.message_item_gongsimingzi))
+			((TextView) convertView.findViewById(R.id.message_item_gongsimingzi))
 					.setTextColor(context.getResources().getColor(
 							R.color.text_color));
 		}
-		((TextView) arg1.findViewById(R.id.message_item_t)).setTag(bean
+		((TextView) convertView.findViewById(R.id.message_item_t)).setTag(bean
 				.getFreeTimeJobId());
 		if (bean.getJobAddress().length() >= 1) {
-			((TextView) arg1.findViewById(R.id.message_item_address))
+			((TextView) convertView.findViewById(R.id.message_item_address))
 					.setText("  " + bean.getJobAddress());
-			arg1.findViewById(R.id.message_item_address).setVisibility(
+			convertView.findViewById(R.id.message_item_address).setVisibility(
 					View.VISIBLE);
 		} else {
-			arg1.findViewById(R.id.message_item_address).setVisibility(
+			convertView.findViewById(R.id.message_item_address).setVisibility(
 					View.INVISIBLE);
 		}
-		ImageView image = ((ImageView) arg1.findViewById(R.id.message_item_ima));
-		((TextView) arg1.findViewById(R.id.message_item_gongsimingzi))
+		ImageView image = ((ImageView) convertView.findViewById(R.id.message_item_ima));
+		((TextView) convertView.findViewById(R.id.message_item_gongsimingzi))
 				.setText(" " + bean.getCompanyName());
 		String carte = bean.getCategory();
 		// use the icon of the matching job category
@@ -113,26 +113,26 @@ public class MainAdapter extends BaseAdapter {
 
 		}
 		if (bean.getAuthtype()!=null&&bean.getAuthtype().equals("1")) {
-			arg1.findViewById(R.id.message_image_yout).setVisibility(
+			convertView.findViewById(R.id.message_image_yout).setVisibility(
 					View.VISIBLE);
 		} else {
-			arg1.findViewById(R.id.message_image_yout).setVisibility(
+			convertView.findViewById(R.id.message_image_yout).setVisibility(
 					View.GONE);
 		}
-		double str=0;
+		double distance=0;
 		if (GetAddress.IFDINGWEI == false && bean.getY().length() >= 2
 				&& GetAddress.X.length()>=2) {
-			str = Util.doubleVal(Double.parseDouble(GetAddress.X),
+			distance = Util.doubleVal(Double.parseDouble(GetAddress.X),
 					Double.parseDouble(GetAddress.Y),
 					Double.parseDouble(bean.getY()),
 					Double.parseDouble(bean.getX()));
 
-			BigDecimal bd = new BigDecimal(str);
+			BigDecimal bd = new BigDecimal(distance);
 			bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
 			
 		}
-		((TextView) arg1.findViewById(R.id.message_item_tiem)).setText("  "
+		((TextView) convertView.findViewById(R.id.message_item_tiem)).setText("  "
 				+ Util.CheckTime(bean.getReleaseDateTime()));
-		return arg1;
+		return convertView;
 	}
 }
