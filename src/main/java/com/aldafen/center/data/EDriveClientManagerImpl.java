@@ -719,8 +719,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						JSONObject object;
 						try {
 							object = new JSONObject(content);
-							String nub = content;
-							System.out.println(nub
+							System.out.println(content
 									+ "__________________________用户签到");
 							String NuberCode = object.optString("ErrorCode");
 							Message message = new Message();
@@ -788,8 +787,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 						try {
 							JSONObject object = new JSONObject(content);
-							String nub = content;
-							System.out.println(nub
+							System.out.println(content
 									+ "__________________________重置密码");
 							String NuberCode = object.optString("ErrorCode");
 							Message message = new Message();
@@ -883,8 +881,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 						try {
 							JSONObject object = new JSONObject(content);
-							String nub = content;
-							System.out.println(nub
+							System.out.println(content
 									+ "__________________________重置密码");
 							String NuberCode = object.optString("ErrorCode");
 							Message message = new Message();
@@ -979,8 +976,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						JSONObject object;
 						try {
 							object = new JSONObject(content);
-							String nub = content;
-							System.out.println(nub
+							System.out.println(content
 									+ "__________________________设置账户信息");
 							String NuberCode = object.optString("ErrorCode");
 							Message message = new Message();
@@ -1090,22 +1086,19 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						JSONObject object;
 						try {
 							object = new JSONObject(content);
-							String nub = content;
-							System.out.println(nub
+							System.out.println(content
 									+ "__________________________获取用户信息");
 							String NuberCode = object.optString("ErrorCode");
 							Message message = new Message();
 							if (NuberCode.equals("40000")) {
 								message.what = 750;
-								if (!object.getString("ErrorMsg").toString()
+								if (!object.getString("ErrorMsg")
 										.equals("请完善个人资料")) {
 									JSONObject jso = object
 											.getJSONObject("Obj");// 获取对象
-									String str = jso.toString();
-									message.obj = str;
+									message.obj = jso.toString();
 								} else {
-									message.obj = object.getString("ErrorMsg")
-											.toString();
+									message.obj = object.getString("ErrorMsg");
 								}
 
 							} else if (NuberCode.equals("40013")) {
@@ -1180,9 +1173,8 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 						try {
 							JSONObject object = new JSONObject(content);
-							String nub = content;
 							System.out
-									.println(nub
+									.println(content
 											+ "___________________________保存用户空闲时间_");
 							String NuberCode = object.optString("ErrorCode");
 							Message message = new Message();
@@ -1295,8 +1287,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						JSONObject object;
 						try {
 							object = new JSONObject(content);
-							String nub = content;
-							System.out.println(nub
+							System.out.println(content
 									+ "__________________________获取用户空闲时间");
 							String NuberCode = object.optString("ErrorCode");
 							Message message = new Message();
@@ -1306,8 +1297,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 										"完善个人休闲时间")) {
 									JSONObject jso = object
 											.getJSONObject("Obj");// 获取对象
-									String str = jso.toString();
-									message.obj = str;
+									message.obj = jso.toString();
 								} else {
 									message.obj = object.getString("ErrorMsg");
 								}
