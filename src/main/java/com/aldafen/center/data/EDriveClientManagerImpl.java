@@ -721,18 +721,18 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							object = new JSONObject(content);
 							System.out.println(content
 									+ "__________________________用户签到");
-							String NuberCode = object.optString("ErrorCode");
+							String code = object.optString("ErrorCode");
 							Message message = new Message();
-							if (NuberCode.equals("40000")) {
+							if (code.equals("40000")) {
 								message.what = 1;
-							} else if (NuberCode.equals("40013")
-									|| NuberCode.equals("40058")) {
+							} else if (code.equals("40013")
+									|| code.equals("40058")) {
 								afterToken(handler, new Runnable() {
 									public void run() {
 										usersignin(handler);
 									}
 								});
-							} else if (NuberCode.equals("40015")) {
+							} else if (code.equals("40015")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
 								LoginActivity.ISADF = false;
@@ -789,20 +789,20 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							JSONObject object = new JSONObject(content);
 							System.out.println(content
 									+ "__________________________重置密码");
-							String NuberCode = object.optString("ErrorCode");
+							String code = object.optString("ErrorCode");
 							Message message = new Message();
-							if (NuberCode.equals("40000")) {
+							if (code.equals("40000")) {
 								message.what = 4;
 								SystemCenter.SetUset_id(object.getJSONObject(
 										"Obj").optString("UserId"));
-							} else if (NuberCode.equals("40013")) {
+							} else if (code.equals("40013")) {
 								afterToken(handler, new Runnable() {
 									public void run() {
 										userresetpsw(username, smscode, newpsw, handler);
 									}
 								});
-							} else if (NuberCode.equals("40015")
-									|| NuberCode.equals("40058")) {
+							} else if (code.equals("40015")
+									|| code.equals("40058")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
 								LoginActivity.ISADF = false;
@@ -883,18 +883,18 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							JSONObject object = new JSONObject(content);
 							System.out.println(content
 									+ "__________________________重置密码");
-							String NuberCode = object.optString("ErrorCode");
+							String code = object.optString("ErrorCode");
 							Message message = new Message();
-							if (NuberCode.equals("40000")) {
+							if (code.equals("40000")) {
 								message.what = 1;
-							} else if (NuberCode.equals("40013")) {
+							} else if (code.equals("40013")) {
 								afterToken(handler, new Runnable() {
 									public void run() {
 										usermodifypsw(psw, newpsw, handler);
 									}
 								});
-							} else if (NuberCode.equals("40015")
-									|| NuberCode.equals("40058")) {
+							} else if (code.equals("40015")
+									|| code.equals("40058")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
 								LoginActivity.ISADF = false;
@@ -978,19 +978,19 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							object = new JSONObject(content);
 							System.out.println(content
 									+ "__________________________设置账户信息");
-							String NuberCode = object.optString("ErrorCode");
+							String code = object.optString("ErrorCode");
 							Message message = new Message();
-							if (NuberCode.equals("40000")) {
+							if (code.equals("40000")) {
 								message.what = 3;
-							} else if (NuberCode.equals("40013")) {
+							} else if (code.equals("40013")) {
 								afterToken(handler, new Runnable() {
 									public void run() {
 										setuserdetail(sex, aliasname, schoolname,
 												major, enyear, labels, handler);
 									}
 								});
-							} else if (NuberCode.equals("40015")
-									|| NuberCode.equals("40058")) {
+							} else if (code.equals("40015")
+									|| code.equals("40058")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
 								LoginActivity.ISADF = false;
@@ -1088,9 +1088,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							object = new JSONObject(content);
 							System.out.println(content
 									+ "__________________________获取用户信息");
-							String NuberCode = object.optString("ErrorCode");
+							String code = object.optString("ErrorCode");
 							Message message = new Message();
-							if (NuberCode.equals("40000")) {
+							if (code.equals("40000")) {
 								message.what = 750;
 								if (!object.getString("ErrorMsg")
 										.equals("请完善个人资料")) {
@@ -1101,15 +1101,15 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									message.obj = object.getString("ErrorMsg");
 								}
 
-							} else if (NuberCode.equals("40013")) {
+							} else if (code.equals("40013")) {
 								afterToken(handler, new Runnable() {
 									public void run() {
 										getuserdetail(handler);
 									}
 								});
 
-							} else if (NuberCode.equals("40015")
-									|| NuberCode.equals("40058")) {
+							} else if (code.equals("40015")
+									|| code.equals("40058")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));// 开启Activity
 								LoginActivity.ISADF = false;
@@ -1176,11 +1176,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							System.out
 									.println(content
 											+ "___________________________保存用户空闲时间_");
-							String NuberCode = object.optString("ErrorCode");
+							String code = object.optString("ErrorCode");
 							Message message = new Message();
-							if (NuberCode.equals("40000")) {
+							if (code.equals("40000")) {
 								message.what = 1;
-							} else if (NuberCode.equals("40013")) {
+							} else if (code.equals("40013")) {
 								afterToken(handler, new Runnable() {
 									public void run() {
 										setuserfreetime(monday, turesday, wednesday,
@@ -1188,8 +1188,8 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 												holiday, handler);
 									}
 								});
-							} else if (NuberCode.equals("40015")
-									|| NuberCode.equals("40058")) {
+							} else if (code.equals("40015")
+									|| code.equals("40058")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
 								LoginActivity.ISADF = false;
@@ -1289,9 +1289,9 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 							object = new JSONObject(content);
 							System.out.println(content
 									+ "__________________________获取用户空闲时间");
-							String NuberCode = object.optString("ErrorCode");
+							String code = object.optString("ErrorCode");
 							Message message = new Message();
-							if (NuberCode.equals("40000")) {
+							if (code.equals("40000")) {
 								message.what = 44;
 								if (!object.getString("ErrorMsg").equals(
 										"完善个人休闲时间")) {
@@ -1302,14 +1302,14 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 									message.obj = object.getString("ErrorMsg");
 								}
 
-							} else if (NuberCode.equals("40013")) {
+							} else if (code.equals("40013")) {
 								afterToken(handler, new Runnable() {
 									public void run() {
 										getuserfreetime(handler);
 									}
 								});
-							} else if (NuberCode.equals("40015")
-									|| NuberCode.equals("40058")) {
+							} else if (code.equals("40015")
+									|| code.equals("40058")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
 								LoginActivity.ISADF = false;
@@ -1364,18 +1364,18 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 					failure = 0;
 					JSONObject jsonObject = new JSONObject(content);
 					System.out.println(content + "__________________________上传图片");
-					String bodyJson = jsonObject.optString("ErrorCode");
+					String code = jsonObject.optString("ErrorCode");
 					Message message = new Message();
-					if (bodyJson.equals("40000")) {
+					if (code.equals("40000")) {
 						message.what = 1;
 					}
-					else if (bodyJson.equals("40013")) {
+					else if (code.equals("40013")) {
 						afterToken(handler, new Runnable() {
 							public void run() {
 								 uploadimage(filetype, userfile,  handler);
 							}
 						});
-					} else if (bodyJson.equals("40015")||bodyJson.equals("40058")) {
+					} else if (code.equals("40015")||code.equals("40058")) {
 						context.startActivity(new Intent(context, LoginActivity.class));
 						LoginActivity.ISADF = false;
 					} else {
@@ -1452,17 +1452,17 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 					failure = 0;
 					JSONObject jsonObject = new JSONObject(content);
 					System.out.println(content + "__________________________设置用户空闲时间");
-					String bodyJson = jsonObject.optString("ErrorCode");
+					String code = jsonObject.optString("ErrorCode");
 					Message message = new Message();
-					if (bodyJson.equals("40000")) {
+					if (code.equals("40000")) {
 						message.what = 1; 
-					}else if (bodyJson.equals("40013")) {
+					}else if (code.equals("40013")) {
 						afterToken(handler, new Runnable() {
 							public void run() {
 								 setuserjobintention(jobofwant,salaryrange, distancerange,  handler);
 							}
 						});
-					} else if (bodyJson.equals("40015")||bodyJson.equals("40058")) {
+					} else if (code.equals("40015")||code.equals("40058")) {
 						context.startActivity(new Intent(context, LoginActivity.class));
 						LoginActivity.ISADF = false;
 					} else {
@@ -1552,21 +1552,21 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 					failure = 0; 
 					JSONObject jsonObject = new JSONObject(content);
 					System.out.println(content + "__________________________获取用户求职意向__");
-					String bodyJson = jsonObject.optString("ErrorCode");
+					String code = jsonObject.optString("ErrorCode");
 					Message message = new Message();
-					if (bodyJson.equals("40000")) {
+					if (code.equals("40000")) {
 						 
 						message.obj = jsonObject.getJSONObject("Obj");
 						message.what = 4;
 					}
-					else if (bodyJson.equals("40013")) {
+					else if (code.equals("40013")) {
 						afterToken(handler, new Runnable() {
 							public void run() {
 								getuserjobintention(handler);
 							}
 						});
 					}
-					else if (bodyJson.equals("40015")||bodyJson.equals("40058")) {
+					else if (code.equals("40015")||code.equals("40058")) {
 						context.startActivity(new Intent(context, LoginActivity.class));
 						LoginActivity.ISADF = false;
 					}
@@ -1619,18 +1619,18 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 					failure = 0;
 					JSONObject jsonObject = new JSONObject(content);
 					System.out.println(content + "_________________________更新用户位置____");
-					String bodyJson = jsonObject.optString("ErrorCode");
+					String code = jsonObject.optString("ErrorCode");
 					Message message = new Message();
-					if (bodyJson.equals("40000")) {
+					if (code.equals("40000")) {
 						message.what = 4; 
 					}
-					else if (bodyJson.equals("40013")) {
+					else if (code.equals("40013")) {
 						afterToken(handler, new Runnable() {
 							public void run() {
 								 setuserpos(X, Y,  handler);
 							}
 						});
-					} else if (bodyJson.equals("40015")||bodyJson.equals("40058")) {
+					} else if (code.equals("40015")||code.equals("40058")) {
 						context.startActivity(new Intent(context, LoginActivity.class));
 						LoginActivity.ISADF = false;
 					}else {
@@ -1699,23 +1699,23 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 					failure = 0;
 					JSONObject jsonObject = new JSONObject(content);
 					System.out.println(content + "_________________________订单列表____");
-					String bodyJson = jsonObject.optString("ErrorCode");
+					String code = jsonObject.optString("ErrorCode");
 					Message message = new Message();
-					if (bodyJson.equals("40000")) {
+					if (code.equals("40000")) {
 						message.obj = jsonObject.getJSONObject("Obj");
 						message.what = 1;
 					}
-					else if (bodyJson.equals("40038")) {
+					else if (code.equals("40038")) {
 						message.what = 3;
 					}
 
-					else if (bodyJson.equals("40013")) {
+					else if (code.equals("40013")) {
 						afterToken(handler, new Runnable() {
 							public void run() {
 								getorderlist(page,  handler);
 							}
 						});
-					} else if (bodyJson.equals("40015")||bodyJson.equals("40058")) {
+					} else if (code.equals("40015")||code.equals("40058")) {
 						context.startActivity(new Intent(context, LoginActivity.class));
 						LoginActivity.ISADF = false;
 					} 
@@ -1809,20 +1809,20 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 					failure = 0;
 					JSONObject jsonObject = new JSONObject(content);
 					System.out.println(content + "_________________________兼职信息列表____");
-					String bodyJson = jsonObject.optString("ErrorCode");
+					String code = jsonObject.optString("ErrorCode");
 					Message message = new Message();
-					if (bodyJson.equals("40000")) {
+					if (code.equals("40000")) {
 						message.obj = jsonObject.getJSONObject("Obj");
 						message.what = 1;
 					}
-					else if (bodyJson.equals("40013")) {
+					else if (code.equals("40013")) {
 						afterToken(handler, new Runnable() {
 							public void run() {
 								getjobliset(type, x, y, wages, distance, keyword, page,
 										sort, handler);
 							}
 						});
-					}else if (bodyJson.equals("40015")||bodyJson.equals("40058")) {
+					}else if (code.equals("40015")||code.equals("40058")) {
 						context.startActivity(new Intent(context, LoginActivity.class));
 						LoginActivity.ISADF = false;
 					} 
@@ -1895,20 +1895,20 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 					failure = 0;
 					JSONObject jsonObject = new JSONObject(content);
 					System.out.println(content + "_________________________兼职信息详情____");
-					String bodyJson = jsonObject.optString("ErrorCode");
+					String code = jsonObject.optString("ErrorCode");
 					Message message = new Message();
-					if (bodyJson.equals("40000")) {
+					if (code.equals("40000")) {
 						message.what = 91;
 						message.obj = jsonObject.getString("Obj");
 					}
 
-					else if (bodyJson.equals("40013")) {
+					else if (code.equals("40013")) {
 						afterToken(handler, new Runnable() {
 							public void run() {
 								getjobdetail(jobid,  handler);
 							}
 						});
-					} else if (bodyJson.equals("40015")||bodyJson.equals("40058")) {
+					} else if (code.equals("40015")||code.equals("40058")) {
 						context.startActivity(new Intent(context, LoginActivity.class));
 						LoginActivity.ISADF = false;
 					} else {
