@@ -35,7 +35,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 	public static IEDriveClientManager getInstance(Context context) {
 		EDriveClientManagerImpl.context = context;
-		preferences = context.getSharedPreferences("FANGKUAIMAO", 0);
+		preferences = context.getSharedPreferences("FANGKUAIMAO", Context.MODE_PRIVATE);
 		if (service == null) {
 			synchronized (EDriveClientManagerImpl.class) {
 				service = new EDriveClientManagerImpl();
