@@ -55,13 +55,13 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	public void registered(Context context,final String name, final String pass) {
 
 		System.out.println(name + "____用户注册__环信__" + "******");
-		final String st7 = context.getResources().getString(
+		final String networkAnomalies = context.getResources().getString(
 				R.string.network_anomalies);
 		context.getResources().getString(
 				R.string.User_already_exists);
-		final String st9 = context.getResources().getString(
+		final String failedWithoutPermission = context.getResources().getString(
 				R.string.registration_failed_without_permission);
-		final String st10 = context.getResources().getString(
+		final String registrationFailed = context.getResources().getString(
 				R.string.Registration_failed);
 
 		new Thread(new Runnable() {
@@ -79,16 +79,16 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 					int errorCode = e.getErrorCode();
 					if (errorCode == -1001) {// 无网络
-						System.out.println(name + "____注册失败———环信———" + st7);
+						System.out.println(name + "____注册失败———环信———" + networkAnomalies);
 
 					} else if (errorCode == -1015) {// 用户已存在
 						System.out.println(name + "____用户已经注册成功——环信————登陆");
 						LoginActivity.Loging(name, pass);
 
 					} else if (errorCode == -1021) {// 无权限
-						System.out.println(name + "____注册失败———环信———" + st9);
+						System.out.println(name + "____注册失败———环信———" + failedWithoutPermission);
 					} else {
-						System.out.println(name + "____注册失败———环信———" + st10);
+						System.out.println(name + "____注册失败———环信———" + registrationFailed);
 					}
 				}
 			}
