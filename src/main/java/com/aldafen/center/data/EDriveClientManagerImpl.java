@@ -134,11 +134,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 										"Obj").optString("Token"));
 								hander.sendEmptyMessage(200);
 								if (!ExampleApplication.getApplication().GetFirst()) {
-								String getString = preferences.getString("ALDAFEN", "1");
-								System.out.println(getString.length()+"____________92");
-								if (getString.length() > 6) {
+								String savedLogin = preferences.getString("ALDAFEN", "1");
+								System.out.println(savedLogin.length()+"____________92");
+								if (savedLogin.length() > 6) {
 									try {
-										JSONObject json = new JSONObject(getString);
+										JSONObject json = new JSONObject(savedLogin);
 										
 											if (Util.checkNetWorkStatus(context)) {
 												SystemCenter.SetUset_name(json.getString("name"));
