@@ -63,16 +63,16 @@ public class SystemCenter {
 	public static final String IFONE__JOBLIST_CHAT_VALUE = "0";
 	
 	/**
-	 * Key/default pairs: the *VALUES names are the preference keys and the *KEY values are the
-	 * defaults. "-0" means that no push is pending.
+	 * The last push's code, content and message: preference keys and their defaults. "-0" means
+	 * that no push is pending.
 	 */
-	public static final String SYS_JPUSHKEY = "-0";
-	public static final String SYS_JPUSHVALUES = "JPUSH";
+	public static final String JPUSH_CODE_NONE = "-0";
+	public static final String JPUSH_CODE_KEY = "JPUSH";
 	
-	public static final String SYS_JPUSHKEY_id = "-0";
-	public static final String SYS_JPUSHVALUES_id = "JPUSH_ID";
-	public static final String SYS_JPUSHKEY_mesage = "-0";
-	public static final String SYS_JPUSHVALUES_mesage = "JPUSH_ID_MESSAGE";
+	public static final String JPUSH_CONTENT_NONE = "-0";
+	public static final String JPUSH_CONTENT_KEY = "JPUSH_ID";
+	public static final String JPUSH_MESSAGE_NONE = "-0";
+	public static final String JPUSH_MESSAGE_KEY = "JPUSH_ID_MESSAGE";
 	
 	
 	public static Handler handler = null;

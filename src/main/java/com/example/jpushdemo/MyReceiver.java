@@ -57,7 +57,7 @@ public class MyReceiver extends BroadcastReceiver {
 				String	PushType = object.getString("PushType");
 				String	Code = object.getString("Code");
 				String mesages =object.getString("PushMessage");
-				preferences.edit().putString(SystemCenter.SYS_JPUSHVALUES_mesage, mesages).commit();
+				preferences.edit().putString(SystemCenter.JPUSH_MESSAGE_KEY, mesages).commit();
 				// str_code is taken as the code even when no branch below matches, so an unknown
 				// code is still saved and later compared when a notification is opened.
 				str_code = Code;
@@ -82,9 +82,9 @@ public class MyReceiver extends BroadcastReceiver {
 			}
 			// These writes run even after a parse failure, so the preferences always get some
 			// value from each received message.
-			preferences.edit().putString(SystemCenter.SYS_JPUSHVALUES, str_code).commit();
+			preferences.edit().putString(SystemCenter.JPUSH_CODE_KEY, str_code).commit();
 			System.out.println(message+"___456_________________");
-			preferences.edit().putString(SystemCenter.SYS_JPUSHVALUES_id, message).commit();
+			preferences.edit().putString(SystemCenter.JPUSH_CONTENT_KEY, message).commit();
 		}
 		else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 			Log.d(TAG, "[MyReceiver] 接收到推送下来的通知");
@@ -95,14 +95,14 @@ public class MyReceiver extends BroadcastReceiver {
 			preferences = context.getSharedPreferences(SystemCenter.APP_NAME,
 					Activity.MODE_PRIVATE);
 			Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
-			// A missing entry defaults to "-0", which is the same value as SYS_JPUSHKEY, so no
+			// A missing entry defaults to "-0", which is JPUSH_CODE_NONE, so no
 			// saved message leads to the first branch.
-			String code_s = preferences.getString(SystemCenter.SYS_JPUSHVALUES, SystemCenter.SYS_JPUSHKEY);
-			String code_mess = preferences.getString(SystemCenter.SYS_JPUSHVALUES_id, SystemCenter.SYS_JPUSHKEY_id);
+			String code_s = preferences.getString(SystemCenter.JPUSH_CODE_KEY, SystemCenter.JPUSH_CODE_NONE);
+			String code_mess = preferences.getString(SystemCenter.JPUSH_CONTENT_KEY, SystemCenter.JPUSH_CONTENT_NONE);
 			System.out.println(code_mess+"____________________-message");
-			String code_mess_age = preferences.getString(SystemCenter.SYS_JPUSHVALUES_mesage, SystemCenter.SYS_JPUSHKEY_mesage);
+			String code_mess_age = preferences.getString(SystemCenter.JPUSH_MESSAGE_KEY, SystemCenter.JPUSH_MESSAGE_NONE);
 			System.out.println("***"+"_______刚刚点下的______"+code_s+"__________"+code_mess);
-			if (code_s.equals(SystemCenter.SYS_JPUSHKEY)) {
+			if (code_s.equals(SystemCenter.JPUSH_CODE_NONE)) {
 				Intent i  = null;
 				// A token of length 0 or 1 is treated as not logged in and opens MainActivity.
 				if (SystemCenter.Get_Token().length() <= 1) {
@@ -153,8 +153,8 @@ public class MyReceiver extends BroadcastReceiver {
 			}
 			// The saved code and payload are reset after every open, so a message can be acted on
 			// only once, even when no branch matched.
-			preferences.edit().putString(SystemCenter.SYS_JPUSHVALUES, SystemCenter.SYS_JPUSHKEY).commit();
-			preferences.edit().putString(SystemCenter.SYS_JPUSHVALUES_id, SystemCenter.SYS_JPUSHKEY_id).commit();
+			preferences.edit().putString(SystemCenter.JPUSH_CODE_KEY, SystemCenter.JPUSH_CODE_NONE).commit();
+			preferences.edit().putString(SystemCenter.JPUSH_CONTENT_KEY, SystemCenter.JPUSH_CONTENT_NONE).commit();
 		} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
 			Log.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
 

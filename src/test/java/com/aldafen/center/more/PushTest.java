@@ -72,7 +72,7 @@ public class PushTest extends AppTestBase {
 	}
 
 	private static String savedCode() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(SystemCenter.APP_NAME, 0).getString(SystemCenter.SYS_JPUSHVALUES, "");
+		return RuntimeEnvironment.getApplication().getSharedPreferences(SystemCenter.APP_NAME, 0).getString(SystemCenter.JPUSH_CODE_KEY, "");
 	}
 
 	@Test
@@ -151,9 +151,9 @@ public class PushTest extends AppTestBase {
 		assertEquals("-998", details.getStringExtra("mess_id"));
 		TextView text = open(Message_details.class, details).findViewById(R.id.textView_message_detail);
 		assertEquals("系统维护通知", text.getText().toString());
-		assertEquals(SystemCenter.SYS_JPUSHKEY, savedCode());
+		assertEquals(SystemCenter.JPUSH_CODE_NONE, savedCode());
 		openNotification();
 		assertEquals("{\"url\":\"x\"}", started(WebviewActivity.class).getStringExtra(JPushInterface.EXTRA_EXTRA));
-		assertEquals(SystemCenter.SYS_JPUSHKEY, savedCode());
+		assertEquals(SystemCenter.JPUSH_CODE_NONE, savedCode());
 	}
 }
