@@ -97,12 +97,12 @@ public class MyReceiver extends BroadcastReceiver {
 			Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
 			// A missing entry defaults to "-0", which is JPUSH_CODE_NONE, so no
 			// saved message leads to the first branch.
-			String code_s = preferences.getString(SystemCenter.JPUSH_CODE_KEY, SystemCenter.JPUSH_CODE_NONE);
-			String code_mess = preferences.getString(SystemCenter.JPUSH_CONTENT_KEY, SystemCenter.JPUSH_CONTENT_NONE);
-			System.out.println(code_mess+"____________________-message");
-			String code_mess_age = preferences.getString(SystemCenter.JPUSH_MESSAGE_KEY, SystemCenter.JPUSH_MESSAGE_NONE);
-			System.out.println("***"+"_______刚刚点下的______"+code_s+"__________"+code_mess);
-			if (code_s.equals(SystemCenter.JPUSH_CODE_NONE)) {
+			String savedCode = preferences.getString(SystemCenter.JPUSH_CODE_KEY, SystemCenter.JPUSH_CODE_NONE);
+			String savedContent = preferences.getString(SystemCenter.JPUSH_CONTENT_KEY, SystemCenter.JPUSH_CONTENT_NONE);
+			System.out.println(savedContent+"____________________-message");
+			String savedMessage = preferences.getString(SystemCenter.JPUSH_MESSAGE_KEY, SystemCenter.JPUSH_MESSAGE_NONE);
+			System.out.println("***"+"_______刚刚点下的______"+savedCode+"__________"+savedContent);
+			if (savedCode.equals(SystemCenter.JPUSH_CODE_NONE)) {
 				Intent i  = null;
 				// A token of length 0 or 1 is treated as not logged in and opens MainActivity.
 				if (SystemCenter.Get_Token().length() <= 1) {
@@ -114,7 +114,7 @@ public class MyReceiver extends BroadcastReceiver {
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 						| Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(i);
-			}else if (code_s.equals("0")) {
+			}else if (savedCode.equals("0")) {
 				if (SystemCenter.Get_Token().length() <= 1) {
 					Intent i  = new Intent(context, MainActivity.class);
 					i.putExtras(bundle);
@@ -124,12 +124,12 @@ public class MyReceiver extends BroadcastReceiver {
 				}else{
 					// When the saved payload is "-1", a prompt is shown; any other payload is
 					// treated as an order id.
-					if (code_mess.equals("-1")) {
+					if (savedContent.equals("-1")) {
 						Intent i  = new Intent(context, PromptActivity.class);
 						i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 								| Intent.FLAG_ACTIVITY_NEW_TASK);
-						i.putExtra("code", code_mess);
-						i.putExtra("message", code_mess_age);
+						i.putExtra("code", savedContent);
+						i.putExtra("message", savedMessage);
 						context.startActivity(i);
 					}else {
 						// This needs HomeActivity.tabHost to already exist; if it is null, opening
@@ -138,17 +138,17 @@ public class MyReceiver extends BroadcastReceiver {
 						Intent i  = new Intent(context, Order_stateActivity.class);
 						i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 								| Intent.FLAG_ACTIVITY_NEW_TASK);
-						i.putExtra("order_id", code_mess);
+						i.putExtra("order_id", savedContent);
 						context.startActivity(i);
 					}
 				}
 			}
-			else if (code_s.equals("4")) {
+			else if (savedCode.equals("4")) {
 				Intent i  = new Intent(context, Message_details.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 						| Intent.FLAG_ACTIVITY_NEW_TASK);
 				i.putExtra("mess_id", "-998");
-				i.putExtra("message", code_mess);
+				i.putExtra("message", savedContent);
 				context.startActivity(i);
 			}
 			// The saved code and payload are reset after every open, so a message can be acted on
