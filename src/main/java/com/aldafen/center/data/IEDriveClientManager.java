@@ -6,14 +6,14 @@ public interface IEDriveClientManager {
 	public void getToKen(Handler handler);
 	public void uerlogout(Handler handler);
 	// 发送注册验证短信
-	public void getsmscode(String type, String phone, Handler handler);
+	public void getsmscode(String smscodetype, String mobile, Handler handler);
 
 	// 注册接口
-	public void UserReg(String username, String password, String ValidateId,
-			String Valiadate, Handler handler);
+	public void UserReg(String username, String psw, String smscode,
+			String tg, Handler handler);
 
 	// 登陆
-	public void UserLogin(String username, String password, Handler handler);
+	public void UserLogin(String username, String psw, Handler handler);
 
 	// 获取公开的城市列表
 	public void getopencity(Handler handler);
@@ -22,7 +22,7 @@ public interface IEDriveClientManager {
 	public void getschool(Handler handler);
 
 	// opendId验证
-	public void getuserinfobywx(String openId, Handler handler);
+	public void getuserinfobywx(String openid, Handler handler);
 
 	// 获取省的所有专业（包含各个专业下市的专业）
 	public void getmajor(Handler handler);
@@ -31,107 +31,107 @@ public interface IEDriveClientManager {
 	public void getwxuserinfo(String code, Handler handler);
 
 	// opendId注册
-	public void regwx(String openid, String phone, String imgurl,
-			String route,
+	public void regwx(String mobile, String psw, String smscode,
+			String name,
 
-			String heandpic, String password, String smscode, Handler handler);
+			String openid, String sex, String school, Handler handler);
 
 	// 发送语音短信
-	public void getvoipsmscode(String type, String phone, Handler hand);
+	public void getvoipsmscode(String smscodetype, String mobile, Handler handler);
 
 	// 首次拨打客服电话
-	public void setcall(String type, String phone, Handler hand);
+	public void setcall(String ComanyId, String jobid, Handler handler);
 
 	// 获取分类
 	public void getcategory(Handler handler);
 
 	// 设置 个人资料Setpersonaidetails
-	public void setuserdetail(String username, String birthday, String major,
-			String school, String native_city, String sex, Handler hand);
+	public void setuserdetail(String sex, String aliasname, String schoolname,
+			String major, String enyear, String labels, Handler handler);
 
 	// 获取个人资料
-	public void getuserdetail(Handler hand);
+	public void getuserdetail(Handler handler);
 
 	// 个人 专业 学校 城市查询
-	public void getbaseinfo(String schood_version, String major_version,
-			String category_version, Handler hand);
+	public void getbaseinfo(String type, String page,
+			String filter, Handler handler);
 
 	// 修改密码
-	public void usermodifypsw(String oldpsw, String newpsw, Handler hand);
+	public void usermodifypsw(String psw, String newpsw, Handler handler);
 
 	// 重置密码
-	public void userresetpsw(String phone, String newes, String psw,
-			Handler hand);
+	public void userresetpsw(String username, String smscode, String newpsw,
+			Handler handler);
 
 	// 用户意见反馈
-	public void userfeedback(String feedbacktext, Handler hand);
+	public void userfeedback(String page, Handler handler);
 
 	// 设置自定义地址
-	public void releaseaddrush(String text, Handler hand);
+	public void releaseaddrush(String page, Handler handler);
 
 	// 单个学生-闲暇事件
-	public void setuserfreetime(String sunday, String monday, String tuesday,
-			String wednesday, String thursday, String friday, String saturday,
+	public void setuserfreetime(String monday, String turesday, String wednesday,
+			String thursday, String friday, String saturday, String sunday,
 
-			String more, Handler hand);
+			String holiday, Handler handler);
 
 	// 我想找工作
-	public void setuserjobintention(String more, String money, String mote,
-			Handler hand);
+	public void setuserjobintention(String jobofwant, String salaryrange, String distancerange,
+			Handler handler);
 
 	// 获取求职意向
-	public void getuserjobintention(Handler hand);
+	public void getuserjobintention(Handler handler);
 
 	// 单个学生-实名认证
-	public void setuserauth(String more, String url, String url1, String url2,
-			Handler hand);
+	public void setuserauth(String authentype, String authencode, String authcontext, String authenremark,
+			Handler handler);
 
 	// 获取未读信息列表
-	public void getmsglist(String page, Handler hand);
+	public void getmsglist(String page, Handler handler);
 
 	// 清空未读信息
-	public void clearmsg(Handler hand);
+	public void clearmsg(Handler handler);
 
 	// 获取未读信息详情
-	public void getmsgdetail(String messageId, Handler hand);
+	public void getmsgdetail(String msgid, Handler handler);
 
 	// 获取兼职列表
-	public void getjobliset(String latitude, String longitude, String sortid,
-			String categoryid, String page, String runtype, String keywords,
-			String key, Handler hand);
+	public void getjobliset(String type, String x, String y,
+			String wages, String distance, String keyword, String page,
+			String sort, Handler handler);
 
 	// 获取积分余额
-	public void getuserpoint(String userNo, Handler hand);
+	public void getuserpoint(String userid, Handler handler);
 
 	// 上传文件通用
-	public void uploadimage(String name, String base64, Handler hand);
+	public void uploadimage(String filetype, String userfile, Handler handler);
 
 	// 获取签到接口
 	public void usersignin(Handler handler);
 
 	// 获取积分列表
-	public void getuserpointlist(String userNo, String page, Handler hand);
+	public void getuserpointlist(String userid, String page, Handler handler);
 
 	// 获取兼职详情
-	public void getjobdetail(String id, Handler handler);
+	public void getjobdetail(String jobid, Handler handler);
 
 	// 获取兼职评论
-	public void getcompanycomment(String id, String page, Handler handler);
+	public void getcompanycomment(String companyid, String pageindex, Handler handler);
 
 	// 提交评论
-	public void jobcomment(String id, String content, Handler handler);
+	public void jobcomment(String jobid, String type, Handler handler);
 
 	// 添加收藏
-	public void addfavorite(String id, Handler handler);
+	public void addfavorite(String jobid, Handler handler);
 
 	// 取消收藏
-	public void delfavorite(String id, Handler handler);
+	public void delfavorite(String jobid, Handler handler);
 
 	// 获取收藏列表
 	public void getfavorite(String page, Handler handler);
 
 	// 兼职报名
-	public void jobsignup(String id, String contact, Handler handler);
+	public void jobsignup(String jobid, String remark, Handler handler);
 
 	// 获取订单(交易费)列表
 	public void getorderlist(String page, Handler handler);
@@ -140,25 +140,25 @@ public interface IEDriveClientManager {
 	public void getuserfreetime(Handler handler);
 
 	// 注册并绑定阿里支付宝
-	public void bandalipayno(String alipay, Handler handler);
+	public void bandalipayno(String alipayno, Handler handler);
 
 	// 转发篇数
-	public void spead(String info);
+	public void spead(String vid);
 
 	// 分享
 	public void share(Handler handler);
 
 	// 获取积分提现详情
-	public void rewarddetail(String quo, Handler handler);
+	public void rewarddetail(String page, Handler handler);
 
 	// 获取我的积分提现
 	public void rewardmain(Handler handler);
 
 	// 提现
-	public void tradereward(String info, Handler handler);
+	public void tradereward(String salary, Handler handler);
 
 	// 根据交易ID来查询出走单子的基础信息
-	public void gettradeinfo(String info, Handler handler);
+	public void gettradeinfo(String page, Handler handler);
 
 	public void getuserauth(Handler handler);
 
@@ -168,24 +168,24 @@ public interface IEDriveClientManager {
 	public void getlazycatlabels(Handler handler);
 
 	// 根据拉猫ID获取详情
-	public void getlazycatinfo(String pin, Handler handler);
+	public void getlazycatinfo(String lazycatid, Handler handler);
 
 	// 提交拉猫信息
-	public void newlazycat(String addTime, String site, String labelId,
-			String labelName, String price, String priceUnit, String serves,
+	public void newlazycat(String LazycatTitle, String LazycatContext, String LazycatAddress,
+			String MaxMinute, String Salary, String labels, String tips,
 			Handler handler);
 
 	// 我的拉猫订单列表
 	public void getmylazycatList(String page, Handler handler);
 
 	// 获取拉猫对应的报名列表
-	public void enrollList(String orderId, Handler handler);
+	public void enrollList(String page, Handler handler);
 
 	// 取消拉猫
-	public void canceltrade(String orderId, Handler handler);
+	public void canceltrade(String tradeid, Handler handler);
 
 	// 完结拉猫
-	public void finishlazycat(String orderId, Handler handler);
+	public void finishlazycat(String lazycatid, Handler handler);
 
 	// 获取拉猫首页列表
 	public void getfirstlazycat(Handler handler);
@@ -194,37 +194,37 @@ public interface IEDriveClientManager {
 	public void getrushlazycatlist_(String page, Handler handler);
 
 	// 抢单
-	public void rush(String id, Handler handler);
+	public void rush(String jobid, Handler handler);
 
 	// 抢单拉猫
-	public void rushlazycat(String orderId, Handler handler);
+	public void rushlazycat(String lazycatid, Handler handler);
 
 	// 推荐拉猫
-	public void recommend(String weburl, Handler handler);
+	public void recommend(String page, Handler handler);
 
 	// 获取拉猫对应的路径列表
-	public void getlazycatlist(String orderId, Handler handler);
+	public void getlazycatlist(String page, Handler handler);
 
-	public void esclazycat(String orderId, Handler handler);
+	public void esclazycat(String lazycatid, Handler handler);
 
 	// 支付拉猫费用
-	public void paylazycat(String orderId, String weixin, String zhifubao,
+	public void paylazycat(String orderid, String paytype, String payje,
 			Handler handler);
 
 	// 获取订单 状态
-	public void getorderdetail(String orderId, Handler handler);
+	public void getorderdetail(String orderid, Handler handler);
 
 	// 用户评论
-	public void setusercomment(String addtime, String order_id, String paynum,
-			Handler hand);
+	public void setusercomment(String orderid, String personal, String commentcontext,
+			Handler handler);
 
-	public void ad(Handler hand);
+	public void ad(Handler handler);
 
-	public void setuserpos(String order_id, String addtime, Handler hand);
+	public void setuserpos(String X, String Y, Handler handler);
 	//设置个人设置信息
-	public void setusersetconfig(String id,Handler hand);
+	public void setusersetconfig(String usersetconfigcontext,Handler handler);
 	//获取个人设置信息
-	public void getusersetconfig(Handler hand);
+	public void getusersetconfig(Handler handler);
 	//举报
-	public void report(String userid,String _id,Handler hand);
+	public void report(String jobid,String usermessage,Handler handler);
 }
