@@ -87,7 +87,6 @@ public class LoginView extends RelativeLayout implements
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean z = true;
 		// 获取点击时的事件
 		switch (event.getAction()) {
 		// 按下事件
@@ -98,7 +97,7 @@ public class LoginView extends RelativeLayout implements
 			// While the panel is shown, a down event is consumed here and never reaches the
 			// superclass.
 			if (isShow) {
-				return z;
+				return true;
 			}
 			break;
 		// 移动事件
@@ -131,8 +130,7 @@ public class LoginView extends RelativeLayout implements
 			Log.d(TAG, "ACTION_OUTSIDE");
 			break;
 		}
-		z = super.onTouchEvent(event);
-		return z;
+		return super.onTouchEvent(event);
 	}
 
 	/**
