@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.aldafen.center.R;
 import com.aldafen.center.SystemCenter;
 import com.aldafen.center.util.ActivityStackControlUtil;
-import com.aldafen.center.util.CreateQRImageTest;
+import com.aldafen.center.util.QRImage;
 
 /**
  * 推广界面
@@ -43,7 +43,7 @@ public class PromoteActivity extends Activity implements View.OnClickListener{
 	{
 		findViewById(R.id.layout_title_back).setOnClickListener(this);
 		img_view = (ImageView)findViewById(R.id.iamge_view);
-		CreateQRImageTest.createQRImage(img_view, str_url);
+		QRImage.createQRImage(img_view, str_url);
 		((TextView)findViewById(R.id.layout_title_name)).setText(" 推广码  ");
 	}
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.aldafen.center.R;
 import com.aldafen.center.util.ActivityStackControlUtil;
-import com.aldafen.center.util.CreateQRImageTest;
+import com.aldafen.center.util.QRImage;
 import com.aldafen.enterprise.Ant_SystemCenter;
 import com.umeng.analytics.MobclickAgent;
 
@@ -39,7 +39,7 @@ public class PromoteActivity extends Activity implements View.OnClickListener{
 	private void init() {
 		findViewById(R.id.layout_title_back).setOnClickListener(this);
 		img_view = (ImageView) findViewById(R.id.iamge_view);
-		CreateQRImageTest.createQRImage(img_view, str_url);
+		QRImage.createQRImage(img_view, str_url);
 		((TextView) findViewById(R.id.layout_title_name)).setText(" 推广码  ");
 	}
 

@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * 把链接画成二维码放进 ImageView
  */
-public class CreateQRImageTest {
+public class QRImage {
 	private static final int QR_SIZE = 400;
 
 	public static void createQRImage(ImageView view, String url) {
