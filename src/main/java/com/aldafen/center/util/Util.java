@@ -43,7 +43,7 @@ public class Util {
 	private static final Random random = new Random();
 
 	/** true when s has text (callers go on when it is true) */
-	public static boolean ifStringNULL(String s) {
+	public static boolean hasText(String s) {
 		return s != null && s.trim().length() > 0;
 	}
 
@@ -226,7 +226,7 @@ public class Util {
 			Handler handler) {
 		Message msg = Message.obtain();
 		try {
-			msg.obj = postFile(ifStringNULL(url) ? url : IMAGE_UPLOAD_URL,
+			msg.obj = postFile(hasText(url) ? url : IMAGE_UPLOAD_URL,
 					"myImage", fileName, file, "image/jpeg", null);
 			msg.what = 11;
 		} catch (IOException e) {

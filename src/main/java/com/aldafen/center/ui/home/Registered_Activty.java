@@ -103,10 +103,10 @@ public class Registered_Activty extends Activity implements View.OnClickListener
 	private void Next() {
 		String phone = edit_phone.getText().toString().trim();
 		String id = edit_id.getText().toString().trim();
-		if (Util.ifStringNULL(phone)) {
+		if (Util.hasText(phone)) {
 			if (Util.isMobile(phone)) {
 				str_phone = phone;
-				str_id = Util.ifStringNULL(id) ? id : MainActivity.agencyId;
+				str_id = Util.hasText(id) ? id : MainActivity.agencyId;
 				startActivity(new Intent(this, RegisteredActivity.class));
 				overridePendingTransition(R.anim.left_in, R.anim.left_out);
 			} else {

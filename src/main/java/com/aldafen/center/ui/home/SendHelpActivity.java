@@ -151,7 +151,7 @@ public class SendHelpActivity extends Activity implements View.OnClickListener {
 		String hours = time.replaceAll("[^0-9]", "");
 		String minute = time.startsWith("半") ? "30" : hours.length() > 0 ? Integer.parseInt(hours) * 60 + "" : "";
 		String salary = text(R.id.send_help_money).replaceAll("[^0-9]", "");
-		if (!Util.ifStringNULL(title)) {
+		if (!Util.hasText(title)) {
 			Toast.makeText(this, "请填写标题", Toast.LENGTH_SHORT).show();
 		} else if (minute.length() == 0) {
 			Toast.makeText(this, "请选择时间", Toast.LENGTH_SHORT).show();

@@ -213,7 +213,7 @@ public class BindingWechat extends Activity implements View.OnClickListener{
 	private void getCode(String strphone) {
 		// Checks run in order non-empty, valid mobile format, then network, so only the first
 		// failing one is shown.
-		if (Util.ifStringNULL(strphone)) {
+		if (Util.hasText(strphone)) {
 			if (Util.isMobile(strphone)) {
 				if (Util.checkNetWorkStatus(this)) {
 					manager.getsmscode("1",strphone, handler);

@@ -467,8 +467,8 @@ public class DetailedActivity extends Activity implements OnClickListener{
 	   // only the first empty field is reported. With no network, nothing is sent and no message
 	   // is shown.
 	   if(str_name.length() > 1){
-		 if(Util.ifStringNULL(str_code)){
-		   if(Util.ifStringNULL(str_psw)){
+		 if(Util.hasText(str_code)){
+		   if(Util.hasText(str_psw)){
 			  if(Util.checkNetWorkStatus(this)){
 				  manager.setuserdetail(str_man, str_name, str_code, str_psw, enyaer, detailed_lables, handler);
 			  } 

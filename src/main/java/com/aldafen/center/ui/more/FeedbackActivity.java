@@ -94,9 +94,9 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 	
 	private void submit(){
 		String str =edittext.getText().toString();
-		// A true result from ifStringNULL sends the text as written; a false result only shows the
+		// A true result from hasText sends the text as written; a false result only shows the
 		// empty-content toast.
-		if(Util.ifStringNULL(str)){
+		if(Util.hasText(str)){
 			// With no network the method returns before any request is made.
 			if(!Util.checkNetWorkStatus(FeedbackActivity.this)){
 				return;

@@ -152,9 +152,9 @@ public class LoginActivity extends Activity implements View.OnClickListener
         name = edit_phone.getText().toString();
         pass = edit_password.getText().toString();
 
-        if (Util.ifStringNULL(name))
+        if (Util.hasText(name))
         {
-            if (Util.ifStringNULL(pass))
+            if (Util.hasText(pass))
             {
                 if (Util.isMobile(name))
                 {

@@ -204,7 +204,7 @@ public class LookingActivity extends Activity implements View.OnClickListener {
 
 		// This local shadows the field. Only Submit sets the field, which handler case 4 reads.
 		String str_name = edit_phone.getText().toString();
-		if (Util.ifStringNULL(str_name)) {
+		if (Util.hasText(str_name)) {
 			if (Util.isMobile(str_name)) {
 				if (Util.checkNetWorkStatus(this)) {
 					manager.getsmscode("1", str_name, handler);
@@ -224,9 +224,9 @@ public class LookingActivity extends Activity implements View.OnClickListener {
 		str_name = edit_phone.getText().toString();
 		String str_code = edit_code.getText().toString();
 		String str_psw = edit_password.getText().toString();
-		if (Util.ifStringNULL(str_name)) {
-			if (Util.ifStringNULL(str_code)) {
-				if (Util.ifStringNULL(str_psw)) {
+		if (Util.hasText(str_name)) {
+			if (Util.hasText(str_code)) {
+				if (Util.hasText(str_psw)) {
 					manager.userresetpsw(str_name, str_code, str_psw, handler);
 				} else {
 					Toastmake("密码不能为空");

@@ -178,7 +178,7 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 	 * 获取验证码信息
 	 */
 	private void getCode() {
-		if (Util.ifStringNULL(str_phone)) {
+		if (Util.hasText(str_phone)) {
 			if (Util.isMobile(str_phone)) {
 				if (Util.checkNetWorkStatus(this)) {
 					manager.getsmscode("0", str_phone, sdf);
@@ -201,9 +201,9 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 		String str_code = edit_code.getText().toString();
 		str_passw = edit_password.getText().toString();
 		String recommended = Registered_Activty.str_id;
-		if (Util.ifStringNULL(str_phone)) {
-			if (Util.ifStringNULL(str_code)) {
-				if (Util.ifStringNULL(str_passw)) {
+		if (Util.hasText(str_phone)) {
+			if (Util.hasText(str_code)) {
+				if (Util.hasText(str_passw)) {
 					if (Util.isMobile(str_phone)) {
 						if (Util.checkNetWorkStatus(this)) {
 							manager.UserReg(str_phone, str_passw, str_code,

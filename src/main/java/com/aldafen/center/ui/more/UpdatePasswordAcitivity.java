@@ -133,9 +133,9 @@ public class UpdatePasswordAcitivity extends Activity implements android.view.Vi
 		String str_name=edit_phone.getText().toString();
 		String str_code=edit_code.getText().toString();
 		String str_psw=edit_password.getText().toString();
-		if(Util.ifStringNULL(str_name)){
-			if(Util.ifStringNULL(str_code)){
-				if(Util.ifStringNULL(str_psw)){
+		if(Util.hasText(str_name)){
+			if(Util.hasText(str_code)){
+				if(Util.hasText(str_psw)){
 					
 				// The confirmation is what gets sent, and it is equal to the new password by this
 				// point.

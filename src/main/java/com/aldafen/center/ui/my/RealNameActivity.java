@@ -259,10 +259,10 @@ public class RealNameActivity extends Activity implements  OnClickListener {
 	
 
 	private void submit() {
-		if(Util.ifStringNULL(str_one)){
-			  if(Util.ifStringNULL(str_two)){
-				  if(Util.ifStringNULL(str_three)){
-					  if(Util.ifStringNULL(str_four)){
+		if(Util.hasText(str_one)){
+			  if(Util.hasText(str_two)){
+				  if(Util.hasText(str_three)){
+					  if(Util.hasText(str_four)){
 						  String authcontext=str_one+"__"+str_two+"__"+str_three+"__"+str_four;
 						  if(Util.checkNetWorkStatus(this)){
 							  

@@ -274,15 +274,15 @@ public class TabMyActivity extends Activity implements View.OnClickListener {
 						JSONObject json = new JSONObject(msg.obj.toString());
 						findViewById(R.id.tab_mu_text_kongxian_is).setVisibility(View.GONE);
 						// The free-time hint is shown again only when all seven day fields are
-						// non-empty by Util.ifStringNULL. The keys are read exactly as spelled
+						// non-empty by Util.hasText. The keys are read exactly as spelled
 						// here, and a missing key throws and keeps the hint hidden.
-						if (!Util.ifStringNULL(json.getString("Monday").toString())
-								&& !Util.ifStringNULL(json.getString("Turesday").toString())
-								&& !Util.ifStringNULL( json.getString("Wednesday").toString())
-								&& !Util.ifStringNULL(json.getString("Thursday").toString())
-								&& !Util.ifStringNULL(json.getString("Friday").toString())
-								&& !Util.ifStringNULL(json.getString("SaturDay").toString())
-								&& !Util.ifStringNULL(json.getString("SunDay").toString())) {
+						if (!Util.hasText(json.getString("Monday").toString())
+								&& !Util.hasText(json.getString("Turesday").toString())
+								&& !Util.hasText( json.getString("Wednesday").toString())
+								&& !Util.hasText(json.getString("Thursday").toString())
+								&& !Util.hasText(json.getString("Friday").toString())
+								&& !Util.hasText(json.getString("SaturDay").toString())
+								&& !Util.hasText(json.getString("SunDay").toString())) {
 							findViewById(R.id.tab_mu_text_kongxian_is).setVisibility(View.VISIBLE);
 						}
 					} catch (JSONException e) {

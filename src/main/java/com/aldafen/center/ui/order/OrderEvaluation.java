@@ -89,7 +89,7 @@ public class OrderEvaluation extends Activity implements View.OnClickListener {
 
 	private void submit() {
 		String content = edittext.getText().toString();
-		if (Util.ifStringNULL(content)) {
+		if (Util.hasText(content)) {
 			if (Util.checkNetWorkStatus(this)) {
 				manager.setusercomment(oir_id, String.valueOf((int) ratingbar.getRating()), content, handler);
 			}

@@ -307,19 +307,19 @@ public class TabRecommendedActivity extends Activity{
 						IFTIME=false;
 					}else{
 						JSONObject json=new JSONObject(msg.obj.toString());
-						if(!Util.ifStringNULL(json.getString("Monday").toString()))
+						if(!Util.hasText(json.getString("Monday").toString()))
 						{
-							if(!Util.ifStringNULL(json.getString("Turesday").toString()))
+							if(!Util.hasText(json.getString("Turesday").toString()))
 							{
-								if(!Util.ifStringNULL(json.getString("Wednesday").toString()))
+								if(!Util.hasText(json.getString("Wednesday").toString()))
 								{
-									if(!Util.ifStringNULL(json.getString("Thursday").toString()))
+									if(!Util.hasText(json.getString("Thursday").toString()))
 									{
-										if(!Util.ifStringNULL(json.getString("Friday").toString()))
+										if(!Util.hasText(json.getString("Friday").toString()))
 										{
-											if(!Util.ifStringNULL(json.getString("SaturDay").toString()))
+											if(!Util.hasText(json.getString("SaturDay").toString()))
 											{
-												if(!Util.ifStringNULL(json.getString("SunDay").toString()))
+												if(!Util.hasText(json.getString("SunDay").toString()))
 												{
 													IFTIME=false;
 												}

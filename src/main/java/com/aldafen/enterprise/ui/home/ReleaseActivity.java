@@ -354,7 +354,7 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
 		Date d = new Date();
 		// Fields are checked in this order and only the first missing one is reported. The start
 		// and end strings are always non-empty here, so those two branches only matter if
-		// Util.ifStringNULL treats something else as empty.
+		// Util.hasText treats something else as empty.
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String StartDateTime = df.format(d);
 
@@ -371,14 +371,14 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
 
 		// On success, the job's details are sent to the server; the result comes back through
 		// hanler as 91 or 92.
-		if (Util.ifStringNULL(freetimejob_title)) {
-			if (Util.ifStringNULL(edit_neednumber)) {
-				if (Util.ifStringNULL(edit_salary)) {
-					if (Util.ifStringNULL(cityname)) {
-						if (Util.ifStringNULL(edit_jobaddress)) {
-							if (Util.ifStringNULL(edit_freetimejobdetails)) {
-								if (Util.ifStringNULL(StartDateTime)) {
-									if (Util.ifStringNULL(EndDateTime)) {
+		if (Util.hasText(freetimejob_title)) {
+			if (Util.hasText(edit_neednumber)) {
+				if (Util.hasText(edit_salary)) {
+					if (Util.hasText(cityname)) {
+						if (Util.hasText(edit_jobaddress)) {
+							if (Util.hasText(edit_freetimejobdetails)) {
+								if (Util.hasText(StartDateTime)) {
+									if (Util.hasText(EndDateTime)) {
 										if (Util.checkNetWorkStatus(this)) {
 											System.out.println(type
 													+ "__________________type");

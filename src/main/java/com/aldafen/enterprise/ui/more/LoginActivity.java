@@ -201,8 +201,8 @@ public class LoginActivity extends Activity implements OnClickListener {
 	private void Login() {
 		name = edit_phone.getText().toString();
 		pass = edit_password.getText().toString();
-		if (Util.ifStringNULL(name)) {
-			if (Util.ifStringNULL(pass)) {
+		if (Util.hasText(name)) {
+			if (Util.hasText(pass)) {
 				if (Util.isMobile(name)) {
 					if (Util.checkNetWorkStatus(this)) {
 						manager.UserLogin(name, pass,hanler);

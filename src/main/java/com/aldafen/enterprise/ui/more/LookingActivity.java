@@ -246,7 +246,7 @@ public class LookingActivity extends Activity implements OnClickListener {
 
 	private void getCode() {
 		String str_name = edit_phone.getText().toString();
-		if (Util.ifStringNULL(str_name)) {
+		if (Util.hasText(str_name)) {
 			if (Util.isMobile(str_name)) {
 				if (Util.checkNetWorkStatus(this)) {
 					manager.getsmscode("0", str_name, sdf);
@@ -265,9 +265,9 @@ public class LookingActivity extends Activity implements OnClickListener {
 		str_name = edit_phone.getText().toString();
 		String str_code = edit_code.getText().toString();
 		String str_psw = edit_password.getText().toString();
-		if (Util.ifStringNULL(str_name)) {
-			if (Util.ifStringNULL(str_code)) {
-				if (Util.ifStringNULL(str_psw)) {
+		if (Util.hasText(str_name)) {
+			if (Util.hasText(str_code)) {
+				if (Util.hasText(str_psw)) {
 					if (Util.checkNetWorkStatus(this)) {
 						manager.resetpsw(str_name, str_code, str_psw, sdf);
 					}

@@ -255,7 +255,7 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 
 	private void getCode() {
 		str_phone = edit_phone.getText().toString();
-		if (Util.ifStringNULL(str_phone)) {
+		if (Util.hasText(str_phone)) {
 			if (Util.isMobile(str_phone)) {
 				if (Util.checkNetWorkStatus(RegisteredActivity.this)) {
 					manager.getsmscode("0", str_phone, sdf);
@@ -275,9 +275,9 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 		final String str_code = edit_code.getText().toString();
 		str_passw = edit_password.getText().toString();
 		final String tg = tuijie_id.getText().toString();
-		if (Util.ifStringNULL(str_phone)) {
-			if (Util.ifStringNULL(str_code)) {
-				if (Util.ifStringNULL(str_passw)) {
+		if (Util.hasText(str_phone)) {
+			if (Util.hasText(str_code)) {
+				if (Util.hasText(str_passw)) {
 					if (Util.isMobile(str_phone)) {
 						if (Util.checkNetWorkStatus(RegisteredActivity.this)) {
 							manager.companyreg(str_phone, str_passw, str_code,

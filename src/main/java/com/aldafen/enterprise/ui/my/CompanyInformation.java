@@ -166,15 +166,15 @@ public class CompanyInformation  extends Activity implements View.OnClickListene
 		 String company_introduce= ((EditText)findViewById(R.id.company_introduce)).getText().toString();
 		 	// Required fields are checked in this order and only the first empty one is reported.
 		 	// Representative, area, company phone and fax may be empty.
-		 	if(Util.ifStringNULL(company_name)){//公司名字 不能为空
-		 		if(Util.ifStringNULL(company_type)){//类型 不能为空
-		 			if(Util.ifStringNULL(company_industry)){//行业 不能为空
-		 				if(Util.ifStringNULL(company_address)){//公司地址 不能为空
-		 					if(Util.ifStringNULL(company_city)){//城市 不能为空
-		 						if(Util.ifStringNULL(company_number)){//公司规模 不能为空
-		 							if(Util.ifStringNULL(company_contact)){//联系人 不能为空
-		 								if(Util.ifStringNULL(company_phone)){//联系电话 不能为空
-		 									if(Util.ifStringNULL(company_introduce)){//公司介绍 不能为空
+		 	if(Util.hasText(company_name)){//公司名字 不能为空
+		 		if(Util.hasText(company_type)){//类型 不能为空
+		 			if(Util.hasText(company_industry)){//行业 不能为空
+		 				if(Util.hasText(company_address)){//公司地址 不能为空
+		 					if(Util.hasText(company_city)){//城市 不能为空
+		 						if(Util.hasText(company_number)){//公司规模 不能为空
+		 							if(Util.hasText(company_contact)){//联系人 不能为空
+		 								if(Util.hasText(company_phone)){//联系电话 不能为空
+		 									if(Util.hasText(company_introduce)){//公司介绍 不能为空
 		 										// When the network check fails, nothing is sent and
 		 										// no toast is shown here.
 		 										if(Util.checkNetWorkStatus(CompanyInformation.this)){

@@ -60,12 +60,12 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 		}
 	}
 	/**
-	 * Submit only requires non-empty text, as judged by Util.ifStringNULL; the text is sent when
+	 * Submit only requires non-empty text, as judged by Util.hasText; the text is sent when
 	 * the network is up and the reply comes back to handler (1 or 2).
 	 */
 	private void submit(){
 		String str=edittext.getText().toString();
-		if(Util.ifStringNULL(str)){
+		if(Util.hasText(str)){
 			if(Util.checkNetWorkStatus(FeedbackActivity.this)){
 				manager.companyfeedback(str, handler);
 			}

@@ -169,10 +169,10 @@ public class UpdatePasswordAcitivity extends Activity implements
             e.printStackTrace();
         }
 
-        if (Util.ifStringNULL(str_code)) {
-            if(Util.ifStringNULL(str_psw)){
+        if (Util.hasText(str_code)) {
+            if(Util.hasText(str_psw)){
                  if(str_code.equals(str_psw)){
-                     if (!Util.ifStringNULL(str_phone)) {
+                     if (!Util.hasText(str_phone)) {
                          Toastmake("原密码不能为空");
                      } else if (!(str_old.length() < 30 ? str_phone : Util.getMd5(str_phone)).equals(str_old)) {
                          Toastmake("原密码错误");

@@ -75,7 +75,7 @@ public class OrderEvaluation extends Activity implements View.OnClickListener {
 	private void submit() {
 		String content=edittext.getText().toString();
 		// Only the evaluation text is sent; the empty fields leave the rest of the order as it is.
-		if (Util.ifStringNULL(content)) {
+		if (Util.hasText(content)) {
 			if (Util.checkNetWorkStatus(this)) {
 				manager.updateOrder(oir_id, "", "", "", "", "", "", "", content, handler);
 			}
