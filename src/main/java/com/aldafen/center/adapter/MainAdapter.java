@@ -122,7 +122,7 @@ public class MainAdapter extends BaseAdapter {
 		double distance=0;
 		if (GetAddress.IFDINGWEI == false && bean.getY().length() >= 2
 				&& GetAddress.X.length()>=2) {
-			distance = Util.doubleVal(Double.parseDouble(GetAddress.X),
+			distance = Util.distanceKm(Double.parseDouble(GetAddress.X),
 					Double.parseDouble(GetAddress.Y),
 					Double.parseDouble(bean.getY()),
 					Double.parseDouble(bean.getX()));

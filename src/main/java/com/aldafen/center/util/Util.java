@@ -146,7 +146,7 @@ public class Util {
 	}
 
 	/** distance in km between two points (degrees) */
-	public static double doubleVal(double lat1, double lng1, double lat2,
+	public static double distanceKm(double lat1, double lng1, double lat2,
 			double lng2) {
 		double dLat = Math.toRadians(lat2 - lat1);
 		double dLng = Math.toRadians(lng2 - lng1);

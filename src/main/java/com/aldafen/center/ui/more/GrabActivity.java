@@ -152,7 +152,7 @@ public class GrabActivity extends Activity implements View.OnClickListener {
 					System.out.println(GetAddress.Y);
 					System.out.println(jsons.getString("X"));
 					System.out.println(jsons.getString("Y") + "______2________________2");
-					double d = Util.doubleVal(Double.parseDouble(GetAddress.X), Double.parseDouble(GetAddress.Y), Double.parseDouble(jsons.getString("Y")), Double.parseDouble(jsons.getString("X")));
+					double d = Util.distanceKm(Double.parseDouble(GetAddress.X), Double.parseDouble(GetAddress.Y), Double.parseDouble(jsons.getString("Y")), Double.parseDouble(jsons.getString("X")));
 					BigDecimal bd = new BigDecimal(d);
 					// HALF_UP to two decimals: a distance of 3.14159 is shown as "距离3.14km".
 					BigDecimal bd1 = bd.setScale(2, BigDecimal.ROUND_HALF_UP);// 保留两位小数

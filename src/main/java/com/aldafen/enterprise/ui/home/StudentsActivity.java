@@ -155,7 +155,7 @@ public class StudentsActivity extends Activity implements View.OnClickListener {
 					// GetAddress holds the device position; the student's Y and X are passed in
 					// swapped order relative to the field names, matching how GetAddress.X and Y
 					// are passed first.
-					double distance = Util.doubleVal(
+					double distance = Util.distanceKm(
 							Double.parseDouble(GetAddress.X),
 							Double.parseDouble(GetAddress.Y),
 							Double.parseDouble(Y), Double.parseDouble(X));
