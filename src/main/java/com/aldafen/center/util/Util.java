@@ -84,7 +84,7 @@ public class Util {
 	}
 
 	/** a random 6-digit password (WeChat sign-up) */
-	public static String getSexNumber() {
+	public static String getSixDigitNumber() {
 		return randomDigits(6);
 	}
 

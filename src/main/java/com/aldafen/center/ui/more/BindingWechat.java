@@ -38,7 +38,7 @@ public class BindingWechat extends Activity implements View.OnClickListener{
 	 * Generated once per activity, so the login after a successful bind must reuse this exact
 	 * value, not a new one.
 	 */
-	private String pws = Util.getSexNumber();
+	private String pws = Util.getSixDigitNumber();
 	String unser_name = "";
 	String sex = "";
 	@Override
