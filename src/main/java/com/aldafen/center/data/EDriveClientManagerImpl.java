@@ -35,7 +35,7 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 	public static IEDriveClientManager getInstance(Context context) {
 		EDriveClientManagerImpl.context = context;
-		preferences = context.getSharedPreferences("FANGKUAIMAO", 0);
+		preferences = context.getSharedPreferences("FANGKUAIMAO", Context.MODE_PRIVATE);
 		if (service == null) {
 			synchronized (EDriveClientManagerImpl.class) {
 				service = new EDriveClientManagerImpl();
@@ -55,13 +55,13 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 	public void registered(Context context,final String name, final String pass) {
 
 		System.out.println(name + "____用户注册__环信__" + "******");
-		final String st7 = context.getResources().getString(
+		final String networkAnomalies = context.getResources().getString(
 				R.string.network_anomalies);
 		context.getResources().getString(
 				R.string.User_already_exists);
-		final String st9 = context.getResources().getString(
+		final String failedWithoutPermission = context.getResources().getString(
 				R.string.registration_failed_without_permission);
-		final String st10 = context.getResources().getString(
+		final String registrationFailed = context.getResources().getString(
 				R.string.Registration_failed);
 
 		new Thread(new Runnable() {
@@ -79,16 +79,16 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 					int errorCode = e.getErrorCode();
 					if (errorCode == -1001) {// 无网络
-						System.out.println(name + "____注册失败———环信———" + st7);
+						System.out.println(name + "____注册失败———环信———" + networkAnomalies);
 
 					} else if (errorCode == -1015) {// 用户已存在
 						System.out.println(name + "____用户已经注册成功——环信————登陆");
 						LoginActivity.Loging(name, pass);
 
 					} else if (errorCode == -1021) {// 无权限
-						System.out.println(name + "____注册失败———环信———" + st9);
+						System.out.println(name + "____注册失败———环信———" + failedWithoutPermission);
 					} else {
-						System.out.println(name + "____注册失败———环信———" + st10);
+						System.out.println(name + "____注册失败———环信———" + registrationFailed);
 					}
 				}
 			}
@@ -134,11 +134,11 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 										"Obj").optString("Token"));
 								hander.sendEmptyMessage(200);
 								if (!ExampleApplication.getApplication().GetFirst()) {
-								String getString = preferences.getString("ALDAFEN", "1");
-								System.out.println(getString.length()+"____________92");
-								if (getString.length() > 6) {
+								String savedLogin = preferences.getString("ALDAFEN", "1");
+								System.out.println(savedLogin.length()+"____________92");
+								if (savedLogin.length() > 6) {
 									try {
-										JSONObject json = new JSONObject(getString);
+										JSONObject json = new JSONObject(savedLogin);
 										
 											if (Util.checkNetWorkStatus(context)) {
 												SystemCenter.SetUset_name(json.getString("name"));
@@ -719,21 +719,20 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						JSONObject object;
 						try {
 							object = new JSONObject(content);
-							String nub = content;
-							System.out.println(nub
+							System.out.println(content
 									+ "__________________________用户签到");
-							String NuberCode = object.optString("ErrorCode");
+							String code = object.optString("ErrorCode");
 							Message message = new Message();
-							if (NuberCode.equals("40000")) {
+							if (code.equals("40000")) {
 								message.what = 1;
-							} else if (NuberCode.equals("40013")
-									|| NuberCode.equals("40058")) {
+							} else if (code.equals("40013")
+									|| code.equals("40058")) {
 								afterToken(handler, new Runnable() {
 									public void run() {
 										usersignin(handler);
 									}
 								});
-							} else if (NuberCode.equals("40015")) {
+							} else if (code.equals("40015")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
 								LoginActivity.ISADF = false;
@@ -788,23 +787,22 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 						try {
 							JSONObject object = new JSONObject(content);
-							String nub = content;
-							System.out.println(nub
+							System.out.println(content
 									+ "__________________________重置密码");
-							String NuberCode = object.optString("ErrorCode");
+							String code = object.optString("ErrorCode");
 							Message message = new Message();
-							if (NuberCode.equals("40000")) {
+							if (code.equals("40000")) {
 								message.what = 4;
 								SystemCenter.SetUset_id(object.getJSONObject(
 										"Obj").optString("UserId"));
-							} else if (NuberCode.equals("40013")) {
+							} else if (code.equals("40013")) {
 								afterToken(handler, new Runnable() {
 									public void run() {
 										userresetpsw(username, smscode, newpsw, handler);
 									}
 								});
-							} else if (NuberCode.equals("40015")
-									|| NuberCode.equals("40058")) {
+							} else if (code.equals("40015")
+									|| code.equals("40058")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
 								LoginActivity.ISADF = false;
@@ -883,21 +881,20 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 						try {
 							JSONObject object = new JSONObject(content);
-							String nub = content;
-							System.out.println(nub
+							System.out.println(content
 									+ "__________________________重置密码");
-							String NuberCode = object.optString("ErrorCode");
+							String code = object.optString("ErrorCode");
 							Message message = new Message();
-							if (NuberCode.equals("40000")) {
+							if (code.equals("40000")) {
 								message.what = 1;
-							} else if (NuberCode.equals("40013")) {
+							} else if (code.equals("40013")) {
 								afterToken(handler, new Runnable() {
 									public void run() {
 										usermodifypsw(psw, newpsw, handler);
 									}
 								});
-							} else if (NuberCode.equals("40015")
-									|| NuberCode.equals("40058")) {
+							} else if (code.equals("40015")
+									|| code.equals("40058")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
 								LoginActivity.ISADF = false;
@@ -979,22 +976,21 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						JSONObject object;
 						try {
 							object = new JSONObject(content);
-							String nub = content;
-							System.out.println(nub
+							System.out.println(content
 									+ "__________________________设置账户信息");
-							String NuberCode = object.optString("ErrorCode");
+							String code = object.optString("ErrorCode");
 							Message message = new Message();
-							if (NuberCode.equals("40000")) {
+							if (code.equals("40000")) {
 								message.what = 3;
-							} else if (NuberCode.equals("40013")) {
+							} else if (code.equals("40013")) {
 								afterToken(handler, new Runnable() {
 									public void run() {
 										setuserdetail(sex, aliasname, schoolname,
 												major, enyear, labels, handler);
 									}
 								});
-							} else if (NuberCode.equals("40015")
-									|| NuberCode.equals("40058")) {
+							} else if (code.equals("40015")
+									|| code.equals("40058")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
 								LoginActivity.ISADF = false;
@@ -1090,33 +1086,30 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						JSONObject object;
 						try {
 							object = new JSONObject(content);
-							String nub = content;
-							System.out.println(nub
+							System.out.println(content
 									+ "__________________________获取用户信息");
-							String NuberCode = object.optString("ErrorCode");
+							String code = object.optString("ErrorCode");
 							Message message = new Message();
-							if (NuberCode.equals("40000")) {
+							if (code.equals("40000")) {
 								message.what = 750;
-								if (!object.getString("ErrorMsg").toString()
+								if (!object.getString("ErrorMsg")
 										.equals("请完善个人资料")) {
 									JSONObject jso = object
 											.getJSONObject("Obj");// 获取对象
-									String str = jso.toString();
-									message.obj = str;
+									message.obj = jso.toString();
 								} else {
-									message.obj = object.getString("ErrorMsg")
-											.toString();
+									message.obj = object.getString("ErrorMsg");
 								}
 
-							} else if (NuberCode.equals("40013")) {
+							} else if (code.equals("40013")) {
 								afterToken(handler, new Runnable() {
 									public void run() {
 										getuserdetail(handler);
 									}
 								});
 
-							} else if (NuberCode.equals("40015")
-									|| NuberCode.equals("40058")) {
+							} else if (code.equals("40015")
+									|| code.equals("40058")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));// 开启Activity
 								LoginActivity.ISADF = false;
@@ -1180,15 +1173,14 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 
 						try {
 							JSONObject object = new JSONObject(content);
-							String nub = content;
 							System.out
-									.println(nub
+									.println(content
 											+ "___________________________保存用户空闲时间_");
-							String NuberCode = object.optString("ErrorCode");
+							String code = object.optString("ErrorCode");
 							Message message = new Message();
-							if (NuberCode.equals("40000")) {
+							if (code.equals("40000")) {
 								message.what = 1;
-							} else if (NuberCode.equals("40013")) {
+							} else if (code.equals("40013")) {
 								afterToken(handler, new Runnable() {
 									public void run() {
 										setuserfreetime(monday, turesday, wednesday,
@@ -1196,8 +1188,8 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 												holiday, handler);
 									}
 								});
-							} else if (NuberCode.equals("40015")
-									|| NuberCode.equals("40058")) {
+							} else if (code.equals("40015")
+									|| code.equals("40058")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
 								LoginActivity.ISADF = false;
@@ -1295,31 +1287,29 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 						JSONObject object;
 						try {
 							object = new JSONObject(content);
-							String nub = content;
-							System.out.println(nub
+							System.out.println(content
 									+ "__________________________获取用户空闲时间");
-							String NuberCode = object.optString("ErrorCode");
+							String code = object.optString("ErrorCode");
 							Message message = new Message();
-							if (NuberCode.equals("40000")) {
+							if (code.equals("40000")) {
 								message.what = 44;
 								if (!object.getString("ErrorMsg").equals(
 										"完善个人休闲时间")) {
 									JSONObject jso = object
 											.getJSONObject("Obj");// 获取对象
-									String str = jso.toString();
-									message.obj = str;
+									message.obj = jso.toString();
 								} else {
 									message.obj = object.getString("ErrorMsg");
 								}
 
-							} else if (NuberCode.equals("40013")) {
+							} else if (code.equals("40013")) {
 								afterToken(handler, new Runnable() {
 									public void run() {
 										getuserfreetime(handler);
 									}
 								});
-							} else if (NuberCode.equals("40015")
-									|| NuberCode.equals("40058")) {
+							} else if (code.equals("40015")
+									|| code.equals("40058")) {
 								context.startActivity(new Intent(context,
 										LoginActivity.class));
 								LoginActivity.ISADF = false;
@@ -1374,18 +1364,18 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 					failure = 0;
 					JSONObject jsonObject = new JSONObject(content);
 					System.out.println(content + "__________________________上传图片");
-					String bodyJson = jsonObject.optString("ErrorCode");
+					String code = jsonObject.optString("ErrorCode");
 					Message message = new Message();
-					if (bodyJson.equals("40000")) {
+					if (code.equals("40000")) {
 						message.what = 1;
 					}
-					else if (bodyJson.equals("40013")) {
+					else if (code.equals("40013")) {
 						afterToken(handler, new Runnable() {
 							public void run() {
 								 uploadimage(filetype, userfile,  handler);
 							}
 						});
-					} else if (bodyJson.equals("40015")||bodyJson.equals("40058")) {
+					} else if (code.equals("40015")||code.equals("40058")) {
 						context.startActivity(new Intent(context, LoginActivity.class));
 						LoginActivity.ISADF = false;
 					} else {
@@ -1462,17 +1452,17 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 					failure = 0;
 					JSONObject jsonObject = new JSONObject(content);
 					System.out.println(content + "__________________________设置用户空闲时间");
-					String bodyJson = jsonObject.optString("ErrorCode");
+					String code = jsonObject.optString("ErrorCode");
 					Message message = new Message();
-					if (bodyJson.equals("40000")) {
+					if (code.equals("40000")) {
 						message.what = 1; 
-					}else if (bodyJson.equals("40013")) {
+					}else if (code.equals("40013")) {
 						afterToken(handler, new Runnable() {
 							public void run() {
 								 setuserjobintention(jobofwant,salaryrange, distancerange,  handler);
 							}
 						});
-					} else if (bodyJson.equals("40015")||bodyJson.equals("40058")) {
+					} else if (code.equals("40015")||code.equals("40058")) {
 						context.startActivity(new Intent(context, LoginActivity.class));
 						LoginActivity.ISADF = false;
 					} else {
@@ -1562,21 +1552,21 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 					failure = 0; 
 					JSONObject jsonObject = new JSONObject(content);
 					System.out.println(content + "__________________________获取用户求职意向__");
-					String bodyJson = jsonObject.optString("ErrorCode");
+					String code = jsonObject.optString("ErrorCode");
 					Message message = new Message();
-					if (bodyJson.equals("40000")) {
+					if (code.equals("40000")) {
 						 
 						message.obj = jsonObject.getJSONObject("Obj");
 						message.what = 4;
 					}
-					else if (bodyJson.equals("40013")) {
+					else if (code.equals("40013")) {
 						afterToken(handler, new Runnable() {
 							public void run() {
 								getuserjobintention(handler);
 							}
 						});
 					}
-					else if (bodyJson.equals("40015")||bodyJson.equals("40058")) {
+					else if (code.equals("40015")||code.equals("40058")) {
 						context.startActivity(new Intent(context, LoginActivity.class));
 						LoginActivity.ISADF = false;
 					}
@@ -1629,18 +1619,18 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 					failure = 0;
 					JSONObject jsonObject = new JSONObject(content);
 					System.out.println(content + "_________________________更新用户位置____");
-					String bodyJson = jsonObject.optString("ErrorCode");
+					String code = jsonObject.optString("ErrorCode");
 					Message message = new Message();
-					if (bodyJson.equals("40000")) {
+					if (code.equals("40000")) {
 						message.what = 4; 
 					}
-					else if (bodyJson.equals("40013")) {
+					else if (code.equals("40013")) {
 						afterToken(handler, new Runnable() {
 							public void run() {
 								 setuserpos(X, Y,  handler);
 							}
 						});
-					} else if (bodyJson.equals("40015")||bodyJson.equals("40058")) {
+					} else if (code.equals("40015")||code.equals("40058")) {
 						context.startActivity(new Intent(context, LoginActivity.class));
 						LoginActivity.ISADF = false;
 					}else {
@@ -1709,23 +1699,23 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 					failure = 0;
 					JSONObject jsonObject = new JSONObject(content);
 					System.out.println(content + "_________________________订单列表____");
-					String bodyJson = jsonObject.optString("ErrorCode");
+					String code = jsonObject.optString("ErrorCode");
 					Message message = new Message();
-					if (bodyJson.equals("40000")) {
+					if (code.equals("40000")) {
 						message.obj = jsonObject.getJSONObject("Obj");
 						message.what = 1;
 					}
-					else if (bodyJson.equals("40038")) {
+					else if (code.equals("40038")) {
 						message.what = 3;
 					}
 
-					else if (bodyJson.equals("40013")) {
+					else if (code.equals("40013")) {
 						afterToken(handler, new Runnable() {
 							public void run() {
 								getorderlist(page,  handler);
 							}
 						});
-					} else if (bodyJson.equals("40015")||bodyJson.equals("40058")) {
+					} else if (code.equals("40015")||code.equals("40058")) {
 						context.startActivity(new Intent(context, LoginActivity.class));
 						LoginActivity.ISADF = false;
 					} 
@@ -1819,20 +1809,20 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 					failure = 0;
 					JSONObject jsonObject = new JSONObject(content);
 					System.out.println(content + "_________________________兼职信息列表____");
-					String bodyJson = jsonObject.optString("ErrorCode");
+					String code = jsonObject.optString("ErrorCode");
 					Message message = new Message();
-					if (bodyJson.equals("40000")) {
+					if (code.equals("40000")) {
 						message.obj = jsonObject.getJSONObject("Obj");
 						message.what = 1;
 					}
-					else if (bodyJson.equals("40013")) {
+					else if (code.equals("40013")) {
 						afterToken(handler, new Runnable() {
 							public void run() {
 								getjobliset(type, x, y, wages, distance, keyword, page,
 										sort, handler);
 							}
 						});
-					}else if (bodyJson.equals("40015")||bodyJson.equals("40058")) {
+					}else if (code.equals("40015")||code.equals("40058")) {
 						context.startActivity(new Intent(context, LoginActivity.class));
 						LoginActivity.ISADF = false;
 					} 
@@ -1905,20 +1895,20 @@ public class EDriveClientManagerImpl implements IEDriveClientManager {
 					failure = 0;
 					JSONObject jsonObject = new JSONObject(content);
 					System.out.println(content + "_________________________兼职信息详情____");
-					String bodyJson = jsonObject.optString("ErrorCode");
+					String code = jsonObject.optString("ErrorCode");
 					Message message = new Message();
-					if (bodyJson.equals("40000")) {
+					if (code.equals("40000")) {
 						message.what = 91;
 						message.obj = jsonObject.getString("Obj");
 					}
 
-					else if (bodyJson.equals("40013")) {
+					else if (code.equals("40013")) {
 						afterToken(handler, new Runnable() {
 							public void run() {
 								getjobdetail(jobid,  handler);
 							}
 						});
-					} else if (bodyJson.equals("40015")||bodyJson.equals("40058")) {
+					} else if (code.equals("40015")||code.equals("40058")) {
 						context.startActivity(new Intent(context, LoginActivity.class));
 						LoginActivity.ISADF = false;
 					} else {

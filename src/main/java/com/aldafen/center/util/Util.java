@@ -43,7 +43,7 @@ public class Util {
 	private static final Random random = new Random();
 
 	/** true when s has text (callers go on when it is true) */
-	public static boolean ifStringNULL(String s) {
+	public static boolean hasText(String s) {
 		return s != null && s.trim().length() > 0;
 	}
 
@@ -84,7 +84,7 @@ public class Util {
 	}
 
 	/** a random 6-digit password (WeChat sign-up) */
-	public static String getSexNumber() {
+	public static String getSixDigitNumber() {
 		return randomDigits(6);
 	}
 
@@ -146,7 +146,7 @@ public class Util {
 	}
 
 	/** distance in km between two points (degrees) */
-	public static double doubleVal(double lat1, double lng1, double lat2,
+	public static double distanceKm(double lat1, double lng1, double lat2,
 			double lng2) {
 		double dLat = Math.toRadians(lat2 - lat1);
 		double dLng = Math.toRadians(lng2 - lng1);
@@ -226,7 +226,7 @@ public class Util {
 			Handler handler) {
 		Message msg = Message.obtain();
 		try {
-			msg.obj = postFile(ifStringNULL(url) ? url : IMAGE_UPLOAD_URL,
+			msg.obj = postFile(hasText(url) ? url : IMAGE_UPLOAD_URL,
 					"myImage", fileName, file, "image/jpeg", null);
 			msg.what = 11;
 		} catch (IOException e) {

@@ -38,7 +38,7 @@ public class BindingWechat extends Activity implements View.OnClickListener{
 	 * Generated once per activity, so the login after a successful bind must reuse this exact
 	 * value, not a new one.
 	 */
-	private String pws = Util.getSexNumber();
+	private String pws = Util.getSixDigitNumber();
 	String unser_name = "";
 	String sex = "";
 	@Override
@@ -213,7 +213,7 @@ public class BindingWechat extends Activity implements View.OnClickListener{
 	private void getCode(String strphone) {
 		// Checks run in order non-empty, valid mobile format, then network, so only the first
 		// failing one is shown.
-		if (Util.ifStringNULL(strphone)) {
+		if (Util.hasText(strphone)) {
 			if (Util.isMobile(strphone)) {
 				if (Util.checkNetWorkStatus(this)) {
 					manager.getsmscode("1",strphone, handler);

@@ -370,15 +370,15 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
 
 		// Fields are checked in this order and only the first missing one is reported. The start
 		// and end strings are always non-empty here, so those two branches only matter if
-		// Util.ifStringNULL treats something else as empty.
-		if (Util.ifStringNULL(freetimejob_title)) {
-			if (Util.ifStringNULL(edit_neednumber)) {
-				if (Util.ifStringNULL(edit_salary)) {
-					if (Util.ifStringNULL(cityname)) {
-						if (Util.ifStringNULL(edit_jobaddress)) {
-							if (Util.ifStringNULL(edit_freetimejobdetails)) {
-								if (Util.ifStringNULL(StartDateTime)) {
-									if (Util.ifStringNULL(EndDateTime)) {
+		// Util.hasText treats something else as empty.
+		if (Util.hasText(freetimejob_title)) {
+			if (Util.hasText(edit_neednumber)) {
+				if (Util.hasText(edit_salary)) {
+					if (Util.hasText(cityname)) {
+						if (Util.hasText(edit_jobaddress)) {
+							if (Util.hasText(edit_freetimejobdetails)) {
+								if (Util.hasText(StartDateTime)) {
+									if (Util.hasText(EndDateTime)) {
 										if (Util.checkNetWorkStatus(this)) {
 											System.out.println(type
 													+ "__________________type");

@@ -169,10 +169,10 @@ public class UpdatePasswordAcitivity extends Activity implements
             e.printStackTrace();
         }
 
-        if (Util.ifStringNULL(str_new)) {
-            if(Util.ifStringNULL(str_confirm)){
+        if (Util.hasText(str_new)) {
+            if(Util.hasText(str_confirm)){
                  if(str_new.equals(str_confirm)){
-                     if (!Util.ifStringNULL(str_old_input)) {
+                     if (!Util.hasText(str_old_input)) {
                          Toastmake("原密码不能为空");
                      } else if (!(str_old.length() < 30 ? str_old_input : Util.getMd5(str_old_input)).equals(str_old)) {
                          Toastmake("原密码错误");
