@@ -179,7 +179,7 @@ public class MainActivity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 100: {
-				Toast.makeText(MainActivity.this, "获取Token失败", 23)
+				Toast.makeText(MainActivity.this, "获取Token失败", Toast.LENGTH_SHORT)
 						.show();
 			}
 				break;
@@ -206,7 +206,7 @@ public class MainActivity extends Activity {
 						R.anim.left_out);
 				// msg.obj must not be null here, or toString throws.
 				Toast.makeText(MainActivity.this, msg.obj.toString(),
-						23).show();
+						Toast.LENGTH_SHORT).show();
 				time.cancel();
 			}
 				break;
@@ -219,7 +219,7 @@ public class MainActivity extends Activity {
 				// 19th tick.
 				if (timecount == 15) {
 					Toast.makeText(MainActivity.this, "链接服务器异常即将退出程序",
-							23).show();
+							Toast.LENGTH_SHORT).show();
 				}
 				if (timecount > 18) {
 					// Cancelling first stops more ticks from reaching a handler whose activity is

@@ -151,9 +151,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			}
 			break;
 		case 111232:
-			// 323 is neither LENGTH_SHORT nor LENGTH_LONG, so the toast uses the platform's
-			// handling of an unknown duration.
-			Toast.makeText(City_list_activity.this, msg.obj.toString(), 323).show();
+			Toast.makeText(City_list_activity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 			break;
           default:
         		break;

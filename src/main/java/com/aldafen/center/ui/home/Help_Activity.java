@@ -375,7 +375,7 @@ public class Help_Activity extends Activity implements View.OnClickListener {
 				type="3";
 				break;
 			case 112:
-				Toast.makeText(Help_Activity.this, msg.obj.toString(), 2323).show();
+				Toast.makeText(Help_Activity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
 			// Codes 11 and 122 are cancel and finish success. Both hide the action panel, reset
 			// the IFSHOW toggle to match, and reload the details.
@@ -407,7 +407,7 @@ public class Help_Activity extends Activity implements View.OnClickListener {
 		overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 	}
 	private void ShowToast(String cont){
-		Toast.makeText(Help_Activity.this, cont, 23223).show();
+		Toast.makeText(Help_Activity.this, cont, Toast.LENGTH_SHORT).show();
 	}
 	/**
 	 * Details are reloaded on every resume, so returning from payment or chat shows the current

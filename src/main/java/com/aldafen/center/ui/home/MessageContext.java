@@ -235,7 +235,7 @@ public class MessageContext extends Activity implements View.OnClickListener {
 			IFDOWNA=true;
 			switch (msg.what) {
 			case 5:
-				Toast.makeText(MessageContext.this,msg.obj.toString(), 23).show();
+				Toast.makeText(MessageContext.this,msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
 			case 991:// 获取信息列表
 			
@@ -275,7 +275,7 @@ public class MessageContext extends Activity implements View.OnClickListener {
 				
 				break;
 			case 992:
-				Toast.makeText(MessageContext.this,msg.obj.toString(), 23).show();
+				Toast.makeText(MessageContext.this,msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
 			// Reply after clearing all messages; the list is hidden but its data is not cleared
 			// here.

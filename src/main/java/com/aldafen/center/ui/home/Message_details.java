@@ -102,7 +102,7 @@ public class Message_details extends Activity implements View.OnClickListener {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 2:
-				Toast.makeText(Message_details.this,msg.obj.toString(), 23).show();
+				Toast.makeText(Message_details.this,msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
 			// The reply must be a JSON object with MessageContext; otherwise the text stays
 			// unchanged.

@@ -66,7 +66,7 @@ public class PaymentActivity extends Activity implements View.OnClickListener {
 			SystemCenter.getSystem().cancelProgressDialog();
 			switch (msg.what) {
 			case 22:
-				Toast.makeText(PaymentActivity.this, "支付成功", 2323).show();
+				Toast.makeText(PaymentActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
 				if (type_activity.equals("Bazaar_Activity"))
 					istart = false;
 				onBackPressed();
@@ -74,7 +74,7 @@ public class PaymentActivity extends Activity implements View.OnClickListener {
 			case 33:
 				if (msg.obj.toString().contains("余额不足"))
 					findViewById(R.id.yue_buzu).setVisibility(View.VISIBLE);
-				Toast.makeText(PaymentActivity.this, msg.obj.toString(), 2323).show();
+				Toast.makeText(PaymentActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
 			}
 		};

@@ -432,7 +432,7 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 				HomeActivity.tabHost.setCurrentTab(1);
 			} else {
 				Toast.makeText(getApplicationContext(), "您还没有登录",
-						32).show();
+						Toast.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -442,7 +442,7 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 				Bazaar_Activity.baseTabhost.setCurrentTab(1);
 			} else {
 				Toast.makeText(getApplicationContext(), "您还没有登录",
-						32).show();
+						Toast.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -480,7 +480,7 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 				HomeActivity.tabHost.setCurrentTab(1);
 			} else {
 				Toast.makeText(getApplicationContext(), "您还没有登录",
-						32).show();
+						Toast.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -559,7 +559,7 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 				break;
 			case 1322:
 				Toast.makeText(getApplicationContext(), msg.obj.toString(),
-						23).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			case 88:
 				try {

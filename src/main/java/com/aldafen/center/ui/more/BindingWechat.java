@@ -125,10 +125,10 @@ public class BindingWechat extends Activity implements View.OnClickListener{
 				break;
 			case 912:
 				Toast.makeText(BindingWechat.this, msg.obj.toString(),
-						32).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			case 22:
-				Toast.makeText(BindingWechat.this, "绑定成功", 32).show();
+				Toast.makeText(BindingWechat.this, "绑定成功", Toast.LENGTH_SHORT).show();
 				// Chains straight into login with the phone and password just registered; the
 				// result comes back here as 911 or 912.
 				manager.UserLogin(
@@ -138,12 +138,12 @@ public class BindingWechat extends Activity implements View.OnClickListener{
 				break;
 			case 2:
 				Toast.makeText(BindingWechat.this, msg.obj.toString(),
-						32).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 				
 			case 33:
 				Toast.makeText(BindingWechat.this, msg.obj.toString(),
-						32).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 
 			default:
@@ -231,6 +231,6 @@ public class BindingWechat extends Activity implements View.OnClickListener{
 
 	private void Toastmake(String str) {
 		Toast.makeText(BindingWechat.this, str,
-				32).show();
+				Toast.LENGTH_SHORT).show();
 	}
 }

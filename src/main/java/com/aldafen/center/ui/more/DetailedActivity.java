@@ -188,7 +188,7 @@ public class DetailedActivity extends Activity implements OnClickListener{
 		if(Util.checkNetWorkStatus(this)){
 		 manager.getuserdetail(handler);
 		}else{
-		  Toast.makeText(this, "网络链接失败", 23).show();
+		  Toast.makeText(this, "网络链接失败", Toast.LENGTH_SHORT).show();
 		}
 		((TextView) findViewById(R.id.layout_title_name)).setText(" 基本资料  ");
 		iamge_man = (ImageView)findViewById(R.id.detailed_image_man); 
@@ -350,7 +350,7 @@ public class DetailedActivity extends Activity implements OnClickListener{
 			case 12:
 				// There is no break here, so this case falls through to default. That fall-through
 				// is harmless only because default does nothing.
-				Toast.makeText(DetailedActivity.this, "文件读取错误。请检查手机是否安装SD卡",12).show();
+				Toast.makeText(DetailedActivity.this, "文件读取错误。请检查手机是否安装SD卡",Toast.LENGTH_SHORT).show();
 			default:
 				break;
 			}
@@ -483,14 +483,14 @@ public class DetailedActivity extends Activity implements OnClickListener{
 	   }
    }
    private void Toastmake(String str){
-	   Toast.makeText(this, str, 32).show();
+	   Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
    }
    class NMCascadingMenuViewOnSelectListener implements
 			CascadingMenuViewOnSelectListener {
 		@Override
 		public void getValue(MenuItem menuItem) {
 			Toast.makeText(getApplicationContext(), "" + menuItem.toString(),
-					1000).show();
+					Toast.LENGTH_SHORT).show();
 		}
  }
 	private void showPhotoDialog() {
@@ -527,7 +527,7 @@ public class DetailedActivity extends Activity implements OnClickListener{
 					startActivityForResult(openCameraIntent, 2);
 				} else {
 					Toast.makeText(DetailedActivity.this,
-							"很抱歉您的手机没有SD卡，不能拍照上传", 23).show();
+							"很抱歉您的手机没有SD卡，不能拍照上传", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

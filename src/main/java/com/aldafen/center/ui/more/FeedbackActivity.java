@@ -31,10 +31,10 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 1://返回成功
-					Toast.makeText(FeedbackActivity.this, "感谢您的意见跟建议,谢谢", 23).show();
+					Toast.makeText(FeedbackActivity.this, "感谢您的意见跟建议,谢谢", Toast.LENGTH_SHORT).show();
 					break;
 				case 2:
-					Toast.makeText(FeedbackActivity.this, msg.obj.toString(), 23).show();
+					Toast.makeText(FeedbackActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 					break;
 			}
 		}
@@ -109,7 +109,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 
 	
 	private void Toasttmae(String sr) {
-		Toast.makeText(this, sr, 23).show();
+		Toast.makeText(this, sr, Toast.LENGTH_SHORT).show();
 	}
 
 }

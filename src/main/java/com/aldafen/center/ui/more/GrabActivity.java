@@ -200,14 +200,14 @@ public class GrabActivity extends Activity implements View.OnClickListener {
 				ifok = false;
 				Animation myAnim = AnimationUtils.loadAnimation(GrabActivity.this, R.anim.myanim);
 				layout_liner.startAnimation(myAnim);
-				Toast.makeText(GrabActivity.this, "噢耶，抢到了", 2323).show();
+				Toast.makeText(GrabActivity.this, "噢耶，抢到了", Toast.LENGTH_SHORT).show();
 				break;
 			case 15:
 				ifok = false;
 				Animation myAnimtt = AnimationUtils.loadAnimation(GrabActivity.this, R.anim.myanim);
 				layout_liner.startAnimation(myAnimtt);
 				tiem_cout = timecount;
-				Toast.makeText(GrabActivity.this, msg.obj.toString(), 2323).show();
+				Toast.makeText(GrabActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
 			}
 		};

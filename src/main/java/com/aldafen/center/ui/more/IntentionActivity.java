@@ -222,7 +222,7 @@ public class IntentionActivity extends Activity implements View.OnClickListener{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				Toast.makeText(IntentionActivity.this,  msg.obj.toString() ,  234).show();
+				Toast.makeText(IntentionActivity.this,  msg.obj.toString() ,  Toast.LENGTH_SHORT).show();
 				if(type.equals("RegisteredActivity")){
 					onBackPressed();  
 				Intent intent= new Intent(IntentionActivity.this, PlanningActivity.class);
@@ -232,7 +232,7 @@ public class IntentionActivity extends Activity implements View.OnClickListener{
 				}
 				break;
 			case 2:
-				Toast.makeText(IntentionActivity.this,  msg.obj.toString() ,  234).show();
+				Toast.makeText(IntentionActivity.this,  msg.obj.toString() ,  Toast.LENGTH_SHORT).show();
 				break;
 			case 4: 
 				try {
@@ -251,7 +251,7 @@ public class IntentionActivity extends Activity implements View.OnClickListener{
 				
 				break;
             case 5: 
-            	Toast.makeText(IntentionActivity.this,  msg.obj.toString() ,  234).show();
+            	Toast.makeText(IntentionActivity.this,  msg.obj.toString() ,  Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;

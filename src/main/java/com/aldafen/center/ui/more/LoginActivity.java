@@ -218,7 +218,7 @@ public class LoginActivity extends Activity implements View.OnClickListener
                     && ExampleApplication.api.isWXAppSupportAPI();
                 if(!sIsWXAppInstalledAndSupported)
                 {
-                	Toast.makeText( LoginActivity.this, "抱歉,您还没有安装微信", 232 ).show();
+                	Toast.makeText( LoginActivity.this, "抱歉,您还没有安装微信", Toast.LENGTH_SHORT ).show();
                 	return;
                 }
                 SystemCenter.getSystem().showProgressDialog(LoginActivity.this, "正在打开微信....");
@@ -329,7 +329,7 @@ public class LoginActivity extends Activity implements View.OnClickListener
                     runOnUiThread(new Runnable() {
                         public void run() {
                                 ExampleApplication.getApplication().setUserName(username);
-                                Toast.makeText(getApplicationContext(), "注册成功", 0).show();
+                                Toast.makeText(getApplicationContext(), "注册成功", Toast.LENGTH_SHORT).show();
                             LoginActivity.this.finish();
                         }
                     });

@@ -242,7 +242,7 @@ public class LookingActivity extends Activity implements View.OnClickListener {
 
 	private void Toastmake(String text) {
 
-		Toast.makeText(this, text, 32).show();
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 
 	}
 

@@ -112,7 +112,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 				break;
 			case 2:
 
-				Toast.makeText(MoreActivity.this, "失败", 23)
+				Toast.makeText(MoreActivity.this, "失败", Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case 88:
@@ -134,7 +134,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 				break;
 			case 89:
 				Toast.makeText(MoreActivity.this, msg.obj.toString(),
-						23).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			}
 		};

@@ -165,11 +165,11 @@ public class PlanningActivity extends Activity implements View.OnClickListener {
         break;
       case 45:
         Toast.makeText(PlanningActivity.this,
-            msg.obj.toString() + "______失败", 23).show();
+            msg.obj.toString() + "______失败", Toast.LENGTH_SHORT).show();
         break;
       case 1:
         Toast.makeText(PlanningActivity.this, "保存信息成功",
-            23).show();
+            Toast.LENGTH_SHORT).show();
         // Only when opened with type "RegisteredActivity" does a successful save also close the
         // screen.
         if (type.equals("RegisteredActivity")) {
@@ -178,7 +178,7 @@ public class PlanningActivity extends Activity implements View.OnClickListener {
         break;
       case 2:
         Toast.makeText(PlanningActivity.this, msg.obj.toString(),
-            23).show();
+            Toast.LENGTH_SHORT).show();
         break;
       }
     }

@@ -293,7 +293,7 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 	};
 
 	private void Toastmake(String str) {
-		Toast.makeText(RegisteredActivity.this, str, 32).show();
+		Toast.makeText(RegisteredActivity.this, str, Toast.LENGTH_SHORT).show();
 
 	}
 

@@ -230,8 +230,7 @@ public class SystemSetActivity extends Activity implements View.OnClickListener 
 				}
 				break;
 			case 2:
-				// The duration passed here is 23 rather than a Toast.LENGTH_* constant.
-				Toast.makeText(SystemSetActivity.this, msg.obj.toString()+"_____失败", 23).show();
+				Toast.makeText(SystemSetActivity.this, msg.obj.toString()+"_____失败", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}

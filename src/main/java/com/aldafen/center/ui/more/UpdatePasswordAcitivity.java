@@ -161,9 +161,7 @@ public class UpdatePasswordAcitivity extends Activity implements android.view.Vi
 	}
 	
 	private void Toastmake(String str) {
-		// Toast.makeText takes LENGTH_SHORT (0) or LENGTH_LONG (1) as its duration. 32 is neither
-		// of these.
-		Toast.makeText(this, str, 32).show();
+		Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
 	}
 		@Override
 		public void onResume() {
@@ -198,7 +196,7 @@ public class UpdatePasswordAcitivity extends Activity implements android.view.Vi
 				ExampleApplication.getApplication().setFirst(false);
 				break;
 				case 2:
-					Toast.makeText(UpdatePasswordAcitivity.this, msg.obj.toString(), 12).show();
+					Toast.makeText(UpdatePasswordAcitivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 					break;
 			default:
 				break;

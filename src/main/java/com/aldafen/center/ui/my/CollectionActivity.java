@@ -101,7 +101,7 @@ public class CollectionActivity extends Activity implements View.OnClickListener
 				}
 				break;
 			case 95:
-				Toast.makeText(CollectionActivity.this, msg.obj.toString(), 23).show();
+				Toast.makeText(CollectionActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}

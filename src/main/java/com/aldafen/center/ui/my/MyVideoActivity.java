@@ -73,7 +73,7 @@ public class MyVideoActivity extends Activity implements OnClickListener {
 			SystemCenter.getSystem().cancelProgressDialog();
 			switch (msg.what) {
 			case 4:
-				Toast.makeText(MyVideoActivity.this, "视频上传成功", 23).show();
+				Toast.makeText(MyVideoActivity.this, "视频上传成功", Toast.LENGTH_SHORT).show();
 				((Button) findViewById(R.id.btn_login_sub)).setText("确认提交");
 				// Remembers the local path of the file that was just uploaded.
 				preferences.edit().putString("URL", strpath).commit();
@@ -95,11 +95,11 @@ public class MyVideoActivity extends Activity implements OnClickListener {
 				break;
 			case 5:
 				Toast.makeText(MyVideoActivity.this, msg.obj.toString(),
-						344).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
 				Toast.makeText(MyVideoActivity.this, msg.obj.toString(),
-						344).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			case 21:
 				System.out
@@ -111,7 +111,7 @@ public class MyVideoActivity extends Activity implements OnClickListener {
 				player_my.playUrl("http://api.service.example/" + str_void_url);
 				IFBOFANG = false;
 				Toast.makeText(MyVideoActivity.this, msg.obj.toString(),
-						344).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			}
 		};

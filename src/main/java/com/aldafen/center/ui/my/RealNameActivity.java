@@ -285,7 +285,7 @@ public class RealNameActivity extends Activity implements  OnClickListener {
 		
 	
 	private void Toastmake(String sr) {
-		Toast.makeText(this, sr, 23).show();
+		Toast.makeText(this, sr, Toast.LENGTH_SHORT).show();
 	}
 	
 	
@@ -330,7 +330,7 @@ public class RealNameActivity extends Activity implements  OnClickListener {
 					
 					
 				} else {
-					Toast.makeText(RealNameActivity.this, "很抱歉您的手机没有SD卡，不能拍照上传", 23).show();
+					Toast.makeText(RealNameActivity.this, "很抱歉您的手机没有SD卡，不能拍照上传", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

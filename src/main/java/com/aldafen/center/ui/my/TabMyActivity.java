@@ -243,7 +243,7 @@ public class TabMyActivity extends Activity implements View.OnClickListener {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 				case 1:
-					Toast.makeText(TabMyActivity.this, msg.obj.toString(), 12).show();
+					Toast.makeText(TabMyActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 					break;
 
 				case 4://审核状态
@@ -356,7 +356,7 @@ public class TabMyActivity extends Activity implements View.OnClickListener {
 					}
 					break;
 				case 2:
-					Toast.makeText(TabMyActivity.this, msg.obj.toString(), 12).show();
+					Toast.makeText(TabMyActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 					break;
 			}
 		}

@@ -213,8 +213,7 @@ public class Order_stateActivity extends Activity implements View.OnClickListene
 				break;
 
 			case 2:
-				// 32 is not LENGTH_SHORT (0) or LENGTH_LONG (1).
-				Toast.makeText(Order_stateActivity.this, msg.obj.toString(), 32).show();
+				Toast.makeText(Order_stateActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
 
 			default:

@@ -242,11 +242,10 @@ public class PageFragment extends Fragment{
 				break;
 				
 			case 222:
-				// 23 is not LENGTH_SHORT (0) or LENGTH_LONG (1).
-				Toast.makeText(context, msg.obj.toString(), 23).show();
+				Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
 			case 1232:
-				Toast.makeText(context, msg.obj.toString(), 23).show();
+				Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
 			
 			default:

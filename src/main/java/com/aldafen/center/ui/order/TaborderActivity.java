@@ -134,8 +134,7 @@ public class TaborderActivity extends FragmentActivity implements View.OnClickLi
 			case 2:
 			case 222:
 			case 1232:
-				// The duration argument is 23 rather than Toast.LENGTH_SHORT or LENGTH_LONG.
-				Toast.makeText(TaborderActivity.this, msg.obj.toString(),23).show();
+				Toast.makeText(TaborderActivity.this, msg.obj.toString(),Toast.LENGTH_SHORT).show();
 			break;
 						
 			default:

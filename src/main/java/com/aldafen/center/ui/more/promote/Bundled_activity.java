@@ -97,7 +97,7 @@ public class Bundled_activity extends Activity implements View.OnClickListener {
 				sr.show();
 			} else {
 				Toast.makeText(Bundled_activity.this,
-						"请输入正确的支付宝账号", 3232).show();
+						"请输入正确的支付宝账号", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.login_layout_phone://填写框后面的点按钮
@@ -186,7 +186,7 @@ public class Bundled_activity extends Activity implements View.OnClickListener {
 				}
 				break;
 			case 11321:
-				Toast.makeText(Bundled_activity.this, "恭喜您绑定成功!",23).show();
+				Toast.makeText(Bundled_activity.this, "恭喜您绑定成功!",Toast.LENGTH_SHORT).show();
 				findViewById(R.id.text_collection).setVisibility(View.GONE);
 				// The account is stored so that init() can prefill it the next time this screen
 				// opens.
@@ -198,11 +198,11 @@ public class Bundled_activity extends Activity implements View.OnClickListener {
 						.commit();
 				break;
 			case 1322:
-				Toast.makeText(Bundled_activity.this,msg.obj.toString(),23).show();
+				Toast.makeText(Bundled_activity.this,msg.obj.toString(),Toast.LENGTH_SHORT).show();
 				break;
 				
 			case 11322:
-				Toast.makeText(Bundled_activity.this, msg.obj.toString(), 23).show();
+				Toast.makeText(Bundled_activity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 								break;
 			default:
 				break;

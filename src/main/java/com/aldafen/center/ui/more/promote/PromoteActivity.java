@@ -160,7 +160,7 @@ public class PromoteActivity extends Activity implements View.OnClickListener {
 				}
 				break;
 			case 1322:
-				Toast.makeText(PromoteActivity.this, msg.obj.toString(), 23).show();
+				Toast.makeText(PromoteActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
 
 			default:

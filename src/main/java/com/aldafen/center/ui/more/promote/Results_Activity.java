@@ -137,7 +137,7 @@ public class Results_Activity extends Activity implements View.OnClickListener {
 				break;
 			case 1322:
 				page--;
-				Toast.makeText(Results_Activity.this, msg.obj.toString(), 23)
+				Toast.makeText(Results_Activity.this, msg.obj.toString(), Toast.LENGTH_SHORT)
 						.show();
 				break;
 			}

@@ -100,7 +100,7 @@ public class Withdrawal_Activty extends Activity implements View.OnClickListener
 			String test = edit_text.getText().toString();
 			// a lone decimal point is no amount either
 			if (test.length() < 1 || test.equals(".")) {
-				Toast.makeText(this, "请输入金额", 232).show();
+				Toast.makeText(this, "请输入金额", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// A balance shown as exactly "0.00" blocks submission. This compares the displayed
@@ -112,7 +112,7 @@ public class Withdrawal_Activty extends Activity implements View.OnClickListener
 				return;
 			}
 			if (AlipayNo.length() <= 4) {
-				Toast.makeText(this, "支付宝账号不正确", 232).show();
+				Toast.makeText(this, "支付宝账号不正确", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// The field takes only decimal input, and the checks above refuse the empty text and a
@@ -121,7 +121,7 @@ public class Withdrawal_Activty extends Activity implements View.OnClickListener
 				Animation anim = AnimationUtils.loadAnimation(this,
 						R.anim.myanim);
 				text_view.startAnimation(anim);
-				Toast.makeText(this, "提现金额不能少于五块!!", 232).show();
+				Toast.makeText(this, "提现金额不能少于五块!!", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// The button is disabled only when a request is sent. A reply (121, or a refusal 122)
@@ -176,12 +176,12 @@ public class Withdrawal_Activty extends Activity implements View.OnClickListener
 				Toast.makeText(
 						Withdrawal_Activty.this,
 						"申请成功,我们会在一个工作日内转账到您的支付宝,请您耐心等待!",
-						2213).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			case 1322:
 			case 122:
 				btn_submit.setClickable(true);
-				Toast.makeText(Withdrawal_Activty.this, msg.obj.toString(), 23)
+				Toast.makeText(Withdrawal_Activty.this, msg.obj.toString(), Toast.LENGTH_SHORT)
 						.show();
 				break;
 			}

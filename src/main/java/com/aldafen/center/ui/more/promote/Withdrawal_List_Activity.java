@@ -89,17 +89,17 @@ public class Withdrawal_List_Activity extends Activity implements View.OnClickLi
 			case 12:
 				// The page failed, so the next scroll asks for it again.
 				page--;
-				Toast.makeText(Withdrawal_List_Activity.this, msg.obj.toString(), 23).show();
+				Toast.makeText(Withdrawal_List_Activity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
 			// A cancel succeeded, so the list is reloaded from page 1. The clear on page 1 drops
 			// the stale statuses.
 			case 111:
 				page = 1;
 				manager.gettradeinfo(page + "", handler);
-				Toast.makeText(Withdrawal_List_Activity.this, "取消成功", 23).show();
+				Toast.makeText(Withdrawal_List_Activity.this, "取消成功", Toast.LENGTH_SHORT).show();
 				break;
 			case 112:
-				Toast.makeText(Withdrawal_List_Activity.this, msg.obj.toString(), 23).show();
+				Toast.makeText(Withdrawal_List_Activity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
@@ -130,7 +130,7 @@ public class Withdrawal_List_Activity extends Activity implements View.OnClickLi
 				if (((TextView) arg1.findViewById(R.id.results_item_title)).getText().toString().equals("审核中")) {
 					new CustomDialog_sr(Withdrawal_List_Activity.this, TradeId).show();
 				} else {
-					Toast.makeText(Withdrawal_List_Activity.this, "审核已通过", 23).show();
+					Toast.makeText(Withdrawal_List_Activity.this, "审核已通过", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
