@@ -2,6 +2,7 @@ package com.aldafen.center.ui.my;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -158,7 +159,7 @@ public class MyVideoActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		ExampleApplication.aalication.addActivity(this);
 		setContentView(R.layout.my_video_layout);
-		preferences = getSharedPreferences("FANGKUAIMAO", 0);
+		preferences = getSharedPreferences("FANGKUAIMAO", Context.MODE_PRIVATE);
 		waittingProgressDialog = new ProgressDialog(MyVideoActivity.this);
 		waittingProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		waittingProgressDialog.setIndeterminate(false);

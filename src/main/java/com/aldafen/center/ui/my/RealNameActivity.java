@@ -2,6 +2,7 @@ package com.aldafen.center.ui.my;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -161,7 +162,7 @@ public class RealNameActivity extends Activity implements  OnClickListener {
 		ActivityStackControlUtil.add(this);// 取消所有Activity 同时销毁
 		ExampleApplication.aalication.addActivity(this);
 		setContentView(R.layout.real_name_layout);
-		preferences = getSharedPreferences("FANGKUAIMAO",0);
+		preferences = getSharedPreferences("FANGKUAIMAO",Context.MODE_PRIVATE);
 		init();
 		
 	}

@@ -1,6 +1,7 @@
 package com.aldafen.center.ui.my;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -186,7 +187,7 @@ public class TabMyActivity extends Activity implements View.OnClickListener {
 		SystemCenter.handler_tab_my_chat.sendMessage(mess);
 
 		if(ExampleApplication.getApplication().GetFirst()){
-			preferences = this.getSharedPreferences("FANGKUAIMAO", 0);
+			preferences = this.getSharedPreferences("FANGKUAIMAO", Context.MODE_PRIVATE);
 			// A token longer than four characters counts as a live login, so it is saved as
 			// "token,id,name" for later restores.
 			if(new StringBuilder().append(SystemCenter.Get_Token()).toString().length()>4){
@@ -200,7 +201,7 @@ public class TabMyActivity extends Activity implements View.OnClickListener {
 				if(preferences != null){
 				str_perces = preferences.getString("variable", "1");
 				}else{
-					preferences = this.getSharedPreferences("FANGKUAIMAO", 0);
+					preferences = this.getSharedPreferences("FANGKUAIMAO", Context.MODE_PRIVATE);
 					str_perces = preferences.getString("variable", "1");
 				}
 				String[] str_arry=str_perces.split(",");
