@@ -960,7 +960,7 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 			if (staus.equals("0")) {
 				// 进行中
 				text_view.setText("发布中");
-				text_view.setTextColor(-65536);
+				text_view.setTextColor(Color.RED);
 			} else if (staus.equals("1")) {
 				text_view.setText("被抢了");
 			} else if (staus.equals("2")) {
