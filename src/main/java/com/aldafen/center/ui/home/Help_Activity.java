@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class Help_Activity extends Activity implements View.OnClickListener {
 
 	private String lazycatid = "", type = "", user_name = "";
-	String  title = "", Salary = "",p="",activity="",Status="";
+	String  title = "", Salary = "",phone="",activity="",Status="";
 	IEDriveClientManager manager;
 
 	boolean IFSHOW = true;
@@ -139,15 +139,15 @@ public class Help_Activity extends Activity implements View.OnClickListener {
 			// A user id of "0" means not logged in, and the user is sent to registration instead
 			// of chat.
 			if(!SystemCenter.GetUset_id().equals("0")){
-				// Chat opens only when p holds more than 10 characters, which is the length a
+				// Chat opens only when phone holds more than 10 characters, which is the length a
 				// mobile number is expected to have here.
-				if(p.length()>10){
+				if(phone.length()>10){
 					// The chat peer id is the phone number plus the "_students" suffix, in a local
-					// copy, so p keeps the bare number for the next tap and for dialing.
-					String p=this.p+"_students";
-					System.out.println(p+"________________phonee________________");
+					// copy, so phone keeps the bare number for the next tap and for dialing.
+					String chatId=phone+"_students";
+					System.out.println(chatId+"________________phonee________________");
 					startActivity(new Intent(Help_Activity.this,
-							ChatActivity.class).putExtra("userId", p));
+							ChatActivity.class).putExtra("userId", chatId));
 					if (MainActivity.preferences != null) {
 						// The chat list is stored as one preference string: the JSON objects are
 						// joined by ",,,", and "0" marks an empty list. Each tap appends a new
@@ -157,7 +157,7 @@ public class Help_Activity extends Activity implements View.OnClickListener {
 							JSONObject json =new JSONObject();
 							try {
 								json.put("comm_name", user_name);
-								json.put("comm_phone",p);
+								json.put("comm_phone",chatId);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -166,7 +166,7 @@ public class Help_Activity extends Activity implements View.OnClickListener {
 							JSONObject json =new JSONObject();
 							try {
 								json.put("comm_name", user_name);
-								json.put("comm_phone",p);
+								json.put("comm_phone",chatId);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -189,7 +189,7 @@ public class Help_Activity extends Activity implements View.OnClickListener {
 			if(((TextView) findViewById(R.id.help_layout_stuas)).getText().toString().equals("已抢单")){
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_DIAL);
-				intent.setData(Uri.parse("tel:"+p));
+				intent.setData(Uri.parse("tel:"+phone));
 				startActivity(intent);
 			}else{
 				ShowToast("只有抢单之后才能拨打电话!");
@@ -206,8 +206,8 @@ public class Help_Activity extends Activity implements View.OnClickListener {
 		public void handleMessage(android.os.Message msg) {
 			SystemCenter.getSystem().cancelProgressDialog();
 			switch (msg.what) {
-			// Full order details as a JSON string. The later blocks overwrite the phone field and
-			// p in order: poster's number, then the rusher's number when the order is taken, then
+			// Full order details as a JSON string. The later blocks overwrite the phone view and
+			// phone in order: poster's number, then the rusher's number when the order is taken, then
 			// by viewer role. The last matching block wins, so keep this order.
 			case 11132:
 				try {
@@ -243,12 +243,12 @@ public class Help_Activity extends Activity implements View.OnClickListener {
 					user_name =name;
 					((TextView) findViewById(R.id.help_layout_end_time)).setText(obs.getString("EndDateTime"));
 					((TextView) findViewById(R.id.help_layout_school)).setText(obs.getString("SchoolName"));
-					p=obs.getString("CatMobile");
-					((TextView) findViewById(R.id.help_layout_phone)).setText(p);
+					phone=obs.getString("CatMobile");
+					((TextView) findViewById(R.id.help_layout_phone)).setText(phone);
 					TextView text_staut =(TextView) findViewById(R.id.help_layout_stuas);
-					// p keeps the full number for chat and dialing, and only the displayed copy is
+					// phone keeps the full number for chat and dialing, and only the displayed copy is
 					// shortened, with four asterisks appended.
-					String mocat=p;
+					String mocat=phone;
 					// 隐藏手机号后四位
 					if(mocat !=null && mocat.length()>2){
 						mocat=mocat.substring(0, mocat.length()-4);
@@ -321,7 +321,7 @@ public class Help_Activity extends Activity implements View.OnClickListener {
 					((TextView) findViewById(R.id.help_layout_enddatetime)).setText(obs.getString("EndDateTime"));
 					((TextView) findViewById(R.id.help_layout_context)).setText(obs.getString("LazycatContext"));
 					((TextView) findViewById(R.id.help_layout_addrss)).setText(obs.getString("LazycatAddress"));
-					// When the viewer is the poster and someone has taken the order, p becomes the
+					// When the viewer is the poster and someone has taken the order, phone becomes the
 					// taker's number, so chat and dialing reach the taker instead of the poster.
 					if(SystemCenter.GetUset_name().equals(obs.getString("CatMobile"))){
 						findViewById(R.id.help_layout_tipss).setVisibility(View.VISIBLE);
@@ -329,12 +329,12 @@ public class Help_Activity extends Activity implements View.OnClickListener {
 						String RushMobile= obs.getString("RushMobile");
 						// The length check above 1 is used as the test for whether a taker exists.
 						if (RushMobile.length()>1) {
-							p=RushMobile;
+							phone=RushMobile;
 							findViewById(R.id.help_layout_bontt).setVisibility(View.VISIBLE);
 							findViewById(R.id.help_layout_acceptss).setVisibility(View.VISIBLE);
 							user_name=obs.getString("RushName");
 							((TextView) findViewById(R.id.help_layout_accept)).setText(obs.getString("RushName"));
-							((TextView) findViewById(R.id.help_layout_phone)).setText(p);
+							((TextView) findViewById(R.id.help_layout_phone)).setText(phone);
 							// sr has already been replaced by its label at this point unless the
 							// order was unpaid, so this branch only runs when the raw "0"
 							// survived.
@@ -344,18 +344,18 @@ public class Help_Activity extends Activity implements View.OnClickListener {
 								((TextView) findViewById(R.id.text_collection)).setText("取消");
 							}
 						}else{
-							p = obs.getString("CatMobile");
-							((TextView) findViewById(R.id.help_layout_phone)).setText(p);
+							phone = obs.getString("CatMobile");
+							((TextView) findViewById(R.id.help_layout_phone)).setText(phone);
 						}
 					}
 
 					// The taker sees the poster's number and has no edit or cancel action. This
-					// runs after the poster block, so it decides the final p.
+					// runs after the poster block, so it decides the final phone.
 					if(SystemCenter.GetUset_name().equals(obs.getString("RushMobile"))){
 						findViewById(R.id.help_layout_tipss).setVisibility(View.VISIBLE);
-						p = obs.getString("CatMobile");
+						phone = obs.getString("CatMobile");
 						findViewById(R.id.help_dialgss).setVisibility(View.VISIBLE);
-						((TextView) findViewById(R.id.help_layout_phone)).setText(p);
+						((TextView) findViewById(R.id.help_layout_phone)).setText(phone);
 						user_name = obs.getString("AliasName");
 						findViewById(R.id.text_collection).setVisibility(View.GONE);
 					}
