@@ -113,17 +113,17 @@ public class MessageContext extends Activity implements View.OnClickListener {
 
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				TextView textview = (TextView) arg1.findViewById(R.id.mesage_conntext);
-				TextView text_type=(TextView) arg1.findViewById(R.id.mesage_type);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				TextView textview = (TextView) view.findViewById(R.id.mesage_conntext);
+				TextView text_type=(TextView) view.findViewById(R.id.mesage_type);
 				// The mesage_type tag holds FreeTimeJobId, set in getView; "0" means the row is a
 				// plain message rather than a job.
-				String freejobid=((TextView) arg1.findViewById(R.id.mesage_type)).getTag().toString();
+				String freejobid=((TextView) view.findViewById(R.id.mesage_type)).getTag().toString();
 				if(freejobid.equals("0")){
 				// The mesage_time tag holds MessageType; "1" opens the text of mesage_type, the
 				// message body, as a URL in a web view.
-				if(((TextView) arg1.findViewById(R.id.mesage_time)).getTag().equals("1")){
+				if(((TextView) view.findViewById(R.id.mesage_time)).getTag().equals("1")){
 					Intent ent=new Intent(MessageContext.this,WebviewActivity.class);
 					ent.putExtra("title", "活动");
 					ent.putExtra("url", text_type.getText().toString());

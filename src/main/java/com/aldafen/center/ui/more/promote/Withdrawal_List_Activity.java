@@ -271,23 +271,23 @@ public class Withdrawal_List_Activity extends Activity implements View.OnClickLi
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			// Recycled rows keep their old title when the status is neither "0" nor "1", because
 			// only those two values set it.
-			if (arg1 == null) {
-				arg1 = LayoutInflater.from(context).inflate(R.layout.results_item_layout, null);
+			if (convertView == null) {
+				convertView = LayoutInflater.from(context).inflate(R.layout.results_item_layout, null);
 			}
-			HashMap<String, String> hash = hashmap.get(arg0);
-			((TextView) arg1.findViewById(R.id.results_item_salary)).setText(hash.get("salary") + "元");
-			((TextView) arg1.findViewById(R.id.results_item_salary)).setTag(hash.get("tradeid"));
-			((TextView) arg1.findViewById(R.id.results_item_time)).setText(Util.CheckTime(hash.get("time")));
+			HashMap<String, String> hash = hashmap.get(position);
+			((TextView) convertView.findViewById(R.id.results_item_salary)).setText(hash.get("salary") + "元");
+			((TextView) convertView.findViewById(R.id.results_item_salary)).setTag(hash.get("tradeid"));
+			((TextView) convertView.findViewById(R.id.results_item_time)).setText(Util.CheckTime(hash.get("time")));
 			String strua = hash.get("status");
 			if (strua.equals("0")) {
-				((TextView) arg1.findViewById(R.id.results_item_title)).setText("审核中");
+				((TextView) convertView.findViewById(R.id.results_item_title)).setText("审核中");
 			} else if (strua.equals("1")) {
-				((TextView) arg1.findViewById(R.id.results_item_title)).setText("已审核");
+				((TextView) convertView.findViewById(R.id.results_item_title)).setText("已审核");
 			}
-			return arg1;
+			return convertView;
 		}
 
 	}
