@@ -1290,11 +1290,11 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 	/**
 	 * 检查版本
 	 */
-	private void chekversion(String version, String url) {
+	private void chekversion(String url, String version) {
 		UpdateManager mUpdateManagers = new UpdateManager(this);
 		ApplicationVersion versions = new ApplicationVersion();
-		versions.setVersion(url);
-		versions.setUrl(version);
+		versions.setVersion(version);
+		versions.setUrl(url);
 		mUpdateManagers.checkUpdateInfo(versions, "TabHomeActivity");
 	}
 

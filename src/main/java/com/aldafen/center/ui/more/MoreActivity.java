@@ -121,11 +121,9 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 				System.out.println(msg.obj.toString()+"__________50");
 				try {
 					JSONObject json = new JSONObject(msg.obj.toString());
-					// The names are crossed: version holds DownLoadUrl and url holds VersionNo.
-					// chekversion crosses them back, so rename both places together.
-					String version = json.getString("DownLoadUrl");
-					String url = json.getString("VersionNo");
-					chekversion(version, url);
+					String url = json.getString("DownLoadUrl");
+					String version = json.getString("VersionNo");
+					chekversion(url, version);
 				} catch (JSONException e) {
 					// A malformed reply or a missing key is only logged, and the user sees
 					// nothing.
@@ -187,14 +185,14 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 	/**
 	 * 检查版本更新
 	 */
-	private void chekversion(String version, String url) {
+	private void chekversion(String url, String version) {
 		UpdateManager mUpdateManagers;
 		mUpdateManagers = new UpdateManager(this);
 		ApplicationVersion versions = new ApplicationVersion();
 		// Here VersionNo becomes the version and DownLoadUrl becomes the URL.
-		versions.setVersion(url);
-		versions.setUrl(version);
-		System.out.println(version+"__________________________146");
+		versions.setVersion(version);
+		versions.setUrl(url);
+		System.out.println(url+"__________________________146");
 		mUpdateManagers.checkUpdateInfo(versions, "MoreActivity");
 	}
 
