@@ -115,7 +115,7 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 	private job_ImageAdapter job_adpter;
 
 	private JSONArray jsonarray = new JSONArray();
-	boolean IFDOUSDFDS = true;
+	boolean categoriesNotLoaded = true;
 	// 缓存的轮播广告数据
 	String advertising = "";
 
@@ -212,7 +212,7 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String srsr = ((TextView) view
+				String lazycatid = ((TextView) view
 						.findViewById(R.id.hile_item_texttitle)).getTag()
 						.toString();
 				String caozuo = ((TextView) view
@@ -227,7 +227,7 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 				Intent ins = new Intent(getApplicationContext(),
 						Help_Activity.class);
 				ins.putExtra("type", "1");
-				ins.putExtra("lazycatid", srsr);
+				ins.putExtra("lazycatid", lazycatid);
 				ins.putExtra("activity", "Help_list_Activivty");
 				startActivity(ins);
 				overridePendingTransition(R.anim.left_in, R.anim.left_out);
@@ -314,11 +314,11 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 				JSONArray arr = new JSONArray(str);
 				for (int i = 0; i < arr.length(); i++) {
 					JSONObject ob = arr.getJSONObject(i);
-					Temporary_Bean sdfsd = new Temporary_Bean();
-					sdfsd.setTemporary_id(ob.getString("id"));
-					sdfsd.setTemporary_name(ob.getString("name"));
-					sdfsd.setTemporary_img(ob.getString("img"));
-					grid_list.add(sdfsd);
+					Temporary_Bean category = new Temporary_Bean();
+					category.setTemporary_id(ob.getString("id"));
+					category.setTemporary_name(ob.getString("name"));
+					category.setTemporary_img(ob.getString("img"));
+					grid_list.add(category);
 
 				}
 				job_adpter.notifyDataSetChanged();
@@ -508,8 +508,8 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 			switch (msg.what) {
 			case 1321:
 				try {
-					if (IFDOUSDFDS) {
-						IFDOUSDFDS = false;
+					if (categoriesNotLoaded) {
+						categoriesNotLoaded = false;
 						JSONArray jsar = new JSONArray(msg.obj.toString());
 						grid_list.clear();
 						for (int i = 0; i < jsar.length(); i++) {
@@ -519,13 +519,13 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 							o.put("name", ob.getString("CategoryName"));
 							o.put("img", ob.getString("CategoryImage"));
 							jsonarray.put(o);
-							Temporary_Bean sdfsd = new Temporary_Bean();
-							sdfsd.setTemporary_id(ob.getString("CategoryId"));
-							sdfsd.setTemporary_name(ob
+							Temporary_Bean category = new Temporary_Bean();
+							category.setTemporary_id(ob.getString("CategoryId"));
+							category.setTemporary_name(ob
 									.getString("CategoryName"));
-							sdfsd.setTemporary_img(ob
+							category.setTemporary_img(ob
 									.getString("CategoryImage"));
-							grid_list.add(sdfsd);
+							grid_list.add(category);
 						}
 						MainActivity.preferences
 								.edit()
@@ -578,8 +578,8 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 				break;
 			case 5555:
 				timecount++;
-				if (timecount == 2 && bosf) {
-					bosf = false;
+				if (timecount == 2 && scrollUpPending) {
+					scrollUpPending = false;
 					scrollview.fullScroll(View.FOCUS_UP);
 				}
 				if (timecount > 120) {
@@ -717,14 +717,14 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 				try {
 					JSONArray arras = new JSONArray(msg.obj.toString());
 					if (arras.length() >= 1) {
-						int countfdf = 0;
+						int unreadCount = 0;
 						for (int j = 0; j < arras.length(); j++) {
 							JSONObject objec = arras.getJSONObject(j);
 							if (objec.getString("Status").equals("0")) {
-								countfdf++;
+								unreadCount++;
 							}
 						}
-						if (countfdf >= 1) {
+						if (unreadCount >= 1) {
 							findViewById(R.id.tab_home_messgae_count)
 									.setVisibility(View.VISIBLE);
 						} else {
@@ -733,7 +733,7 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 						}
 
 						((TextView) findViewById(R.id.tab_home_messgae_count))
-								.setText(countfdf + "");
+								.setText(unreadCount + "");
 					} else {
 						findViewById(R.id.tab_home_messgae_count)
 								.setVisibility(View.GONE);
@@ -779,7 +779,7 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 			super.handleMessage(msg);
 		}
 	};
-	boolean bosf = true;
+	boolean scrollUpPending = true;
 
 	/**
 	 * 环信检测更新消息数量
@@ -920,10 +920,10 @@ public class TabHomeActivity extends Activity implements View.OnClickListener {
 			((TextView) convertView.findViewById(R.id.hile_item_texttitle))
 					.setText(hash.get("LazycatTitle"));
 
-			String sss = Util.calculateTime(hash.get("ReleaseDateTime"));
-			if (sss.length() >= 1) {
+			String releasedAgo = Util.calculateTime(hash.get("ReleaseDateTime"));
+			if (releasedAgo.length() >= 1) {
 				((TextView) convertView.findViewById(R.id.hile_item_maxminute))
-						.setText(sss);
+						.setText(releasedAgo);
 			}
 
 			String AliasName = hash.get("AliasName");

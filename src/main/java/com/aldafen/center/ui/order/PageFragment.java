@@ -48,9 +48,9 @@ public class PageFragment extends Fragment{
 	 * These statics hold the adapters of the three pages so the handler below can refresh them;
 	 * each is set only once its page's view is created.
 	 */
-	public  static BaseAdapter ap; // 订单列表
-	public  static BaseAdapter app;// 报名列表
-	public  static BaseAdapter appp;// 发布的抢单列表
+	public  static BaseAdapter orderAdapter; // 订单列表
+	public  static BaseAdapter enrollAdapter;// 报名列表
+	public  static BaseAdapter rushAdapter;// 发布的抢单列表
 	/**
 	 * Cleared while a next page is being asked for and set again by any reply, so one page is asked
 	 * for at a time.
@@ -96,16 +96,16 @@ public class PageFragment extends Fragment{
 			type=0;
 			// The adapter comes from TaborderActivity.list by position, so that list must hold at
 			// least three entries before pages are created.
-			ap=TaborderActivity.list.get(position);
-			list_view.setAdapter(ap);
+			orderAdapter=TaborderActivity.list.get(position);
+			list_view.setAdapter(orderAdapter);
 		}else if(position==1){
 			type=1;
-			app=TaborderActivity.list.get(position);
-			list_view.setAdapter(app);
+			enrollAdapter=TaborderActivity.list.get(position);
+			list_view.setAdapter(enrollAdapter);
 		}else if(position==2){
 			type=2;
-			appp=TaborderActivity.list.get(position);
-			list_view.setAdapter(appp);
+			rushAdapter=TaborderActivity.list.get(position);
+			list_view.setAdapter(rushAdapter);
 		}
 		text=(TextView) getView().findViewById(R.id.tab_recommended_prompt);
 		list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -121,17 +121,17 @@ public class PageFragment extends Fragment{
 					 TaborderActivity.IFDOWN=false;
 					context.startActivity(new Intent(context, Order_stateActivity.class).putExtra("order_id",order_id));
 				}else if(position==1){
-					String srsr=((TextView) v.findViewById(R.id.text_title)).getTag().toString();
+					String jobid=((TextView) v.findViewById(R.id.text_title)).getTag().toString();
 					Intent ins=new Intent(context, InstructionsActivity.class);
-					ins.putExtra("jobid", srsr);
+					ins.putExtra("jobid", jobid);
 					 startActivity(ins);
 					 
 				}else if(position==2){
-					String srsr=((TextView) v.findViewById(R.id.hile_item_texttitle)).getTag().toString();
+					String lazycatid=((TextView) v.findViewById(R.id.hile_item_texttitle)).getTag().toString();
 					String staus=((TextView) v.findViewById(R.id.help_item_layout_qd)).getText().toString();
 					Intent ins=new Intent(context, Help_Activity.class);
 					ins.putExtra("type", "3");
-					ins.putExtra("lazycatid", srsr);
+					ins.putExtra("lazycatid", lazycatid);
 					ins.putExtra("activity", "TaborderActivity");
 					System.out.println(staus+"_______________________staus");
 					startActivity(ins);
@@ -227,11 +227,11 @@ public class PageFragment extends Fragment{
 			switch (msg.what) {
 			case 111:// 报名列表数据
 				TaborderActivity.mysparsingJsonObj(msg.obj.toString());
-				app.notifyDataSetChanged();
+				enrollAdapter.notifyDataSetChanged();
 				break;
 			case 1132: // 抢单列表数据
 				JupsJSON(msg.obj.toString());
-				appp.notifyDataSetChanged();
+				rushAdapter.notifyDataSetChanged();
 				break;
 			// Order list data is handed on to SystemCenter.handler, not parsed here.
 			case 1: //订单列表数据，转交 SystemCenter 处理

@@ -510,7 +510,7 @@ public class TaborderActivity extends FragmentActivity implements View.OnClickLi
 			}			
 			// The filter applies to one response only.
 			Options_Activity.counts="-99";	
-			// The orders page's adapter (PageFragment.ap once its fragment is created, which may
+			// The orders page's adapter (PageFragment.orderAdapter once its fragment is created, which may
 			// be after this reply).
 			list.get(0).notifyDataSetChanged();
 		
@@ -635,9 +635,9 @@ public class TaborderActivity extends FragmentActivity implements View.OnClickLi
 			
 			((TextView)convertView.findViewById(R.id.hile_item_texttitle)).setTag(hash.get("LazycatId"));
 			((TextView)convertView.findViewById(R.id.hile_item_texttitle)).setText(hash.get("LazycatTitle"));
-		    String  sss=Util.calculateTime(hash.get("ReleaseDateTime"));
-			if (sss.length()>=1) {
-				((TextView) convertView.findViewById(R.id.hile_item_maxminute)).setText(sss);
+		    String  releasedAgo=Util.calculateTime(hash.get("ReleaseDateTime"));
+			if (releasedAgo.length()>=1) {
+				((TextView) convertView.findViewById(R.id.hile_item_maxminute)).setText(releasedAgo);
 			}
 			
 			// Shows only the first character of the alias followed by "同学"; an empty alias shows
@@ -671,10 +671,10 @@ public class TaborderActivity extends FragmentActivity implements View.OnClickLi
 		String staus=hash.get("Status");
 		TextView	text_view=(TextView)convertView.findViewById(R.id.help_item_layout_qd);
 			
-		String IsExpired=hash.get("PayStatus");
+		String payStatus=hash.get("PayStatus");
 		// Unpaid items show "未支付" whatever their status. Only the "发布中" status is shown in red.
 		text_view.setTextColor(Color.GRAY);
-		if(IsExpired.equals("0"))
+		if(payStatus.equals("0"))
 		{
 			text_view.setText(" 未支付 ");
 		}else if (staus.equals("0")) {
