@@ -459,18 +459,18 @@ public class DetailedActivity extends Activity implements OnClickListener{
 	String str_man = "男";
    private void Submit(){
 	   String str_name = edit_name.getText().toString();
-	   String str_code = edit_school.getText().toString();
-	   String str_psw = edit_professional.getText().toString();
+	   String str_school = edit_school.getText().toString();
+	   String str_professional = edit_professional.getText().toString();
 	   String enyaer = ((TextView)findViewById(R.id.detailed_year)).getText().toString();
 	   String detailed_lables = ((TextView)findViewById(R.id.detailed_lables)).getText().toString();
 	   // A name must be at least 2 characters long. School and major are checked in that order, so
 	   // only the first empty field is reported. With no network, nothing is sent and no message
 	   // is shown.
 	   if(str_name.length() > 1){
-		 if(Util.ifStringNULL(str_code)){
-		   if(Util.ifStringNULL(str_psw)){
+		 if(Util.ifStringNULL(str_school)){
+		   if(Util.ifStringNULL(str_professional)){
 			  if(Util.checkNetWorkStatus(this)){
-				  manager.setuserdetail(str_man, str_name, str_code, str_psw, enyaer, detailed_lables, handler);
+				  manager.setuserdetail(str_man, str_name, str_school, str_professional, enyaer, detailed_lables, handler);
 			  } 
 		   }else{
 			   Toastmake("专业不能为空");
