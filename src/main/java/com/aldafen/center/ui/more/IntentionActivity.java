@@ -58,7 +58,7 @@ public class IntentionActivity extends Activity implements View.OnClickListener{
 	 * One selection flag per entry of TabHomeActivity.grid_list. The grid adapter and SetCheckBox
 	 * both index it by position.
 	 */
-	boolean []bool;
+	boolean []selected;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -86,9 +86,9 @@ public class IntentionActivity extends Activity implements View.OnClickListener{
 		grid_view.setAdapter(inteion_base);
 		// Sized from the list as it stands now. If grid_list grows later, a larger index would
 		// overflow this array.
-		bool=new boolean[TabHomeActivity.grid_list.size()];
+		selected=new boolean[TabHomeActivity.grid_list.size()];
 		for (int i = 0; i < TabHomeActivity.grid_list.size(); i++) {
-			bool[i]=false;
+			selected[i]=false;
 		}
 		image_view=(ImageView)findViewById(R.id.intention_imageveiw);
 		image_view.setOnClickListener(this);
@@ -128,7 +128,7 @@ public class IntentionActivity extends Activity implements View.OnClickListener{
 			   // The next button sends the grid selection, as the submit button does.
 			   String srs="";
 			   for (int i = 0; i < TabHomeActivity.grid_list.size(); i++) {
-				   if(bool[i]){
+				   if(selected[i]){
 					   srs+=i+",";
 				   }
 			   }
@@ -170,7 +170,7 @@ public class IntentionActivity extends Activity implements View.OnClickListener{
 			// checking 0 and 2 gives "0,2,". With nothing checked it sends "".
 			String sr="";
 			for (int i = 0; i < TabHomeActivity.grid_list.size(); i++) {
-				if(bool[i]){
+				if(selected[i]){
 					sr+=i+",";
 				}
 			}
@@ -275,9 +275,9 @@ public class IntentionActivity extends Activity implements View.OnClickListener{
 	}
 	
 	/**
-	 * Parses a comma-separated list of grid indices into bool and then redraws the grid. Empty
+	 * Parses a comma-separated list of grid indices into selected and then redraws the grid. Empty
 	 * pieces from "0,2," or ",1" are skipped. A negative index is ignored. An index at or beyond
-	 * bool.length throws, and a non-numeric piece fails to parse.
+	 * selected.length throws, and a non-numeric piece fails to parse.
 	 */
 	private void SetCheckBox(String str){
 		int quats=str.length();
@@ -291,7 +291,7 @@ public class IntentionActivity extends Activity implements View.OnClickListener{
 			int s=Integer.parseInt(sdr);
 			System.out.println(s+"__________________s");
 			if(s>=0){
-			bool[s]=true;
+			selected[s]=true;
 			}
 			}
 		}
@@ -329,12 +329,12 @@ public class IntentionActivity extends Activity implements View.OnClickListener{
 				     // The old listener is removed before the checked state is set, so a recycled
 				     // view does not write this position's state into its old position's flag.
 				     cb.setOnCheckedChangeListener(null);
-				     cb.setChecked(bool[position]);
+				     cb.setChecked(selected[position]);
 				     cb.setText(bean.getTemporary_name());
 				     cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 						@Override
 						public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
-							bool[position]=isChecked;
+							selected[position]=isChecked;
 						}
 					});
 				
