@@ -54,14 +54,14 @@ protected void onCreate(Bundle savedInstanceState) {
 				long arg3) {
 			// The city id lives in the row's tag; a row whose map had no City_Id makes toString
 			// throw.
-			String sdr=((TextView)arg1.findViewById(R.id.mesage_conntext)).getTag().toString();
+			String cityId=((TextView)arg1.findViewById(R.id.mesage_conntext)).getTag().toString();
 			city_name=((TextView)arg1.findViewById(R.id.mesage_conntext)).getText().toString();
 			// Drops "市" and everything after it, so "北京市" is saved as "北京".
 			if(city_name.indexOf("市")!=-1){
 				city_name=city_name.substring(0, city_name.indexOf("市"));
 			}
 			// Stored as one comma-joined string, so readers must split on the first comma.
-			MainActivity.preferences.edit().putString("CITY_NAME_QUERTKEY",sdr+","+city_name).commit();
+			MainActivity.preferences.edit().putString("CITY_NAME_QUERTKEY",cityId+","+city_name).commit();
 			City_list_activity.this.finish();
 		}
 	});
