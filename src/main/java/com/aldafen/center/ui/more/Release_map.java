@@ -308,8 +308,7 @@ public class MyLocationListenner implements BDLocationListener {
 	}
 
 public View geitMyLoction() {
-	View v = getLayoutInflater().inflate(R.layout.layout_my_loaction, null);
-	return v;
+	return getLayoutInflater().inflate(R.layout.layout_my_loaction, null);
 }
 
   
