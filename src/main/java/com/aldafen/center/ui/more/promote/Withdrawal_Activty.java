@@ -97,9 +97,9 @@ public class Withdrawal_Activty extends Activity implements View.OnClickListener
 				overridePendingTransition(R.anim.left_in, R.anim.left_out);
 				return;
 			}
-			String test = edit_text.getText().toString();
+			String amount = edit_text.getText().toString();
 			// a lone decimal point is no amount either
-			if (test.length() < 1 || test.equals(".")) {
+			if (amount.length() < 1 || amount.equals(".")) {
 				Toast.makeText(this, "请输入金额", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -117,7 +117,7 @@ public class Withdrawal_Activty extends Activity implements View.OnClickListener
 			}
 			// The field takes only decimal input, and the checks above refuse the empty text and a
 			// lone point, so this parses.
-			if (Float.parseFloat(test) < 5) {
+			if (Float.parseFloat(amount) < 5) {
 				Animation anim = AnimationUtils.loadAnimation(this,
 						R.anim.myanim);
 				text_view.startAnimation(anim);
@@ -127,7 +127,7 @@ public class Withdrawal_Activty extends Activity implements View.OnClickListener
 			// The button is disabled only when a request is sent. A reply (121, or a refusal 122)
 			// enables it again.
 			if (Util.checkNetWorkStatus(this)) {
-				manager.tradereward(test, handler);
+				manager.tradereward(amount, handler);
 				btn_submit.setClickable(false);
 			}
 			break;
