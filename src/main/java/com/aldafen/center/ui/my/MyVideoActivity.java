@@ -2,6 +2,7 @@ package com.aldafen.center.ui.my;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -73,7 +74,7 @@ public class MyVideoActivity extends Activity implements OnClickListener {
 			SystemCenter.getSystem().cancelProgressDialog();
 			switch (msg.what) {
 			case 4:
-				Toast.makeText(MyVideoActivity.this, "视频上传成功", 23).show();
+				Toast.makeText(MyVideoActivity.this, "视频上传成功", Toast.LENGTH_SHORT).show();
 				((Button) findViewById(R.id.btn_login_sub)).setText("确认提交");
 				// Remembers the local path of the file that was just uploaded.
 				preferences.edit().putString("URL", strpath).commit();
@@ -95,11 +96,11 @@ public class MyVideoActivity extends Activity implements OnClickListener {
 				break;
 			case 5:
 				Toast.makeText(MyVideoActivity.this, msg.obj.toString(),
-						344).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
 				Toast.makeText(MyVideoActivity.this, msg.obj.toString(),
-						344).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			case 21:
 				System.out
@@ -111,7 +112,7 @@ public class MyVideoActivity extends Activity implements OnClickListener {
 				player_my.playUrl("http://api.service.example/" + str_void_url);
 				IFBOFANG = false;
 				Toast.makeText(MyVideoActivity.this, msg.obj.toString(),
-						344).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			}
 		};
@@ -158,7 +159,7 @@ public class MyVideoActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		ExampleApplication.aalication.addActivity(this);
 		setContentView(R.layout.my_video_layout);
-		preferences = getSharedPreferences("FANGKUAIMAO", 0);
+		preferences = getSharedPreferences("FANGKUAIMAO", Context.MODE_PRIVATE);
 		waittingProgressDialog = new ProgressDialog(MyVideoActivity.this);
 		waittingProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		waittingProgressDialog.setIndeterminate(false);

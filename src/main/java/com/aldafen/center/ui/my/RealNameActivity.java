@@ -2,6 +2,7 @@ package com.aldafen.center.ui.my;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -161,7 +162,7 @@ public class RealNameActivity extends Activity implements  OnClickListener {
 		ActivityStackControlUtil.add(this);// 取消所有Activity 同时销毁
 		ExampleApplication.aalication.addActivity(this);
 		setContentView(R.layout.real_name_layout);
-		preferences = getSharedPreferences("FANGKUAIMAO",0);
+		preferences = getSharedPreferences("FANGKUAIMAO",Context.MODE_PRIVATE);
 		init();
 		
 	}
@@ -285,7 +286,7 @@ public class RealNameActivity extends Activity implements  OnClickListener {
 		
 	
 	private void Toastmake(String sr) {
-		Toast.makeText(this, sr, 23).show();
+		Toast.makeText(this, sr, Toast.LENGTH_SHORT).show();
 	}
 	
 	
@@ -330,7 +331,7 @@ public class RealNameActivity extends Activity implements  OnClickListener {
 					
 					
 				} else {
-					Toast.makeText(RealNameActivity.this, "很抱歉您的手机没有SD卡，不能拍照上传", 23).show();
+					Toast.makeText(RealNameActivity.this, "很抱歉您的手机没有SD卡，不能拍照上传", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

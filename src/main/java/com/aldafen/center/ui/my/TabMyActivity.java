@@ -1,6 +1,7 @@
 package com.aldafen.center.ui.my;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -186,7 +187,7 @@ public class TabMyActivity extends Activity implements View.OnClickListener {
 		SystemCenter.handler_tab_my_chat.sendMessage(mess);
 
 		if(ExampleApplication.getApplication().GetFirst()){
-			preferences = this.getSharedPreferences("FANGKUAIMAO", 0);
+			preferences = this.getSharedPreferences("FANGKUAIMAO", Context.MODE_PRIVATE);
 			// A token longer than four characters counts as a live login, so it is saved as
 			// "token,id,name" for later restores.
 			if(new StringBuilder().append(SystemCenter.Get_Token()).toString().length()>4){
@@ -200,7 +201,7 @@ public class TabMyActivity extends Activity implements View.OnClickListener {
 				if(preferences != null){
 				str_perces = preferences.getString("variable", "1");
 				}else{
-					preferences = this.getSharedPreferences("FANGKUAIMAO", 0);
+					preferences = this.getSharedPreferences("FANGKUAIMAO", Context.MODE_PRIVATE);
 					str_perces = preferences.getString("variable", "1");
 				}
 				String[] str_arry=str_perces.split(",");
@@ -243,7 +244,7 @@ public class TabMyActivity extends Activity implements View.OnClickListener {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 				case 1:
-					Toast.makeText(TabMyActivity.this, msg.obj.toString(), 12).show();
+					Toast.makeText(TabMyActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 					break;
 
 				case 4://审核状态
@@ -356,7 +357,7 @@ public class TabMyActivity extends Activity implements View.OnClickListener {
 					}
 					break;
 				case 2:
-					Toast.makeText(TabMyActivity.this, msg.obj.toString(), 12).show();
+					Toast.makeText(TabMyActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 					break;
 			}
 		}

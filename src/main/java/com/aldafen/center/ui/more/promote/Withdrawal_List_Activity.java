@@ -89,17 +89,17 @@ public class Withdrawal_List_Activity extends Activity implements View.OnClickLi
 			case 12:
 				// The page failed, so the next scroll asks for it again.
 				page--;
-				Toast.makeText(Withdrawal_List_Activity.this, msg.obj.toString(), 23).show();
+				Toast.makeText(Withdrawal_List_Activity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
 			// A cancel succeeded, so the list is reloaded from page 1. The clear on page 1 drops
 			// the stale statuses.
 			case 111:
 				page = 1;
 				manager.gettradeinfo(page + "", handler);
-				Toast.makeText(Withdrawal_List_Activity.this, "取消成功", 23).show();
+				Toast.makeText(Withdrawal_List_Activity.this, "取消成功", Toast.LENGTH_SHORT).show();
 				break;
 			case 112:
-				Toast.makeText(Withdrawal_List_Activity.this, msg.obj.toString(), 23).show();
+				Toast.makeText(Withdrawal_List_Activity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
@@ -130,7 +130,7 @@ public class Withdrawal_List_Activity extends Activity implements View.OnClickLi
 				if (((TextView) arg1.findViewById(R.id.results_item_title)).getText().toString().equals("审核中")) {
 					new CustomDialog_sr(Withdrawal_List_Activity.this, TradeId).show();
 				} else {
-					Toast.makeText(Withdrawal_List_Activity.this, "审核已通过", 23).show();
+					Toast.makeText(Withdrawal_List_Activity.this, "审核已通过", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -271,23 +271,23 @@ public class Withdrawal_List_Activity extends Activity implements View.OnClickLi
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			// Recycled rows keep their old title when the status is neither "0" nor "1", because
 			// only those two values set it.
-			if (arg1 == null) {
-				arg1 = LayoutInflater.from(context).inflate(R.layout.results_item_layout, null);
+			if (convertView == null) {
+				convertView = LayoutInflater.from(context).inflate(R.layout.results_item_layout, null);
 			}
-			HashMap<String, String> hash = hashmap.get(arg0);
-			((TextView) arg1.findViewById(R.id.results_item_salary)).setText(hash.get("salary") + "元");
-			((TextView) arg1.findViewById(R.id.results_item_salary)).setTag(hash.get("tradeid"));
-			((TextView) arg1.findViewById(R.id.results_item_time)).setText(Util.CheckTime(hash.get("time")));
+			HashMap<String, String> hash = hashmap.get(position);
+			((TextView) convertView.findViewById(R.id.results_item_salary)).setText(hash.get("salary") + "元");
+			((TextView) convertView.findViewById(R.id.results_item_salary)).setTag(hash.get("tradeid"));
+			((TextView) convertView.findViewById(R.id.results_item_time)).setText(Util.CheckTime(hash.get("time")));
 			String strua = hash.get("status");
 			if (strua.equals("0")) {
-				((TextView) arg1.findViewById(R.id.results_item_title)).setText("审核中");
+				((TextView) convertView.findViewById(R.id.results_item_title)).setText("审核中");
 			} else if (strua.equals("1")) {
-				((TextView) arg1.findViewById(R.id.results_item_title)).setText("已审核");
+				((TextView) convertView.findViewById(R.id.results_item_title)).setText("已审核");
 			}
-			return arg1;
+			return convertView;
 		}
 
 	}
