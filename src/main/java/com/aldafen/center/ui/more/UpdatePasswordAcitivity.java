@@ -26,11 +26,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class UpdatePasswordAcitivity extends Activity implements android.view.View.OnClickListener {
 
-	/**
-	 * The layout is shared with registration, so the field names no longer match their roles:
-	 * edit_phone holds the old password, edit_code the new one and edit_password its confirmation.
-	 */
-	EditText edit_phone,edit_password,edit_code;
+	EditText edit_old_password,edit_confirm_password,edit_new_password;
 	IEDriveClientManager manager;
 	@Override
 	protected void onCreate(Bundle arg0) {
@@ -50,18 +46,18 @@ public class UpdatePasswordAcitivity extends Activity implements android.view.Vi
 		findViewById(R.id.regisere_imgage_pass).setOnClickListener(this);
 		findViewById(R.id.register_btn_submit).setOnClickListener(this);
 		findViewById(R.id.registere_yanzheng).setVisibility(View.GONE);
-		edit_phone=(EditText) findViewById(R.id.zhuce_registere_phone);
-		edit_phone.setInputType(InputType.TYPE_CLASS_TEXT);
+		edit_old_password=(EditText) findViewById(R.id.zhuce_registere_phone);
+		edit_old_password.setInputType(InputType.TYPE_CLASS_TEXT);
 		// This second call replaces the plain-text input type set just above, so the old-password
 		// field ends up masked.
-		edit_phone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		edit_code=(EditText) findViewById(R.id.zhuce_registere_code);
-		edit_password=(EditText) findViewById(R.id.zhuce_registere_mima);
-		edit_phone.setHint("原密码");
-		edit_code.setHint("新密码");
-		edit_code.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		edit_password.setHint("确认新密码");
-		edit_phone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+		edit_old_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		edit_new_password=(EditText) findViewById(R.id.zhuce_registere_code);
+		edit_confirm_password=(EditText) findViewById(R.id.zhuce_registere_mima);
+		edit_old_password.setHint("原密码");
+		edit_new_password.setHint("新密码");
+		edit_new_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		edit_confirm_password.setHint("确认新密码");
+		edit_old_password.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View arg0, boolean arg1) {
 				if (!arg1) {
@@ -73,7 +69,7 @@ public class UpdatePasswordAcitivity extends Activity implements android.view.Vi
 				}
 			}
 		});
-		edit_code.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+		edit_new_password.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View arg0, boolean arg1) {
 				if (!arg1) {
@@ -85,7 +81,7 @@ public class UpdatePasswordAcitivity extends Activity implements android.view.Vi
 				}
 			}
 		});
-		edit_password.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+		edit_confirm_password.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View arg0, boolean arg1) {
 				if (!arg1) {
@@ -110,13 +106,13 @@ public class UpdatePasswordAcitivity extends Activity implements android.view.Vi
 			onBackPressed();
 			break;
 		case R.id.regisere_imgage_phone://输入框 (点击事件)
-			edit_phone.setText("");
+			edit_old_password.setText("");
 			break;
 		case R.id.regisere_imgage_code://输入框 (点击事件)
-			edit_code.setText("");
+			edit_new_password.setText("");
 			break;
 		case R.id.regisere_imgage_pass://输入框 (点击事件)
-			edit_password.setText("");
+			edit_confirm_password.setText("");
 			break;
 		case R.id.register_btn_submit:// 提交信息
 			Submit();
@@ -130,17 +126,17 @@ public class UpdatePasswordAcitivity extends Activity implements android.view.Vi
 	 * sent only when all three are non-empty and new equals confirmation.
 	 */
 	private void Submit() {
-		String str_name=edit_phone.getText().toString();
-		String str_code=edit_code.getText().toString();
-		String str_psw=edit_password.getText().toString();
-		if(Util.hasText(str_name)){
-			if(Util.hasText(str_code)){
-				if(Util.hasText(str_psw)){
+		String str_old_input=edit_old_password.getText().toString();
+		String str_new=edit_new_password.getText().toString();
+		String str_confirm=edit_confirm_password.getText().toString();
+		if(Util.hasText(str_old_input)){
+			if(Util.hasText(str_new)){
+				if(Util.hasText(str_confirm)){
 					
 				// The confirmation is what gets sent, and it is equal to the new password by this
 				// point.
-				if(str_code.equals(str_psw)){
-					manager.usermodifypsw(str_name, str_psw, handle);
+				if(str_new.equals(str_confirm)){
+					manager.usermodifypsw(str_old_input, str_confirm, handle);
 				}else{
 					Toastmake("两次密码不一致");
 					return;
