@@ -91,6 +91,7 @@ public class PromoteTest extends AppTestBase {
 		click(wallet, R.id.more_withdrawal_set);
 		Withdrawal_Activty withdraw = follow(wallet, Withdrawal_Activty.class);
 		await(withdraw, R.id.withdrawal_user_zhanghao, "支付宝账号:pay@example.com");
+		await(withdraw, R.id.with_drwal_withdrawal_text, "5.00");
 		type(withdraw, R.id.with_drwal_withdrawal, "5");
 		click(withdraw, R.id.withdrawal_account_button);
 		await(withdraw, R.id.with_drwal_withdrawal_text, "0.00");
